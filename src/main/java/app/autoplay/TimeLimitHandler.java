@@ -1,0 +1,34 @@
+package app.autoplay;
+
+import match3.game.board.ui.BoardGroup;
+
+import app.match.effect.ActionStep;
+
+import framework.common.core.action.ActionListener;
+import framework.common.core.util.Logger;
+
+import java.util.Map;
+
+public class TimeLimitHandler extends ActionStep {
+
+	public TimeLimitHandler(BoardGroup boardGroup) {
+		super(boardGroup);
+		priority = 100;
+	}
+
+	@Override
+	public void handle(Map<String, Object> params, ActionListener callbackHandler) {
+		Logger.debug(TimeLimitHandler.class.getName());
+
+		long endTime = System.currentTimeMillis();
+		// A run ends after ten minutes of wall-clock time since moveQueue start: 10*60*1000 =
+		// 600,000 ms.
+		if (endTime - board.moveQueue.startTime >= 10 * 60*1000) {
+			AutoPlayManager.finishLevel(false, "overTime",board);
+			return;
+		}
+
+		board.isInited = true;
+		callbackHandler.onSuccess(params);
+	}
+}

@@ -1,0 +1,37 @@
+package app.billing;
+
+import common.util.Logger;
+
+import f.a.a.a.e_2;
+import f.a.a.a.g_2;
+
+/**
+ * Keeps service.connected in step with the billing connection. BillingOffersTask checks that flag
+ * before querying.
+ */
+public class BillingSetupListener implements e_2 {
+    public final BillingServiceImpl service;
+    public final Runnable onSetupFinished;
+
+    public BillingSetupListener(BillingServiceImpl service, Runnable onSetupFinished) {
+        this.service = service;
+        this.onSetupFinished = onSetupFinished;
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+        service.connected = false;
+    }
+
+    @Override
+    public void onBillingSetupFinished(g_2 billingResult) {
+        final int responseCode = billingResult.a;
+        Logger.log("Setup finished. Response code: " + responseCode);
+
+        // response code 0 means the connection was set up
+        service.connected = responseCode == 0;
+        if (onSetupFinished != null) {
+            onSetupFinished.run();
+        }
+    }
+}

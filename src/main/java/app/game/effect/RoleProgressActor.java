@@ -1,0 +1,190 @@
+package app.game.effect;
+
+import app.ui.LabelGroupsPanel;
+import game.board.element.BoardState;
+import game.board.element.Element;
+import app.match.level.model.LevelStatistics;
+import app.level.parse.LevelResources;
+import match3.game.board.ui.BoardGroup;
+import cn.lorrolix.match3.core.enums.ElementType;
+import cn.lorrolix.match3.core.enums.PassConditionType;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.esotericsoftware.spine.Animation;
+import app.ui2.NinePatchProgressBar;
+import app.ui2.SkeletonActor;
+import frame.util.AssetLoader;
+import frame.util.UiLoader;
+import labels.CellUtil;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Role panel for one element code, with a skeleton, a progress bar and a count label. value counts
+ * toward maxValue and is reset at each round end.
+ */
+public class RoleProgressActor extends Group {
+
+
+
+	public BoardState level3;
+
+	public String elementCode;
+	public int maxValue;
+	public int value;
+
+	public boolean dirty;
+
+	public SkeletonActor roleActor;
+	public LabelGroupsPanel ui;
+
+
+	public BoardGroup stage;
+
+	public RoleProgressActor(String elementCode, int maxValue, BoardGroup stage) {
+		this.elementCode = elementCode;
+		this.maxValue = maxValue;
+		this.stage = stage;
+		this.level3 = stage.model;
+		this.value = 0;
+
+		System.currentTimeMillis();
+		System.currentTimeMillis();
+		MathUtils.random(18000, 30000);
+
+		// The lookups below rely on the rolePanel layout naming these actors; a missing name
+		// yields null.
+		UiLoader.bindLayout(this, "rolePanel");
+
+		ui = new LabelGroupsPanel();
+		ui.numLabel = (Label)this.findActor("numLabel");
+		ui.progressGroup = (Group)this.findActor("progressGroup");
+		ui.roleGroup = (Group)this.findActor("roleGroup");
+		ui.img = (Image)this.findActor("img");
+		ui.progressBar = (NinePatchProgressBar)this.findActor("progressBar");
+		ui.role = (SkeletonActor)this.findActor("role");
+
+		Map<PassConditionType, String> conditionNames = LevelResources.conditionNames;
+
+		String imagePath = null;
+		// eleF and eleG reuse the images of eleA and eleB; the progress images below follow the
+		// same pairing.
+		if (ElementType.eleA.code.equals(elementCode)) {
+			imagePath = "element/eleA";
+		} else if (ElementType.eleB.code.equals(elementCode)) {
+			imagePath = "element/eleB";
+		} else if (ElementType.eleC.code.equals(elementCode)) {
+			imagePath = "element/eleC";
+		} else if (ElementType.eleD.code.equals(elementCode)) {
+			imagePath = "element/eleD";
+		} else if (ElementType.eleE.code.equals(elementCode)) {
+			imagePath = "element/eleE";
+		} else if (ElementType.eleF.code.equals(elementCode)) {
+			imagePath = "element/eleA";
+		} else if (ElementType.eleG.code.equals(elementCode)) {
+			imagePath = "element/eleB";
+		}
+		ui.img.setDrawable(AssetLoader.loadDrawable(imagePath));
+
+		roleActor = LevelResources.createRoleActor(elementCode);
+		roleActor.setAnimation("idle", true);
+
+		// The loaded skeleton takes the placeholder's position and replaces it, both in the role
+		// group and in ui.role.
+		roleActor.setPosition(ui.role.getX(), ui.role.getY());
+		ui.roleGroup.addActor(roleActor);
+		ui.role.remove();
+		ui.role = roleActor;
+
+		// "use" 到 "idle" 的过渡时间设为 0
+		{
+			f.c.a.b stateData = ui.role.stateData;
+			stateData.d = .2f;
+			// Both animations must exist in the skeleton, otherwise construction fails with
+			// IllegalArgumentException.
+			Animation animationA = stateData.a.a("use");
+			if (animationA == null) {
+				throw new IllegalArgumentException("Animation not found: use");
+			}
+			Animation animationB = stateData.a.a("idle");
+			if (animationB == null) {
+				throw new IllegalArgumentException("Animation not found: idle");
+			}
+			f.c.a.b.a mk = new f.c.a.b.a();
+			mk.a = animationA;
+			mk.b = animationB;
+			stateData.b.put(mk, 0f);
+		}
+
+		String progressImage = null;
+		if (ElementType.eleA.code.equals(elementCode)) {
+			progressImage = "game/roleProgressA";
+		} else if (ElementType.eleB.code.equals(elementCode)) {
+			progressImage = "game/roleProgressB";
+		} else if (ElementType.eleC.code.equals(elementCode)) {
+			progressImage = "game/roleProgressC";
+		} else if (ElementType.eleD.code.equals(elementCode)) {
+			progressImage = "game/roleProgressD";
+		} else if (ElementType.eleE.code.equals(elementCode)) {
+			progressImage = "game/roleProgressE";
+		} else if (ElementType.eleF.code.equals(elementCode)) {
+			progressImage = "game/roleProgressA";
+		} else if (ElementType.eleG.code.equals(elementCode)) {
+			progressImage = "game/roleProgressB";
+		}
+
+		ui.progressBar.progressTexture = AssetLoader.loadNinePatch(progressImage);
+		ui.progressBar.createPatches();
+		// The bar and label start at 0 against maxValue.
+		ui.progressBar.maxValue = maxValue;
+		ui.progressBar.setValue(0);
+		CellUtil.setCountText(new StringBuilder().append(value).append("/"), maxValue, ui.numLabel);
+	}
+
+	/**
+	 * Resets progress to 0. While the game is not over, it adds one to this element's round count
+	 * (a missing entry counts as 0) and to the total move count. The callback is not used here.
+	 */
+	public void onRoundEnd(Runnable callback) {
+		value = 0;
+		refreshLabels();
+
+		if (!level3.gameOver) {
+			LevelStatistics moveQueue = level3.moveQueue;
+			moveQueue.stringCounts.put(elementCode,
+					(moveQueue.stringCounts.get(elementCode) == null ? 0 : moveQueue.stringCounts.get(elementCode)) + 1);
+			moveQueue.moveCount++;
+		}
+
+	}
+
+	/**
+	 * Syncs the bar and label with value. A hidden level hides the progress group, and this method
+	 * never shows it again.
+	 */
+	public final void refreshLabels() {
+		ui.progressBar.setValue(value);
+		CellUtil.setCountText(new StringBuilder().append(value).append("/"), maxValue, ui.numLabel);
+		if (level3.hidden) {
+			ui.progressGroup.setVisible(false);
+		}
+	}
+
+	/**
+	 * Plays "use" once on track 0 with "idle" queued to loop after it. The listener runs the
+	 * callback on the "use" event.
+	 */
+	public void playUseAnimation(Runnable callback) {
+		f.c.a.a.f_2 trackEntry = roleActor.playAnimation(0, "use", false, true, null);
+		roleActor.addAnimation(0, "idle", true, 0);
+		trackEntry.f = new RoleUseAnimationListener(this, callback);
+	}
+	
+	/**
+	 * Returns null unless overridden.
+	 */
+	public List<List<Element>> getPathCells(){return null;}
+}

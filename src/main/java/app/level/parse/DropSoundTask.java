@@ -1,0 +1,21 @@
+package app.level.parse;
+
+import lib.base.common.audio.SoundPlayer;
+
+public class DropSoundTask implements Runnable {
+	public final LevelActions level;
+	public final boolean silent;
+
+	public DropSoundTask(LevelActions level, boolean silent) {
+		this.level = level;
+		this.silent = silent;
+	}
+
+	@Override
+	public void run() {
+		// The drop sound plays only when the task was built with silent false.
+		if (!this.silent) {
+			SoundPlayer.play("sound.drop");
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package app.match.effect;
+
+import java.util.Map;
+
+import match3.game.board.ui.BoardGroup;
+import common.gdx.base.action.ActionListener;
+import common.gdx.base.util.Logger;
+
+public class ReleaseLocksAction extends ActionStep {
+	public ReleaseLocksAction(BoardGroup context) {
+		super(context);
+		priority = 30;
+	}
+	@Override
+	public void execute(Map<String, Object> actionData, ActionListener listener) {
+		Logger.log(ReleaseLocksAction.class.getName());
+		// This unlocks the controller that RefreshBoardAction tests with isLocked, then completes
+		// at once.
+		context.dropController.release();
+		listener.onComplete(actionData);
+	}
+}

@@ -1,0 +1,28 @@
+package app.match.element.view;
+
+import game.board.element.Element;
+import framework.game.core.util.SkeletonLoader;
+
+public class BossView extends SpineActorView {
+
+	public BossView(Element element) {
+		super(element);
+	}
+	
+	@Override
+	public f.c.a.j createSkeleton(){
+		// Loaded with an explicit scale of 1.
+		return SkeletonLoader.getInstance().loadSkeleton(new SkeletonLoader.SkeletonLoadParams("game/eleBoss",1));
+	}
+
+	@Override
+	public void setupAnimation() {
+		skeletonView.f();
+		animationState.i(0, "idle", true);
+		
+		// These values persist, because SpineActorView declares the flip flags without
+		// initializers.
+		flipX = false;
+		flipY = false;
+	}
+}

@@ -1,0 +1,7 @@
+package app.match.listener;
+
+/**
+ * 无方法的标记接口。
+ */
+public interface MatchTag {
+}

@@ -1,0 +1,34 @@
+package app.reward.item;
+
+import cn.lorrolix.entities.BoosterType;
+
+import app.reward.Reward;
+
+import shared.game.core.base.util.GameUtils;
+
+import game.dailyreward.PlayerData;
+
+public class ProgressBoosterA extends ProgressRewardItem {
+    public ProgressBoosterA(Reward reward) {
+        super(reward);
+    }
+
+    @Override
+    public int getSavedProgress() {
+        // Progress is stored under progressBoosterA; a missing key reads as 0.
+        return GameUtils.getInt(PlayerData.getInstance().settings, "progressBoosterA", 0);
+    }
+
+
+    @Override
+    public void applyReward() {
+        // On completion the stored progress goes back to 0 and one removeOne booster is granted;
+        // otherwise progressCount is stored.
+        if (isComplete()) {
+            GameUtils.setInt(PlayerData.getInstance().settings, "progressBoosterA", 0, true);
+            PlayerData.getInstance().addBoosterCount(BoosterType.removeOne, 1);
+        } else {
+            GameUtils.setInt(PlayerData.getInstance().settings, "progressBoosterA", progressCount, true);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+
+/**
+ * Holder of one group and one button; both stay null until assigned.
+ */
+public class GroupButtonPanel {
+
+    public Group group;
+    public ImageButton button;
+
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+import app.ui2.SkeletonActor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+/**
+ * Holder of a group, a label, an image and a skeleton; fields stay null until assigned.
+ */
+public class LabelGroupImageSlot2Panel {
+    public Group group;
+    public Label label;
+    public Image image;
+    public SkeletonActor skeleton;
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+import app.ui2.LabeledButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+/**
+ * Holder of a label, an image and two slot buttons; fields stay null until assigned.
+ */
+public class LabelImageSlotsPanel {
+    public Label label;
+    public LabeledButton slot1;
+    public Image image;
+    public LabeledButton slot2;
+
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+import app.ui2.SkeletonActor;
+
+/**
+ * Holder of a single skeleton actor; the field stays null until assigned.
+ */
+public class ResourceRefHolder {
+    public SkeletonActor skeleton;
+}

@@ -1,0 +1,11 @@
+package app.ui;
+
+import app.ui2.LabeledButton;
+
+/**
+ * Holder of two slot buttons; slot2 is declared first, so match them by name.
+ */
+public class SlotPairPanel {
+    public LabeledButton slot2;
+    public LabeledButton slot1;
+}

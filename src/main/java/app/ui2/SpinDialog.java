@@ -1,0 +1,36 @@
+package app.ui2;
+
+import app.core.game.util.DateUtils;
+
+/**
+ * One-shot skeleton animation that never loops and removes itself from its parent once the
+ * animation completes.
+ */
+public class SpinDialog extends SkeletonActor {
+    public SpinDialog(String path, float speed, String skin, String animation, final Runnable onComplete) {
+        super(path, speed, false);
+        if (DateUtils.isNotEmpty(skin)) {
+            setSkin(skin);
+        }
+
+        this.setAnimationWithCallback(animation, false, new Runnable() {
+            @Override
+            public void run() {
+                if (onComplete != null) {
+                    onComplete.run();
+                }
+                // Removal comes after the callback, so onComplete runs while this actor is still
+                // attached.
+                SpinDialog.this.remove();
+            }
+        });
+    }
+
+    public SpinDialog(String path, String skin, String animation) {
+        this(path, 1.0f, skin, animation, null);
+    }
+
+    public SpinDialog(String path, String animation) {
+        this(path, 1.0f, null, animation, null);
+    }
+}

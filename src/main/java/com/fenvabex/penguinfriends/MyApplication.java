@@ -1,0 +1,11 @@
+package com.fenvabex.penguinfriends;
+
+import androidx.multidex.MultiDexApplication;
+
+public class MyApplication extends MultiDexApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}

@@ -1,0 +1,13 @@
+package e.a.v1.b.scoring;
+
+import game.board.element.Element;
+
+import java.util.List;
+
+/**
+ * Supplies the board elements a caller should consider.
+ */
+public interface CellListSupplier {
+
+    List<Element> getCells();
+}

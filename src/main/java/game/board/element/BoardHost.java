@@ -1,0 +1,6 @@
+package game.board.element;
+
+// 棋盘宿主接口
+public interface BoardHost {
+
+}

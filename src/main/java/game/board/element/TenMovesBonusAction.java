@@ -1,0 +1,29 @@
+package game.board.element;
+
+import framework.common.base.utils.SoundPlayer;
+
+public class TenMovesBonusAction implements Runnable {
+
+    public final LevelController controller;
+
+    public TenMovesBonusAction(LevelController controller){
+        this.controller=controller;
+    }
+
+    @Override
+    public void run() {
+
+        SoundPlayer.play("sound.nomore.moves");
+
+        controller.passView.playAddMovesEffect(10, new Runnable() {
+            @Override
+            public void run() {
+
+                // After the 10 added moves are shown, the board is marked initialised and the hint
+                // flag is reset.
+                controller.board.isInited=true;
+                controller.board.hasHint=false;
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package game.board.element;
+
+import framework.common.base.utils.SoundPlayer;
+
+public class ThreeMovesBonusAction implements Runnable {
+
+    public final LevelController controller;
+
+    public ThreeMovesBonusAction(LevelController controller){
+        this.controller=controller;
+    }
+
+    @Override
+    public void run() {
+
+        SoundPlayer.play("sound.nomore.moves");
+
+        controller.passView.playAddMovesEffect(3, new Runnable() {
+            @Override
+            public void run() {
+                // After the 3 added moves are shown, the board is marked initialised and the hint
+                // flag is reset.
+                controller.board.isInited=true;
+                controller.board.hasHint=false;
+            }
+        });
+    }
+}

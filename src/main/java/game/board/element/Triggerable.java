@@ -1,0 +1,10 @@
+package game.board.element;
+
+/**
+ * Lets explodeChildren and activateBlast fire every attached blast the same way.
+ */
+public interface Triggerable {
+
+    void trigger();
+
+}

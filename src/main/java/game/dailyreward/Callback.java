@@ -1,0 +1,7 @@
+package game.dailyreward;
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+public interface Callback{
+}
