@@ -1,7 +1,7 @@
 package app.autoplay;
 
-import framework.common.core.action.ActionListener;
-import framework.common.core.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 
 import game.board.element.Element;
 import e.a.v1.b.scoring.CellListSupplier;

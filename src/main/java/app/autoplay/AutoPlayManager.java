@@ -1,6 +1,6 @@
 package app.autoplay;
 
-import framework.common.core.util.Logger;
+import common.util.Logger;
 
 import game.board.element.BoardState;
 

@@ -1,6 +1,6 @@
 package app.autoplay;
 
-import shared.support.base.core.util.GameUtils;
+import common.util.GameUtils;
 
 import cn.lorrolix.match3.core.enums.JudgeResult;
 
@@ -8,8 +8,8 @@ import app.match.effect.ActionStep;
 import app.match.level.model.LevelStats;
 import match3.game.board.ui.BoardGroup;
 
-import framework.common.core.action.ActionListener;
-import framework.common.core.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 
 import java.util.Map;
 

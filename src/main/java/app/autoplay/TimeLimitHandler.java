@@ -4,8 +4,8 @@ import match3.game.board.ui.BoardGroup;
 
 import app.match.effect.ActionStep;
 
-import framework.common.core.action.ActionListener;
-import framework.common.core.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 
 import java.util.Map;
 

@@ -4,10 +4,10 @@ import app.ui.SlotHolder;
 import app.ui2.LabeledButton;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import framework.util.ConfigManager;
+import app.util.ConfigManager;
 import framework.util.SoundPlayer;
 import framework.util.UiLoader;
-import support.GameUtils;
+import common.util.GameUtils;
 
 /**
  * Dialog with a single OK button that opens the "gp_url" config entry. Nothing here closes the

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import framework.util.SoundPlayer;
 import framework.util.UiLoader;
-import shared.CellUtil;
+import app.util.CellUtil;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
-import app.platform.GameUtils;
+import common.util.GameUtils;
 import app.ui2.GroupContainer;
 import framework.ScreenSize;
 import framework.util.AssetLoader;

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.util.GameUtils;
+import common.util.GameUtils;
 
 import com.badlogic.gdx.graphics.Color;
 

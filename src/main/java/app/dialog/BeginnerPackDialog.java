@@ -20,8 +20,8 @@ import java.util.List;
 import app.ui.SlotLabelGroupPanel;
 import app.reward.Reward;
 import app.ui2.LabeledButton;
-import engine.core.util.SoundPlayer;
-import engine.core.util.UiLoader;
+import framework.util.SoundPlayer;
+import framework.util.UiLoader;
 
 /**
  * Beginner pack offer. While a purchase is pending, the purchasing flag blocks closing;

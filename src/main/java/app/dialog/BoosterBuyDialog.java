@@ -11,14 +11,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.common.LorroLix;
 
-import app.helper.GameUtils;
+import common.util.GameUtils;
 import app.ui.LabelGroupButtonSlotPanel;
 import app.ui2.LabeledButton;
 import app.ui2.SkeletonActor;
 import app.util.CellUtil;
-import framework.utils.AssetLoader;
-import framework.utils.SoundPlayer;
-import framework.utils.UiLoader;
+import framework.util.AssetLoader;
+import framework.util.SoundPlayer;
+import framework.util.UiLoader;
 import game.dailyreward.PlayerData;
 
 /**

@@ -25,12 +25,12 @@ import app.ui.GroupImagePanel;
 import app.ui.LabelGroupImageSlotPanel;
 import app.ui.LabelImageGroupPanel;
 import app.ui2.GroupContainer;
-import core.game.GameUtils;
-import framework.utils.AssetLoader;
-import framework.utils.UiLoader;
+import common.util.GameUtils;
+import framework.util.AssetLoader;
+import framework.util.UiLoader;
 import game.dailyreward.PlayerData;
 import game.dailyreward.PreferentialTime;
-import helper.CellUtil;
+import app.util.CellUtil;
 
 public class BuyCoinDialog extends PanelDialog
 {

@@ -2,11 +2,11 @@ package app.dialog;
 
 import app.ui.LabelButtonSlotPanel;
 import game.dailyreward.PlayerData;
-import core.util.GameUtils;
+import common.util.GameUtils;
 import app.ui2.LabeledButton;
 import framework.util.SoundPlayer;
 import framework.util.UiLoader;
-import helper.CellUtil;
+import app.util.CellUtil;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;

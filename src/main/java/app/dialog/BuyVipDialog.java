@@ -1,6 +1,6 @@
 package app.dialog;
 
-import framework.utils.UiLoader;
+import framework.util.UiLoader;
 
 /**
  * Behaves as VipDialog but loads a different layout file.

@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import app.util.SoundPlayer;
+import framework.util.SoundPlayer;
 
 /**
  * Plays the click sound, then calls the callback's onConfirm. action must not be null.

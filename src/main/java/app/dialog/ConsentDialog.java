@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import framework.util.ConfigManager;
+import app.util.ConfigManager;
 import framework.util.SoundPlayer;
 import framework.util.UiLoader;
 import game.dailyreward.PlayerData;
-import support.GameUtils;
+import common.util.GameUtils;
 
 /**
  * Consent prompt. Accepting stores "acceptConsent" as true and closes the dialog.

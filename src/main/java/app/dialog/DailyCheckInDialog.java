@@ -19,11 +19,11 @@ import app.ui.LastDayViews;
 import app.ui.panel2.RewardDialog;
 import app.ui2.GroupContainer;
 import app.ui2.LabeledButton;
-import app.support.CellUtil;
-import app.util.AssetLoader;
-import app.util.UiLoader;
-import app.util.SoundPlayer;
-import app.common.GameUtils;
+import app.util.CellUtil;
+import framework.util.AssetLoader;
+import framework.util.UiLoader;
+import framework.util.SoundPlayer;
+import common.util.GameUtils;
 import game.dailyreward.DailyCheckInManager;
 
 import java.util.ArrayList;

@@ -5,8 +5,8 @@ import com.fenvabex.common.LorroLix;
 import com.fenvabex.common.LorroLixCallback;
 import app.reward.Reward;
 import app.reward.RewardList;
-import app.common.GameUtils;
-import app.support.CellUtil;
+import common.util.GameUtils;
+import app.util.CellUtil;
 import game.dailyreward.DailyCheckInManager;
 
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package app.dialog;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import core.game.GameUtils;
-import framework.utils.SoundPlayer;
+import common.util.GameUtils;
+import framework.util.SoundPlayer;
 
 import java.util.HashMap;
 

@@ -7,12 +7,12 @@ import app.billing.BillingServiceImpl;
 import cn.lorrolix.entities.BuyCoinType;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
-import core.util.GameUtils;
+import common.util.GameUtils;
 import app.ui2.LabeledButton;
 import framework.service.BillingService;
 import framework.util.SoundPlayer;
 import framework.util.UiLoader;
-import helper.CellUtil;
+import app.util.CellUtil;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import app.platform.GameUtils;
+import common.util.GameUtils;
 
 public class FlyToLevel3Runnable implements Runnable {
     public final DailyChallengeDialog screen;

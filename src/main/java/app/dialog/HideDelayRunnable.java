@@ -1,6 +1,6 @@
 package app.dialog;
 
-import core.game.GameUtils;
+import common.util.GameUtils;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 

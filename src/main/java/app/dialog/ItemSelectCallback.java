@@ -3,7 +3,7 @@ package app.dialog;
 import java.util.List;
 
 import app.coin.fly.CollectListener;
-import framework.utils.SoundPlayer;
+import framework.util.SoundPlayer;
 
 /**
  * Coin-fly listener. Each collected coin adds the value at the same index in items to the dialog's

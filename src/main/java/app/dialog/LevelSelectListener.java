@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.HashMap;
 
-import framework.utils.SoundPlayer;
+import framework.util.SoundPlayer;
 
 /**
  * Opens the level screen at the start of this item's section, but only if the section is unlocked.

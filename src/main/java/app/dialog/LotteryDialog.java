@@ -15,12 +15,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.fenvabex.common.LorroLix;
 import com.fenvabex.common.LorroLixCallback;
-import common.GameUtils;
-import framework.utils.SoundPlayer;
-import framework.utils.UiLoader;
+import common.util.GameUtils;
+import framework.util.SoundPlayer;
+import framework.util.UiLoader;
 import app.ui2.LabeledButton;
 import app.ui2.SkeletonActor;
-import helper.CellUtil;
+import app.util.CellUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -6,12 +6,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import framework.util.ConfigManager;
-import framework.util.DateUtils;
+import app.util.ConfigManager;
+import app.util.DateUtils;
 import framework.util.SoundPlayer;
 import framework.util.UiLoader;
 import game.dailyreward.PlayerData;
-import support.GameUtils;
+import common.util.GameUtils;
 
 public class MoreGamesDialog extends BaseDialog2 {
 

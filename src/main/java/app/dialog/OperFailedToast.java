@@ -1,7 +1,7 @@
 package app.dialog;
 
 import com.fenvabex.common.LorroLix;
-import shared.CellUtil;
+import app.util.CellUtil;
 
 /**
  * Shows the localized operation-failed warning on the redeem dialog's stage.

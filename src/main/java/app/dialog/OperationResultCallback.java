@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.fenvabex.common.LorroLix;
 
 import app.util.CellUtil;
-import framework.callback.AccountCallback;
+import common.bmob.api.AccountCallback;
 
 /**
  * On success, a toast appears on the profile dialog's stage. A failed operation shows nothing.

@@ -11,11 +11,11 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.fenvabex.common.LorroLix;
 import com.fenvabex.common.LorroLixCallback;
 
-import app.common.CellUtil;
+import app.util.CellUtil;
 import app.level.parse.LevelResources;
 import app.match.level.model.LevelData;
 import app.match.level.model.TypeCount;
-import app.platform.GameUtils;
+import common.util.GameUtils;
 import app.ui.LabelGroupButtonImagePanel;
 import app.ui2.SkeletonActor;
 import app.user.GameUser;

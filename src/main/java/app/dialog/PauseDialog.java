@@ -7,7 +7,7 @@ import cn.lorrolix.screens.LevelScreen;
 import app.ui.GroupImageButtonSlotPanel;
 import app.ui2.LabeledButton;
 import app.ui2.SkeletonActor;
-import app.util.GameUtils;
+import common.util.GameUtils;
 import framework.util.AssetLoader;
 import framework.util.SoundPlayer;
 import framework.util.UiLoader;

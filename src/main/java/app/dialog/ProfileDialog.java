@@ -21,13 +21,13 @@ import java.nio.ByteBuffer;
 import app.login.LoginServiceImpl;
 import app.ui.LabelRowButtonPanel;
 import app.user.GameUser;
-import framework.backend.AccountService;
-import framework.services.LoginService;
-import framework.utils.AssetLoader;
-import framework.utils.SoundPlayer;
-import framework.utils.UiLoader;
+import app.account.AccountService;
+import game.app.service.social.impl.LoginService;
+import framework.util.AssetLoader;
+import framework.util.SoundPlayer;
+import framework.util.UiLoader;
 import game.dailyreward.PlayerData;
-import helper.CellUtil;
+import app.util.CellUtil;
 
 /**
  * Profile dialog. prepare2 loads the profile, and initUI fills the labels only when that profile

@@ -3,7 +3,7 @@ package app.dialog;
 import com.badlogic.gdx.Gdx;
 import com.fenvabex.common.LorroLix;
 import com.fenvabex.common.LorroLixCallback;
-import shared.CellUtil;
+import app.util.CellUtil;
 
 /**
  * Receives the result of the rewarded ad started from SupplyDialog.

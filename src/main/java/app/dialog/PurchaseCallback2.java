@@ -12,7 +12,7 @@ import com.fenvabex.common.LorroLixCallback;
 import java.math.BigDecimal;
 import java.util.Currency;
 
-import app.data.GameUser;
+import app.user.GameUser;
 import game.dailyreward.PlayerData;
 import common.ui.PopupHelper;
 import common.util.GameUtils;

@@ -3,7 +3,7 @@ package app.dialog;
 import com.badlogic.gdx.Gdx;
 import com.fenvabex.common.LorroLix;
 import com.fenvabex.common.LorroLixCallback;
-import helper.CellUtil;
+import app.util.CellUtil;
 
 public class PurchaseCallback3 implements LorroLixCallback {
 

@@ -9,11 +9,11 @@ import com.fenvabex.common.LorroLixCallback;
 import java.math.BigDecimal;
 import java.util.Currency;
 
-import app.account.Bmob;
-import app.common.CellUtil;
-import app.helper.GameUtils;
+import common.bmob.api.Bmob;
+import app.util.CellUtil;
+import common.util.GameUtils;
 import app.service.FBLogger;
-import app.util.Logger;
+import common.util.Logger;
 import game.dailyreward.VipManager;
 
 public class PurchaseCallback4 implements LorroLixCallback {

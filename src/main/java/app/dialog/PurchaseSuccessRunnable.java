@@ -1,6 +1,6 @@
 package app.dialog;
 
-import common.util.CellUtil;
+import app.util.CellUtil;
 
 import com.fenvabex.common.LorroLix;
 

@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.ui.SlotPairPanel;
-import framework.utils.SoundPlayer;
-import framework.utils.UiLoader;
+import framework.util.SoundPlayer;
+import framework.util.UiLoader;
 
 public class QuitGameDialog extends BaseDialog2
 {

@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.ui.SlotPair2Panel;
 import app.ui2.LabeledButton;
-import app.util.SoundPlayer;
-import app.util.UiLoader;
+import framework.util.SoundPlayer;
+import framework.util.UiLoader;
 
 /**
  * Pause dialog with resume and quit buttons. onQuit is read when quit is clicked, so it can be

@@ -1,7 +1,7 @@
 package app.dialog;
 
-import common.util.CellUtil;
-import framework.account.AccountCallback;
+import app.util.CellUtil;
+import common.bmob.api.AccountCallback;
 
 import com.badlogic.gdx.Gdx;
 import com.fenvabex.bmob.entity.resps.GetUserRankPositionResp;

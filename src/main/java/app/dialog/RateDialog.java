@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.ui.RateButtons;
 import app.ui2.LabeledButton;
-import app.util.SoundPlayer;
-import app.util.UiLoader;
+import framework.util.SoundPlayer;
+import framework.util.UiLoader;
 
 /**
  * Rate prompt. Its ok button closes the dialog and opens the store page.

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import backend.AccountCallback;
+import common.bmob.api.AccountCallback;
 import com.badlogic.gdx.Gdx;
 import com.fenvabex.bmob.entity.RedeemCode;
 

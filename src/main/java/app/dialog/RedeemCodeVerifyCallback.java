@@ -1,14 +1,14 @@
 package app.dialog;
 
 import game.dailyreward.PlayerData;
-import app.login.LoginService;
-import backend.AccountCallback;
+import game.app.service.social.impl.LoginService;
+import common.bmob.api.AccountCallback;
 import backend.BmobClient;
 import com.badlogic.gdx.Gdx;
 import com.fenvabex.bmob.entity.RedeemCode;
 import com.fenvabex.bmob.entity.SocializeUser;
 import com.fenvabex.common.LorroLix;
-import framework.utils.DateUtils;
+import app.util.DateUtils;
 
 import java.util.Date;
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.coin.fly.CoinBurst;
 import app.coin.fly.CoinBurstBase;
-import app.helper.GameUtils;
+import common.util.GameUtils;
 import app.ui2.LabeledButton;
 
 public class RedeemCoinAnimTask implements Runnable {

@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.fenvabex.common.LorroLix;
 
-import app.common.CellUtil;
+import app.util.CellUtil;
 
 public class RedeemErrorTask implements Runnable {
 

@@ -1,7 +1,7 @@
 package app.dialog;
 
-import core.util.GameUtils;
-import helper.CellUtil;
+import common.util.GameUtils;
+import app.util.CellUtil;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.fenvabex.common.LorroLix;

@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.badlogic.gdx.Gdx;
 
-import app.account.AccountCallback;
+import common.bmob.api.AccountCallback;
 
 public class RemoveAdCallback implements AccountCallback {
 	

@@ -3,7 +3,7 @@ package app.dialog;
 import com.badlogic.gdx.Gdx;
 import com.fenvabex.common.LorroLix;
 import com.fenvabex.common.LorroLixCallback;
-import app.support.CellUtil;
+import app.util.CellUtil;
 
 /**
  * Result handler for a request made from SpinDialog.ResultDialog.

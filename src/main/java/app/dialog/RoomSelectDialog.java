@@ -20,9 +20,9 @@ import app.ui.GroupButtonHudPanel;
 import game.dailyreward.PlayerData;
 import app.data.RoomButton;
 import common.util.GameUtils;
-import engine.core.util.AssetLoader;
-import engine.core.util.SoundPlayer;
-import engine.core.util.UiLoader;
+import framework.util.AssetLoader;
+import framework.util.SoundPlayer;
+import framework.util.UiLoader;
 
 /**
  * Room picker showing four room buttons in a vertical scroll pane. Tapping the room already shown

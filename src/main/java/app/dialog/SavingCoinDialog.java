@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.common.LorroLix;
 
 import app.ui.LabelGroupRowPanel;
-import app.util.UiLoader;
+import framework.util.UiLoader;
 
 public class SavingCoinDialog extends BaseDialog{
 	

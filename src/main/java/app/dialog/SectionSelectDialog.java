@@ -14,7 +14,7 @@ import game.dailyreward.PlayerData;
 import app.match.level.model.LevelData;
 import engine.core.GameConstants;
 import app.ui2.GroupContainer;
-import engine.core.util.UiLoader;
+import framework.util.UiLoader;
 
 /**
  * Scrollable list of level sections, each covering 30 levels.

@@ -18,17 +18,17 @@ import com.fenvabex.common.LorroLix;
 
 import java.util.HashMap;
 
-import app.helper.GameUtils;
+import common.util.GameUtils;
 import app.platform.DevLoginService;
 import app.platform.PlatformService;
 import app.ui.LabelImageSlotRowPanel;
 import app.ui2.LabeledButton;
 import app.user.GameUser;
 import app.util.CellUtil;
-import framework.config.GameConfig;
-import framework.services.LoginService;
-import framework.utils.SoundPlayer;
-import framework.utils.UiLoader;
+import common.GameConfig;
+import game.app.service.social.impl.LoginService;
+import framework.util.SoundPlayer;
+import framework.util.UiLoader;
 import game.dailyreward.Callback;
 import game.dailyreward.PlayerData;
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.common.LorroLix;
 import app.platform.DefaultShareService;
 import app.util.ConfigManager;
-import app.util.SoundPlayer;
+import framework.util.SoundPlayer;
 
 public class ShareClickListener extends ClickListener {
 

@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import app.util.AssetLoader;
-import app.util.SoundPlayer;
-import app.util.UiLoader;
-import app.common.GameUtils;
+import framework.util.AssetLoader;
+import framework.util.SoundPlayer;
+import framework.util.UiLoader;
+import common.util.GameUtils;
 
 /**
  * Full-screen preview of an image file with close and share buttons. Positions assume a screen

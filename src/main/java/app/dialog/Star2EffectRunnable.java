@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import app.effect.ParticleActor;
 import app.effect.ParticleCache;
-import app.util.SoundPlayer;
+import framework.util.SoundPlayer;
 
 /**
  * Second-star effect for SuccessDialog. It plays a sound and adds a starLight particle at the

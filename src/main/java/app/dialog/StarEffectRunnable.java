@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import app.effect.ParticleActor;
 import app.effect.ParticleCache;
-import framework.utils.SoundPlayer;
+import framework.util.SoundPlayer;
 
 public class StarEffectRunnable implements Runnable {
 

@@ -22,7 +22,7 @@ import framework.util.UiLoader;
 import game.board.element.BoardState;
 import game.board.element.LevelController;
 import game.dailyreward.PlayerData;
-import support.GameUtils;
+import common.util.GameUtils;
 
 /**
  * Offers extras four ways: a rewarded ad, 400 or 700 coins, or a free large offer. The caller sets

@@ -16,16 +16,16 @@ import com.badlogic.gdx.utils.Align;
 import com.fenvabex.common.LorroLix;
 
 import app.billing.BillingServiceImpl;
-import app.common.CellUtil;
-import app.helper.GameUtils;
+import app.util.CellUtil;
+import common.util.GameUtils;
 import app.ui.LabelHudPanel;
 import app.user.GameUser;
-import app.util.AssetLoader;
+import framework.util.AssetLoader;
 import app.util.ConfigManager;
 import app.util.DateUtils;
-import app.util.Logger;
-import app.util.SoundPlayer;
-import app.util.UiLoader;
+import common.util.Logger;
+import framework.util.SoundPlayer;
+import framework.util.UiLoader;
 import game.dailyreward.PlayerData;
 
 /**

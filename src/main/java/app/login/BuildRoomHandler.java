@@ -6,15 +6,15 @@ import com.fenvabex.common.LorroLix;
 
 import framework.common.bmob.service.BuildRoomService;
 import framework.common.core.action.ActionHandler;
-import framework.common.core.action.ActionListener;
-import framework.common.core.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 
 import app.data.BuildRoomRepository;
 import game.dailyreward.PlayerData;
 import game.app.service.social.impl.LoginService;
-import game.app.user.GameUser;
+import app.user.GameUser;
 
-import shared.support.base.core.util.GameUtils;
+import common.util.GameUtils;
 
 import java.util.ArrayList;
 import java.util.Map;

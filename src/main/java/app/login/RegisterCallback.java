@@ -3,13 +3,13 @@ package app.login;
 import com.fenvabex.bmob.entity.SocializeUser;
 import com.fenvabex.common.LorroLix;
 
-import framework.common.bmob.AccountCallback;
-import framework.common.core.action.ActionListener;
-import framework.common.core.util.Logger;
+import common.bmob.api.AccountCallback;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 
 import game.dailyreward.PlayerData;
 import game.app.service.social.impl.LoginService;
-import game.app.user.GameUser;
+import app.user.GameUser;
 
 import java.util.Map;
 

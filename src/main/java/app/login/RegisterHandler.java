@@ -3,17 +3,17 @@ package app.login;
 import com.fenvabex.bmob.entity.SocializeUser;
 import com.fenvabex.common.LorroLix;
 
-import framework.common.bmob.service.AccountService;
+import app.account.AccountService;
 import framework.common.core.action.ActionHandler;
-import framework.common.core.action.ActionListener;
-import framework.common.core.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 
 import game.dailyreward.PlayerData;
 import game.dailyreward.VipManager;
 import game.app.service.social.impl.LoginService;
-import game.app.user.GameUser;
+import app.user.GameUser;
 
-import shared.support.base.core.util.GameUtils;
+import common.util.GameUtils;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package app.login;
 
-import framework.common.bmob.AccountCallback;
-import framework.common.core.action.ActionListener;
+import common.bmob.api.AccountCallback;
+import support.gdx.core.listener.ActionListener;
 
 import java.util.Map;
 

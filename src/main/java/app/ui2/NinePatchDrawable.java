@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TransformDrawable;
 
-import common.util.CellUtil;
+import app.util.CellUtil;
 
 /**
  * Drawable over a tiled NinePatchMesh. The mesh is laid out again on every draw, so drawables

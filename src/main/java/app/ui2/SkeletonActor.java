@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Animation;
 
 import app.core.game.ui.render.RegionRenderer;
-import app.core.game.util.SkeletonLoader;
+import framework.game.core.util.SkeletonLoader;
 import f.c.a.a;
 import f.c.a.b;
 import f.c.a.c_2;

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.core.game.util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * One-shot skeleton animation that never loops and removes itself from its parent once the

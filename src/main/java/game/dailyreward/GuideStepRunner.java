@@ -14,8 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.common.LorroLix;
 
 import framework.ScreenConfig;
-import framework.ui.AssetLoader;
-import game.util.GameUtils;
+import framework.util.AssetLoader;
+import common.util.GameUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package game.dailyreward;
 
 import com.badlogic.gdx.Preferences;
 
-import game.util.GameUtils;
+import common.util.GameUtils;
 
 /**
  * The offer deadline is stored as an absolute millisecond time in the shared PlayerData

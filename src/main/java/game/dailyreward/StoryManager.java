@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.XmlReader;
 import com.badlogic.gdx.utils.XmlReader.Element;
 
-import game.util.GameUtils;
+import common.util.GameUtils;
 
 import java.io.File;
 import java.util.ArrayList;

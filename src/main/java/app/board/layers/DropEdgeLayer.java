@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Align;
 
 import game.board.element.BoardState;
 
-import common.gdx.core.util.AssetLoader;
+import framework.util.AssetLoader;
 
 import match3.game.board.ui.BoardGroup;
 

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Align;
 
-import common.gdx.ui.util.AssetLoader;
+import framework.util.AssetLoader;
 
 import game.board.element.BoardState;
 import match3.game.board.ui.BoardGroup;

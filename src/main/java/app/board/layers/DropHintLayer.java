@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 
 import app.game.effect.SeedIndicator;
 import app.match.level.model.GridTarget;
-import common.gdx.core.GameConfig;
+import common.GameConfig;
 import game.board.element.BoardState;
 
 import match3.game.board.ui.BoardGroup;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import common.gdx.ui.util.AssetLoader;
+import framework.util.AssetLoader;
 
 import game.board.element.BoardCell;
 import match3.game.board.ui.BoardGroup;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
 
-import common.gdx.ui.util.AssetLoader;
+import framework.util.AssetLoader;
 
 import game.board.element.BoardState;
 import game.board.element.FloorTile;

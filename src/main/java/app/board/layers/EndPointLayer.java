@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 import app.match.level.model.IntPoint;
 import game.board.element.BoardState;
 
-import common.gdx.core.util.AssetLoader;
+import framework.util.AssetLoader;
 import common.gdx.core.util.Match3Assets;
 
 import match3.game.board.ui.BoardGroup;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import common.gdx.ui.util.AssetLoader;
+import framework.util.AssetLoader;
 
 import game.board.element.BoardState;
 import app.match.level.model.MoveFlow;

@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import game.board.element.BoardState;
 import game.board.element.HiddenObject;
 
-import common.base.data.helper.CellUtil;
-import common.gdx.core.util.AssetLoader;
+import app.util.CellUtil;
+import framework.util.AssetLoader;
 
 import match3.game.board.ui.BoardGroup;
 

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import game.board.element.BoardCell;
 
-import common.gdx.core.util.AssetLoader;
+import framework.util.AssetLoader;
 
 import match3.game.board.ui.BoardGroup;
 

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
-import common.gdx.core.util.AssetLoader;
+import framework.util.AssetLoader;
 
 import java.util.Map;
 import match3.game.board.ui.BoardGroup;

@@ -25,7 +25,7 @@ import app.match.level.model.DropGrid;
 import app.match.level.model.GridTarget;
 import app.match.level.model.TargetPair;
 import app.match.listener.Checkable;
-import app.util.GameUtils;
+import common.util.GameUtils;
 import board.element.input.ElementFactory;
 import game.board.element.BoardState;
 import game.board.element.Element;

@@ -15,10 +15,10 @@ import cn.lorrolix.match3.core.enums.MagicType;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.MathUtils;
 
-import common.app.base.game.util.GameUtils;
-import framework.base.core.util.Logger;
-import framework.base.core.util.SoundPlayer;
-import framework.support.common.helper.CellUtil;
+import common.util.GameUtils;
+import common.util.Logger;
+import framework.util.SoundPlayer;
+import app.util.CellUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -26,12 +26,12 @@ import app.match.level.model.ExplodeInformation;
 import match3.game.board.ui.BoardGroup;
 import match3.game.board.ui.RoleView;
 import app.game.effect.RoleProgressActor;
-import common.app.base.game.util.GameUtils;
+import common.util.GameUtils;
 import app.effect.ParticleActor;
 import app.effect.PoolKey;
-import framework.base.core.util.Logger;
-import framework.base.core.util.SoundPlayer;
-import framework.support.common.helper.CellUtil;
+import common.util.Logger;
+import framework.util.SoundPlayer;
+import app.util.CellUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

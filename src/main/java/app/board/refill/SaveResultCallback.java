@@ -2,7 +2,7 @@ package app.board.refill;
 
 import com.badlogic.gdx.Gdx;
 
-import framework.base.service.AccountCallback;
+import common.bmob.api.AccountCallback;
 
 public class SaveResultCallback implements AccountCallback {
 

@@ -9,8 +9,8 @@ import game.board.element.BoardState;
 import game.board.element.Element;
 import app.match.listener.MatchTag;
 import match3.game.board.ui.BoardGroup;
-import common.app.base.game.util.GameUtils;
-import framework.support.common.helper.CellUtil;
+import common.util.GameUtils;
+import app.util.CellUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package app.coin.fly;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import support.app.base.utils.game.GameUtils;
+import common.util.GameUtils;
 
 public class CoinBurst extends CoinBurstBase {
 

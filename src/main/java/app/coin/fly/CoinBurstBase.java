@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.badlogic.gdx.utils.Align;
 
-import common.game.base.utils.AssetLoader;
-import common.game.base.utils.SoundPlayer;
+import framework.util.AssetLoader;
+import framework.util.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.List;

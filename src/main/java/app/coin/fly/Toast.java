@@ -11,8 +11,8 @@ import com.badlogic.gdx.utils.Align;
 
 import app.ui.LabelTwoImageSlotPanel;
 
-import common.game.base.utils.AssetLoader;
-import common.game.base.utils.UiLoader;
+import framework.util.AssetLoader;
+import framework.util.UiLoader;
 
 public class Toast extends Group {
 

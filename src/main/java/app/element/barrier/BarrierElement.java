@@ -2,8 +2,8 @@ package app.element.barrier;
 
 import cn.lorrolix.match3.core.enums.ElementType;
 
-import common.app.base.game.util.GameUtils;
-import framework.gdx.core.util.SoundPlayer;
+import common.util.GameUtils;
+import framework.util.SoundPlayer;
 import game.board.element.Element;
 import match3.game.board.ui.BoardGroup;
 import app.match.element.view.BarrierView;

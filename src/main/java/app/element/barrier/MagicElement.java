@@ -3,9 +3,9 @@ package app.element.barrier;
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
 
-import common.app.base.game.util.GameUtils;
+import common.util.GameUtils;
 import framework.gdx.core.util.EffectManager;
-import framework.gdx.core.util.SoundPlayer;
+import framework.util.SoundPlayer;
 import framework.gdx.core.scene.action.BezierAction;
 import framework.gdx.core.scene.actor.spine.SpineActor;
 import game.board.element.Element;

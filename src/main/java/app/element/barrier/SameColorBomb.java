@@ -6,7 +6,7 @@ import cn.lorrolix.match3.core.enums.MagicType;
 import game.board.element.Element;
 import app.match.element.view.SameElementView;
 import match3.game.board.ui.BoardGroup;
-import shared.base.core.tools.game.GameUtils;
+import common.util.GameUtils;
 
 /**
  * An obstacle that carries a same-colour magic from creation. The first unmatched finish arms it;

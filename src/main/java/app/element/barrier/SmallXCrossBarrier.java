@@ -9,8 +9,8 @@ import game.board.element.Element;
 import game.board.element.MagicElement;
 import app.match.element.view.SmallXCrossBarrierView;
 import match3.game.board.ui.BoardGroup;
-import framework.game.core.util.SoundPlayer;
-import shared.base.core.tools.game.GameUtils;
+import framework.util.SoundPlayer;
+import common.util.GameUtils;
 
 /**
  * A layered barrier with one to four layers, taken from its type. The last layer carries a small

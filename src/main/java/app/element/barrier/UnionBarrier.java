@@ -5,7 +5,7 @@ import cn.lorrolix.match3.core.enums.ElementType;
 import game.board.element.Element;
 import app.match.element.view.UnionBarrierView;
 import match3.game.board.ui.BoardGroup;
-import framework.game.core.util.SoundPlayer;
+import framework.util.SoundPlayer;
 
 /**
  * A multi-hit barrier in group A or B. Hit points (1 to 4) and the group both come from its type.

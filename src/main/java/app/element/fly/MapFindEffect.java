@@ -1,7 +1,7 @@
 package app.element.fly;
 
-import common.app.base.game.util.GameUtils;
-import framework.gdx.core.util.SoundPlayer;
+import common.util.GameUtils;
+import framework.util.SoundPlayer;
 import app.ui2.SkeletonActor;
 import game.board.element.ElementFlyer;
 

@@ -2,9 +2,9 @@ package app.game.effect;
 
 import com.badlogic.gdx.math.Vector2;
 
-import common.game.match.core.util.GameUtils;
+import common.util.GameUtils;
 import game.board.element.Element;
-import support.gdx.base.util.SoundPlayer;
+import framework.util.SoundPlayer;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import match3.game.board.ui.BoardGroup;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
-import helpers.GameUtils;
+import common.util.GameUtils;
 
 import java.util.HashMap;
 

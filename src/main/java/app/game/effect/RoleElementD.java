@@ -9,14 +9,14 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
-import common.game.match.core.util.GameUtils;
+import common.util.GameUtils;
 import game.board.element.Element;
 import game.board.element.MagicElement;
 import e.a.v1.b.scoring.MoveSearcher;
 import app.match.level.model.ElementMagicPair;
 import match3.game.board.ui.BoardGroup;
-import support.gdx.base.util.AssetLoader;
-import support.gdx.base.util.SoundPlayer;
+import framework.util.AssetLoader;
+import framework.util.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -15,9 +15,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.esotericsoftware.spine.Animation;
 import app.ui2.NinePatchProgressBar;
 import app.ui2.SkeletonActor;
-import frame.util.AssetLoader;
-import frame.util.UiLoader;
-import labels.CellUtil;
+import framework.util.AssetLoader;
+import framework.util.UiLoader;
+import app.util.CellUtil;
 
 import java.util.List;
 import java.util.Map;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 
-import common.game.match.core.util.GameUtils;
+import common.util.GameUtils;
 import game.board.element.BoardState;
 import game.board.element.Element;
 import match3.game.board.ui.BoardGroup;

@@ -7,7 +7,7 @@ import cn.lorrolix.match3.core.enums.TileType;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 
-import common.game.match.core.util.GameUtils;
+import common.util.GameUtils;
 import app.match.level.model.GridTarget;
 import app.ui2.SkeletonActor;
 

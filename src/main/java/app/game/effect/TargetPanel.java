@@ -10,8 +10,8 @@ import app.ui.LabelGroupImageSlot2Panel;
 import app.match.level.model.TargetPair;
 import app.level.parse.LevelResources;
 import match3.game.board.ui.LevelProgressView;
-import support.gdx.base.util.AssetLoader;
-import support.gdx.base.util.UiLoader;
+import framework.util.AssetLoader;
+import framework.util.UiLoader;
 
 import java.util.Map;
 

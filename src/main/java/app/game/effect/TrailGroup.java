@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
-import frame.util.AssetLoader;
+import framework.util.AssetLoader;
 
 /**
  * 显示单个元素并产生拖尾效果的组

@@ -1,6 +1,6 @@
 package app.level.parse;
 
-import lib.base.common.audio.SoundPlayer;
+import framework.util.SoundPlayer;
 
 public class DropSoundTask implements Runnable {
 	public final LevelActions level;

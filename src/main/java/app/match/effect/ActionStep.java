@@ -2,7 +2,7 @@ package app.match.effect;
 
 import app.match.listener.ElementEventListener;
 import engine.core.action.Action;
-import engine.core.action.ActionListener;
+import support.gdx.core.listener.ActionListener;
 import game.board.element.BoardState;
 import match3.game.board.ui.BoardGroup;
 

@@ -5,9 +5,9 @@ import app.element.barrier.LinkedElement2;
 import app.match.level.model.ExplodeInformation;
 import match3.game.board.ui.BoardGroup;
 import cn.lorrolix.match3.core.enums.MagicType;
-import shared.match.base.game.util.GameUtils;
+import common.util.GameUtils;
 import support.gdx.core.listener.ActionListener;
-import support.gdx.core.util.Logger;
+import common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

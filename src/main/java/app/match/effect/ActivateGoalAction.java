@@ -5,7 +5,7 @@ import app.element.barrier.BringDownElement;
 import app.match.level.model.ExplodeInformation;
 import match3.game.board.ui.BoardGroup;
 import cn.lorrolix.match3.core.enums.ElementType;
-import shared.match.base.game.util.GameUtils;
+import common.util.GameUtils;
 import support.gdx.core.listener.ActionListener;
 
 import java.util.ArrayList;

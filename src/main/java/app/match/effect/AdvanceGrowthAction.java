@@ -3,9 +3,9 @@ package app.match.effect;
 import app.element.barrier.LinkedElement2;
 import app.match.element.view.ClearBombView;
 import match3.game.board.ui.BoardGroup;
-import support.common.lang.helper.CellUtil;
+import app.util.CellUtil;
 import support.gdx.core.listener.ActionListener;
-import support.gdx.core.util.Logger;
+import common.util.Logger;
 
 import java.util.Map;
 

@@ -2,11 +2,11 @@ package app.match.effect;
 
 import app.element.barrier.LinkedElement;
 import cn.lorrolix.match3.core.enums.MagicType;
-import engine.core.action.ActionListener;
-import engine.core.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 import game.board.element.Element;
 import game.board.element.MagicElement;
-import game.util.GameUtils;
+import common.util.GameUtils;
 import match3.game.board.ui.BoardGroup;
 import app.match.level.model.ExplodeInformation;
 

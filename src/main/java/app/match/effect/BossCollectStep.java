@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.event.ActionListener;
-import app.core.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 import game.board.element.Element;
 import app.element.barrier.ChainedElement;
 import app.element.barrier.MoveStepElement;
@@ -24,7 +24,7 @@ import app.match.level.model.MoveFlowRegistry;
 import app.stage.item.ItemStageTwo;
 import match3.game.board.ui.BoardGroup;
 import app.board.layers.RoadLayer;
-import app.util.GameUtils;
+import common.util.GameUtils;
 
 /**
  * Moves each boss element and its linked children along their move flow, up to copy cells each.

@@ -5,7 +5,7 @@ import app.game.effect.RoleProgressActor;
 import match3.game.board.ui.BoardGroup;
 import match3.game.board.ui.RoleView;
 import support.gdx.core.listener.ActionListener;
-import support.gdx.core.util.Logger;
+import common.util.Logger;
 
 import java.util.List;
 import java.util.Map;

@@ -1,10 +1,10 @@
 package app.match.effect;
 
 import app.match.level.model.ExplodeInformation;
-import engine.core.action.ActionListener;
-import engine.core.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 import game.board.element.Element;
-import game.util.GameUtils;
+import common.util.GameUtils;
 import match3.game.board.ui.BoardGroup;
 
 import java.util.ArrayList;

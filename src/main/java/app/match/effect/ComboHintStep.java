@@ -11,16 +11,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.core.event.ActionListener;
-import app.core.util.Logger;
-import app.core.util.SoundPlayer;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
+import framework.util.SoundPlayer;
 import game.board.element.Element;
 import app.element.barrier.ChainedElement;
 import app.element.barrier.MoveStepElement;
 import app.match.level.model.MoveFlow;
 import app.match.level.model.MoveFlowRegistry;
 import match3.game.board.ui.BoardGroup;
-import app.util.GameUtils;
+import common.util.GameUtils;
 
 /**
  * Finds the first boss or child with steps left whose next flow cell holds a ChainedElement. It

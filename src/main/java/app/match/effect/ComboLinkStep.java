@@ -11,15 +11,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.core.event.ActionListener;
-import app.core.util.Logger;
-import app.core.util.SoundPlayer;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
+import framework.util.SoundPlayer;
 import game.board.element.Element;
 import app.element.barrier.MoveStepElement;
 import app.match.level.model.MoveFlow;
 import app.match.level.model.MoveFlowRegistry;
 import match3.game.board.ui.BoardGroup;
-import app.util.GameUtils;
+import common.util.GameUtils;
 
 /**
  * Like ComboHintStep, but the target is the next flow cell holding a ringBlast. The target is also

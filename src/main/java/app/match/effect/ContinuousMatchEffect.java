@@ -3,11 +3,11 @@ package app.match.effect;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import match3.game.board.ui.BoardGroup;
-import framework.base.common.ScreenConfig;
-import framework.base.common.listeners.ActionListener;
-import framework.base.common.utils.Logger;
-import framework.base.common.utils.SoundPlayer;
-import shared.toolkit.ui.base.helpers.GameUtils;
+import framework.ScreenConfig;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
+import framework.util.SoundPlayer;
+import common.util.GameUtils;
 
 import java.util.Map;
 

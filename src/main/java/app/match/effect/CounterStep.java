@@ -2,8 +2,8 @@ package app.match.effect;
 
 import app.element.barrier.LinkedElement;
 import app.match.element.view.BigBombView;
-import engine.core.action.ActionListener;
-import engine.core.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 import match3.game.board.ui.BoardGroup;
 
 import java.util.Map;

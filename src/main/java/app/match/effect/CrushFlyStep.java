@@ -2,13 +2,13 @@ package app.match.effect;
 
 import app.match.level.model.ElementWithHandler;
 import com.badlogic.gdx.math.Vector2;
-import engine.core.action.ActionListener;
-import engine.core.util.Logger;
-import engine.core.util.SoundPlayer;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
+import framework.util.SoundPlayer;
 import game.board.element.Element;
 import game.board.element.ElementGroup;
 import e.a.v1.b.scoring.MoveSearcher;
-import game.util.GameUtils;
+import common.util.GameUtils;
 import match3.game.board.ui.BoardGroup;
 
 import java.util.ArrayList;

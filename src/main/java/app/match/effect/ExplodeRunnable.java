@@ -4,11 +4,11 @@ import app.ui2.SkeletonActor;
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
 import com.badlogic.gdx.math.Vector2;
-import engine.core.util.SoundPlayer;
+import framework.util.SoundPlayer;
 import game.board.element.Element;
 import game.board.element.MagicElement;
 import game.magic.effect.HelperMagic;
-import game.util.GameUtils;
+import common.util.GameUtils;
 
 /**
  * Runs when a flying helper reaches its tile. It plays the explode animation and the hit sound. If

@@ -4,8 +4,8 @@ import cn.lorrolix.match3.help.HelpContainer;
 
 import java.util.Map;
 
-import app.core.event.ActionListener;
-import app.core.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 import app.board.refill.HelpHandler;
 import match3.game.board.ui.BoardGroup;
 

@@ -9,7 +9,7 @@ import game.board.element.HiddenObject;
 import app.element.fly.MapFindEffect;
 import app.stage.role.RoleStageTwo;
 import match3.game.board.ui.BoardGroup;
-import framework.base.common.listeners.ActionListener;
+import support.gdx.core.listener.ActionListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

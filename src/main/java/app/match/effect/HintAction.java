@@ -25,8 +25,8 @@ import app.match.level.model.GridTarget;
 import app.match.level.model.TargetPair;
 import match3.game.board.ui.BoardGroup;
 import match3.game.board.ui.StepRunnable;
-import common.gdx.base.action.ActionListener;
-import common.gdx.base.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 
 /**
  * Hint step: while the level's pass target is unfinished, it picks a camera target and slides the

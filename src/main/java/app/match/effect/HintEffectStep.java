@@ -2,8 +2,8 @@ package app.match.effect;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import engine.core.action.ActionListener;
-import engine.core.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 import match3.game.board.ui.BoardGroup;
 import match3.game.board.ui.LevelProgressView;
 import match3.game.board.ui.MovesView;

@@ -1,7 +1,7 @@
 package app.match.effect;
 
-import engine.core.action.ActionListener;
-import engine.core.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 import match3.game.board.ui.BoardGroup;
 
 import java.util.Map;

@@ -4,7 +4,7 @@ import cn.lorrolix.match3.core.enums.PassConditionType;
 
 import java.util.Map;
 
-import app.core.event.ActionListener;
+import support.gdx.core.listener.ActionListener;
 import game.board.element.FloorTile;
 import app.match.level.model.TargetPair;
 import match3.game.board.ui.BoardGroup;

@@ -17,13 +17,13 @@ import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import shared.match.base.game.util.GameUtils;
-import support.common.lang.helper.CellUtil;
+import common.util.GameUtils;
+import app.util.CellUtil;
 import support.gdx.core.listener.ActionListener;
 import app.ui2.AnimatedActor;
-import support.gdx.core.util.AnimationManager;
-import support.gdx.core.util.Logger;
-import support.gdx.core.util.SoundPlayer;
+import app.util.AnimationManager;
+import common.util.Logger;
+import framework.util.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.core.event.ActionListener;
-import app.core.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 import game.board.element.Element;
 import app.element.barrier.MoveStepElement;
 import match3.game.board.ui.BoardGroup;

@@ -6,7 +6,7 @@ import cn.lorrolix.match3.core.enums.MagicType;
 import com.badlogic.gdx.math.Vector2;
 
 import game.board.element.Element;
-import common.gdx.base.util.SoundPlayer;
+import framework.util.SoundPlayer;
 
 /**
  * 为元素设置魔法

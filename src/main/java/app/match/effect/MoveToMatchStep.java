@@ -4,13 +4,13 @@ import app.ui2.SkeletonActor;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import engine.core.action.ActionListener;
-import engine.core.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 import game.board.element.Element;
 import game.board.element.ElementGroup;
 import game.board.element.MagicElement;
 import game.magic.effect.HelperMagic;
-import game.util.GameUtils;
+import common.util.GameUtils;
 import match3.game.board.ui.BoardGroup;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import java.util.Map;
 
 import app.board.refill.PostDropHandlerChain;
 import match3.game.board.ui.BoardGroup;
-import common.gdx.base.action.ActionListener;
-import common.gdx.base.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 
 public class RefreshBoardAction extends ActionStep {
     public RefreshBoardAction(BoardGroup context) {

@@ -3,8 +3,8 @@ package app.match.effect;
 import java.util.Map;
 
 import match3.game.board.ui.BoardGroup;
-import common.gdx.base.action.ActionListener;
-import common.gdx.base.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 
 public class ReleaseLocksAction extends ActionStep {
 	public ReleaseLocksAction(BoardGroup context) {

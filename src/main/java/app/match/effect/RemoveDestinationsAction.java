@@ -5,7 +5,7 @@ import app.element.barrier.TakeHomeElement;
 import match3.game.board.ui.BoardGroup;
 import cn.lorrolix.match3.core.enums.ElementType;
 import support.gdx.core.listener.ActionListener;
-import support.gdx.core.util.Logger;
+import common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.match.effect;
 
 import match3.game.board.ui.BoardGroup;
 import support.gdx.core.listener.ActionListener;
-import support.gdx.core.util.Logger;
+import common.util.Logger;
 
 import java.util.Map;
 

@@ -7,11 +7,11 @@ import game.board.element.Element;
 import game.board.element.ElementSettleAction;
 import app.board.refill.ShuffleHandler;
 import match3.game.board.ui.BoardGroup;
-import shared.match.base.game.util.GameUtils;
-import support.common.lang.helper.CellUtil;
+import common.util.GameUtils;
+import app.util.CellUtil;
 import support.gdx.core.listener.ActionListener;
-import support.gdx.core.util.Logger;
-import support.gdx.core.util.SoundPlayer;
+import common.util.Logger;
+import framework.util.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.Iterator;

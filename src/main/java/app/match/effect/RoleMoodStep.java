@@ -2,8 +2,8 @@ package app.match.effect;
 
 import java.util.Map;
 
-import app.core.event.ActionListener;
-import app.core.util.Logger;
+import support.gdx.core.listener.ActionListener;
+import common.util.Logger;
 import match3.game.board.ui.BoardGroup;
 import match3.game.board.ui.RoleView;
 import app.game.effect.OwnerNoopRunnable;

@@ -13,7 +13,7 @@ import app.match.level.model.ExplodeInformation;
 import board.element.input.ElementFactory;
 import common.util.GameUtils;
 import framework.action.move.PropMoveAction;
-import framework.handler.ActionListener;
+import support.gdx.core.listener.ActionListener;
 import framework.util.AssetLoader;
 import framework.util.SoundPlayer;
 import game.board.element.Element;

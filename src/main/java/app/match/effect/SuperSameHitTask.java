@@ -9,7 +9,7 @@ import java.util.Map;
 
 import game.board.element.Element;
 import board.element.input.ElementFactory;
-import common.gdx.base.util.SoundPlayer;
+import framework.util.SoundPlayer;
 
 /**
  * 超级万能

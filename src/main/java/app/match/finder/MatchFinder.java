@@ -4,7 +4,7 @@ import cn.lorrolix.match3.core.enums.MagicType;
 
 import com.badlogic.gdx.math.GridPoint2;
 
-import common.util.cell.helper.CellUtil;
+import app.util.CellUtil;
 import game.board.element.BoardState;
 import game.board.element.Element;
 import game.board.element.FenceActor;

@@ -4,7 +4,7 @@ import cn.lorrolix.entities.BoosterType;
 
 import app.reward.Reward;
 
-import shared.game.core.base.util.GameUtils;
+import common.util.GameUtils;
 
 import game.dailyreward.PlayerData;
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.reward.Reward;
 
-import shared.game.core.base.util.GameUtils;
+import common.util.GameUtils;
 
 /**
  * Reward shown as progress toward a total. Call reset first so progressCount and progressTotal are

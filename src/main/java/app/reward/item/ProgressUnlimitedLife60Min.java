@@ -2,7 +2,7 @@ package app.reward.item;
 
 import app.reward.Reward;
 
-import shared.game.core.base.util.GameUtils;
+import common.util.GameUtils;
 
 import game.dailyreward.PlayerData;
 

@@ -9,8 +9,8 @@ import app.RewardItemViews;
 
 import app.reward.Reward;
 
-import lib.gdx.base.util.AssetLoader;
-import lib.gdx.base.util.UiLoader;
+import framework.util.AssetLoader;
+import framework.util.UiLoader;
 
 /**
  * Base reward actor built from the rewardProgressItem layout. Subclasses supply applyReward,

@@ -4,7 +4,7 @@ import game.board.element.Element;
 import app.board.refill.ExplosionHandler;
 import app.match.level.model.ExplodeInformation;
 import match3.game.board.ui.BoardGroup;
-import helpers.GameUtils;
+import common.util.GameUtils;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.ui.frame;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Animation;
 
-import app.core.game.util.SkeletonLoader;
+import framework.game.core.util.SkeletonLoader;
 import f.c.a.a;
 import f.c.a.b;
 import f.c.a.c_2;

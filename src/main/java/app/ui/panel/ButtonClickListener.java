@@ -3,7 +3,7 @@ package app.ui.panel;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import shared.game.core.base.util.GameUtils;
+import common.util.GameUtils;
 
 import game.dailyreward.PlayerData;
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 import game.dailyreward.PlayerData;
 
-import lib.gdx.base.util.UiLoader;
+import framework.util.UiLoader;
 
 /**
  * Game feature button with new character and remind character

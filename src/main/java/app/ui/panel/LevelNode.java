@@ -10,8 +10,8 @@ import app.ui.LabelThreeImagePanel;
 import app.level.parse.LevelConfigLoader;
 import app.level.parse.LevelResources;
 
-import lib.gdx.base.util.AssetLoader;
-import lib.gdx.base.util.UiLoader;
+import framework.util.AssetLoader;
+import framework.util.UiLoader;
 
 /**
  * 关卡头像

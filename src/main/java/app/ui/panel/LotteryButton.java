@@ -6,7 +6,7 @@ import app.LotteryPanel;
 
 import app.ui2.SkeletonActor;
 
-import lib.gdx.base.util.UiLoader;
+import framework.util.UiLoader;
 
 public class LotteryButton extends Group {
     public LotteryPanel button = new LotteryPanel();

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.ui.ImageHolder;
 
-import shared.game.core.base.util.GameUtils;
+import common.util.GameUtils;
 
-import lib.gdx.base.util.UiLoader;
+import framework.util.UiLoader;
 
 import game.dailyreward.PlayerData;
 

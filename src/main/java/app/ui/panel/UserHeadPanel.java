@@ -6,10 +6,10 @@ import com.fenvabex.bmob.entity.SocializeUser;
 
 import app.ui.ImagePanel;
 
-import app.social.GameUser;
+import app.user.GameUser;
 
-import lib.gdx.base.util.AssetLoader;
-import lib.gdx.base.util.UiLoader;
+import framework.util.AssetLoader;
+import framework.util.UiLoader;
 
 public class UserHeadPanel extends Group {
     public ImagePanel view = new ImagePanel();

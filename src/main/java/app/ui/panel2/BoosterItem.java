@@ -4,7 +4,7 @@ import cn.lorrolix.entities.BoosterType;
 
 import game.dailyreward.PlayerData;
 
-import common.game.base.utils.UiLoader;
+import framework.util.UiLoader;
 
 public class BoosterItem extends ItemBase {
 

@@ -5,8 +5,8 @@ import app.dialog.BuyCoinDialog;
 
 import game.dailyreward.PlayerData;
 
-import common.game.base.utils.SoundPlayer;
-import common.game.base.utils.UiLoader;
+import framework.util.SoundPlayer;
+import framework.util.UiLoader;
 
 public class CoinItem extends ItemBase {
 

@@ -6,12 +6,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.dialog.BuyHeartDialog;
 
-import support.app.base.utils.game.GameUtils;
+import common.util.GameUtils;
 
 import game.dailyreward.PlayerData;
 
-import common.game.base.utils.SoundPlayer;
-import common.game.base.utils.UiLoader;
+import framework.util.SoundPlayer;
+import framework.util.UiLoader;
 
 public class LifeItem extends ItemBase {
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.ui.LabelPairPanel;
 
-import common.game.base.utils.UiLoader;
+import framework.util.UiLoader;
 
 /**
  * A key/value row. Tapping it edits the value, and PropertyInputListener keeps the label and value

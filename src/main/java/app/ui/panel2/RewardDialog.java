@@ -10,8 +10,8 @@ import app.ui2.GroupContainer;
 
 import java.util.List;
 
-import common.game.base.utils.AssetLoader;
-import common.game.base.utils.UiLoader;
+import framework.util.AssetLoader;
+import framework.util.UiLoader;
 
 public class RewardDialog extends GroupContainer {
 

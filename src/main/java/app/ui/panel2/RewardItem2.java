@@ -7,8 +7,8 @@ import app.reward.Reward;
 import app.game.LabelImagePanel;
 import app.ui2.GroupContainer;
 
-import common.game.base.utils.AssetLoader;
-import common.game.base.utils.UiLoader;
+import framework.util.AssetLoader;
+import framework.util.UiLoader;
 
 public class RewardItem2 extends GroupContainer {
 

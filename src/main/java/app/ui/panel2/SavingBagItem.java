@@ -12,7 +12,7 @@ import app.ui2.SkeletonActor;
 
 import game.dailyreward.PlayerData;
 
-import common.game.base.utils.UiLoader;
+import framework.util.UiLoader;
 
 public class SavingBagItem extends Group {
 

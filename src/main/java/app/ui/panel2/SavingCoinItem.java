@@ -8,8 +8,8 @@ import app.ui2.RegionProgressBar;
 
 import game.dailyreward.PlayerData;
 
-import common.game.base.utils.SoundPlayer;
-import common.game.base.utils.UiLoader;
+import framework.util.SoundPlayer;
+import framework.util.UiLoader;
 
 public class SavingCoinItem extends ItemBase {
 

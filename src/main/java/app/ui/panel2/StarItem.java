@@ -2,7 +2,7 @@ package app.ui.panel2;
 
 import game.dailyreward.PlayerData;
 
-import common.game.base.utils.UiLoader;
+import framework.util.UiLoader;
 
 public class StarItem extends ItemBase {
 

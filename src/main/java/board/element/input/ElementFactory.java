@@ -10,7 +10,7 @@ import cn.lorrolix.match3.core.enums.MagicType;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pools;
 
-import common.game.base.core.util.GameUtils;
+import common.util.GameUtils;
 import game.board.element.CoveringCell;
 import game.board.element.Element;
 import game.match.board.element.FrozenCover;

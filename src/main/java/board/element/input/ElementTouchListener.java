@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 
-import common.game.base.core.util.GameUtils;
-import framework.engine.base.audio.SoundPlayer;
+import common.util.GameUtils;
+import framework.util.SoundPlayer;
 import app.ui2.SkeletonEffect;
 import game.board.element.BoardState;
 import game.board.element.Element;

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.fenvabex.common.LorroLix;
 import com.fenvabex.common.utils.PhaseResourceLoader;
 
-import shared.gdx.common.util.AssetLoader;
+import framework.util.AssetLoader;
 
 import java.util.HashMap;
 import java.util.Map;

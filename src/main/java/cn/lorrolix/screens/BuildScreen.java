@@ -1,6 +1,6 @@
 package cn.lorrolix.screens;
 
-import compat.app.base.game.util.GameUtils;
+import common.util.GameUtils;
 
 import cn.lorrolix.frame.VGame;
 import cn.lorrolix.frame.VScreen;
@@ -24,8 +24,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import shared.gdx.common.util.AssetLoader;
-import shared.gdx.common.util.SoundPlayer;
+import framework.util.AssetLoader;
+import framework.util.SoundPlayer;
 
 public class BuildScreen extends VScreen {
 

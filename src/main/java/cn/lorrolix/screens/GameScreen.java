@@ -1,6 +1,6 @@
 package cn.lorrolix.screens;
 
-import compat.app.base.game.util.GameUtils;
+import common.util.GameUtils;
 
 import cn.lorrolix.frame.VGame;
 import cn.lorrolix.frame.VScreen;
@@ -24,9 +24,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Pools;
 import com.fenvabex.common.LorroLix;
 
-import shared.lang.text.builder.CellUtil;
-import shared.gdx.common.util.AssetLoader;
-import shared.gdx.common.util.SoundPlayer;
+import app.util.CellUtil;
+import framework.util.AssetLoader;
+import framework.util.SoundPlayer;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package cn.lorrolix.screens;
 
-import core.app.base.common.util.GameUtils;
+import common.util.GameUtils;
 
 import app.ui.GameHudPanel;
 import game.dailyreward.DailyChallengeManager;
@@ -11,7 +11,7 @@ import game.dailyreward.PreferentialTime;
 import game.dailyreward.VipManager;
 import app.match.level.model.LevelData;
 import app.reward.Reward;
-import app.game.service.login.impl.LoginServiceImpl;
+import app.login.LoginServiceImpl;
 import app.dialog.BaseRewardDialog;
 import app.dialog.BeginnerPackDialog;
 import app.dialog.BuyVipDialog;
@@ -35,7 +35,7 @@ import app.ui.panel.LevelNode;
 import app.ui.panel.LotteryButton;
 import app.ui.panel.MoreGamesButton;
 import app.ui.panel.UserHeadPanel;
-import app.game.user.GameUser;
+import app.user.GameUser;
 
 import cn.lorrolix.entities.BuyCoinType;
 import cn.lorrolix.frame.GameHolder;
@@ -70,15 +70,15 @@ import com.badlogic.gdx.utils.Array;
 import com.fenvabex.bmob.entity.SocializeUser;
 import com.fenvabex.common.LorroLix;
 
-import framework.core.common.GameConfig;
+import common.GameConfig;
 import framework.core.common.service.AnalysisService;
-import framework.core.common.service.LoginService;
+import game.app.service.social.impl.LoginService;
 import app.ui.frame.FrameAnimationActor;
 import app.ui2.RegionProgressBar;
 import app.ui2.SkeletonActor;
-import framework.core.common.utils.AssetLoader;
-import framework.core.common.utils.SoundPlayer;
-import framework.core.common.utils.UiLoader;
+import framework.util.AssetLoader;
+import framework.util.SoundPlayer;
+import framework.util.UiLoader;
 
 import java.util.ArrayList;
 import java.util.Date;

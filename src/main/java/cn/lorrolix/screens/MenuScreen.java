@@ -3,7 +3,7 @@ package cn.lorrolix.screens;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import app.tools.GameUtils;
+import common.util.GameUtils;
 
 import cn.lorrolix.frame.VGame;
 import cn.lorrolix.frame.VScreen;
@@ -27,18 +27,18 @@ import app.dialog.BaseDialog;
 import app.dialog.ConsentDialog;
 import app.dialog.LoginDialog;
 import app.dialog.QuitGameDialog;
-import app.bmob.AccountService;
+import app.account.AccountService;
 import app.platform.android.AndroidPlatformService;
 import app.platform.android.AndroidShareService;
-import app.platform.login.LoginServiceImpl;
-import app.service.PlatformService;
+import app.login.LoginServiceImpl;
+import app.platform.PlatformService;
 import app.ui2.LabeledButton;
 import app.ui2.SkeletonActor;
-import app.util.AssetLoader;
+import framework.util.AssetLoader;
 import app.util.ConfigManager;
 import app.util.DateUtils;
-import app.util.SoundPlayer;
-import app.common.CellUtil;
+import framework.util.SoundPlayer;
+import app.util.CellUtil;
 import game.dailyreward.DailyRewardState;
 import game.dailyreward.PlayerData;
 

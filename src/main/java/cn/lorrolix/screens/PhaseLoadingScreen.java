@@ -16,7 +16,7 @@ import com.fenvabex.common.utils.PhaseResourceLoader;
 
 import board.element.input.ElementFactory;
 
-import app.util.AssetLoader;
+import framework.util.AssetLoader;
 
 import java.util.HashMap;
 import java.util.Map;

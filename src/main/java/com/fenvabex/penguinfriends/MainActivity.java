@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
-import shared.app.base.bridge.game.GameUtils;
+import common.util.GameUtils;
 
 import cn.lorrolix.entities.BuyCoinType;
 
@@ -31,7 +31,7 @@ import app.ads.admob.AdmobAdService;
 import app.ads.admob.AdmobBannerListener;
 import app.ads.admob.AdmobInitListener;
 import app.billing.BillingServiceImpl;
-import game.app.android.platform.login.LoginServiceImpl;
+import app.login.LoginServiceImpl;
 import game.app.android.platform.support.AnalysisServiceImpl;
 import game.app.android.platform.support.FreeListenerImpl;
 import game.app.android.platform.support.NotchHelper;
@@ -45,9 +45,9 @@ import framework.base.common.util.CommonUtil;
 import framework.logic.backend.Backend;
 import framework.logic.backend.BackendConfig;
 import framework.logic.core.AppInfo;
-import framework.logic.core.service.AdService;
+import common.ads.AdService;
 import framework.logic.core.service.AppLifecycle;
-import framework.logic.core.util.Logger;
+import common.util.Logger;
 import framework.logic.core.util.ResourceLoader;
 import framework.logic.core.util.Strings;
 import framework.logic.startup.InitRunnable;

@@ -21,7 +21,7 @@ import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 import cn.lorrolix.match3.core.entity.PassCondition;
 import cn.lorrolix.match3.help.HelpContainer;
 import com.badlogic.gdx.math.GridPoint2;
-import common.helper.CellUtil;
+import app.util.CellUtil;
 import common.util.GameUtils;
 
 import java.util.ArrayList;

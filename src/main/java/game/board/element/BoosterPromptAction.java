@@ -4,7 +4,7 @@ import app.board.refill.HelpHandler;
 import app.dialog.BaseDialog;
 import app.dialog.BoosterUnlockDialog;
 import cn.lorrolix.entities.BoosterType;
-import framework.common.base.utils.SoundPlayer;
+import framework.util.SoundPlayer;
 import game.dailyreward.GuideManager;
 import game.dailyreward.PlayerData;
 

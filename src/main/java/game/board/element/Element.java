@@ -16,10 +16,10 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import framework.common.base.utils.AssetLoader;
-import framework.common.base.utils.Logger;
-import framework.text.CellUtil;
-import framework.ui.effects.GameUtils;
+import framework.util.AssetLoader;
+import common.util.Logger;
+import app.util.CellUtil;
+import common.util.GameUtils;
 import match3.game.board.ui.BoardGroup;
 
 import java.util.Map;

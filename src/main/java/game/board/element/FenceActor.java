@@ -9,8 +9,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import framework.core.util.AssetLoader;
-import framework.core.util.SoundPlayer;
+import framework.util.AssetLoader;
+import framework.util.SoundPlayer;
 import match3.game.board.ui.BoardGroup;
 
 public class FenceActor extends Actor implements Triggerable{

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import framework.core.util.AssetLoader;
+import framework.util.AssetLoader;
 import match3.game.board.ui.BoardGroup;
 
 public class FloorTile extends Actor {

@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.match.level.model.ExplodeContext;
-import framework.core.util.AssetLoader;
-import framework.core.util.SoundPlayer;
+import framework.util.AssetLoader;
+import framework.util.SoundPlayer;
 import match3.game.board.ui.BoardGroup;
 
 /**

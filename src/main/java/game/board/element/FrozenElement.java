@@ -5,8 +5,8 @@ import cn.lorrolix.match3.core.enums.HardFrozenType;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import app.util.AssetLoader;
-import app.util.SoundPlayer;
+import framework.util.AssetLoader;
+import framework.util.SoundPlayer;
 import match3.game.board.ui.BoardGroup;
 
 /**

@@ -2,7 +2,7 @@ package game.board.element;
 
 import app.dialog.BaseDialog;
 import app.dialog.FailureDialog;
-import framework.common.base.utils.SoundPlayer;
+import framework.util.SoundPlayer;
 import match3.game.board.ui.ResumeLevelRunnable;
 
 public class GameFailedAction implements Runnable {

@@ -4,7 +4,7 @@ import app.dialog.BaseDialog;
 import app.dialog.HelpDialog;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import common.helper.CellUtil;
+import app.util.CellUtil;
 
 // 打开关卡帮助对话框的任务
 public class HelpOpenTask implements Runnable {

@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import app.ui2.SkeletonActor;
-import app.util.AssetLoader;
+import framework.util.AssetLoader;
 import match3.game.board.ui.BoardGroup;
 
 /**

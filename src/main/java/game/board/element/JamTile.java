@@ -2,7 +2,7 @@ package game.board.element;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import app.util.AssetLoader;
+import framework.util.AssetLoader;
 import match3.game.board.ui.BoardGroup;
 
 public class JamTile extends BoardCell {

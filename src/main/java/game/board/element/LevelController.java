@@ -39,16 +39,16 @@ import match3.game.board.ui.MovesView;
 import match3.game.board.ui.RoleView;
 import game.dailyreward.DailyChallengeManager;
 import game.dailyreward.PlayerData;
-import game.data.GameUser;
+import app.user.GameUser;
 import game.login.CloudLoginService;
-import game.util.GameUtils;
+import common.util.GameUtils;
 import framework.cloud.CloudService;
-import framework.core.GameConfig;
-import framework.core.service.AnalysisService;
-import framework.core.service.LoginService;
-import framework.core.util.AssetLoader;
-import framework.core.util.SoundPlayer;
-import framework.core.util.UiLoader;
+import common.GameConfig;
+import framework.core.common.service.AnalysisService;
+import game.app.service.social.impl.LoginService;
+import framework.util.AssetLoader;
+import framework.util.SoundPlayer;
+import framework.util.UiLoader;
 
 import java.util.HashMap;
 

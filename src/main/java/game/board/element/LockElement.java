@@ -6,9 +6,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import app.common.GameUtils;
-import app.util.AssetLoader;
-import app.util.SoundPlayer;
+import common.util.GameUtils;
+import framework.util.AssetLoader;
+import framework.util.SoundPlayer;
 import match3.game.board.ui.BoardGroup;
 
 public class LockElement implements Triggerable{

@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import app.common.GameUtils;
+import common.util.GameUtils;
 import app.match.level.model.LevelStatistics;
 
 import java.util.List;

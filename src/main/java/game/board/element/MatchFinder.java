@@ -4,8 +4,8 @@ import cn.lorrolix.match3.core.enums.MagicType;
 
 import com.badlogic.gdx.math.GridPoint2;
 
-import app.common.GameUtils;
-import app.grid.CellUtil;
+import common.util.GameUtils;
+import app.util.CellUtil;
 import app.match.finder.MatchGroupFinder;
 import app.match.finder.MatchShapeFinder;
 import app.match.finder.MatchShapeFinder.MatchShape;

@@ -1,6 +1,6 @@
 package game.board.element;
 
-import framework.common.base.utils.SoundPlayer;
+import framework.util.SoundPlayer;
 
 public class NoMovesAction implements Runnable {
 

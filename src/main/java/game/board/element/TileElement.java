@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.board.refill.PostDropHandlerChain;
 import app.effect.ParticleActor;
 import app.effect.ParticleCache;
-import app.util.AssetLoader;
-import app.util.SoundPlayer;
+import framework.util.AssetLoader;
+import framework.util.SoundPlayer;
 import match3.game.board.ui.BoardGroup;
 
 public class TileElement extends BoardCell {

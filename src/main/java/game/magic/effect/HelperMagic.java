@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 
 import app.util.CellUtil;
-import app.audio.SoundPlayer;
+import framework.util.SoundPlayer;
 
 import game.board.element.BoardState;
 import game.board.element.Element;

@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import app.util.CellUtil;
-import app.audio.SoundPlayer;
+import framework.util.SoundPlayer;
 
 import game.board.element.BoardState;
 import game.board.element.Element;

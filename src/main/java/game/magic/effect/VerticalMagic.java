@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import common.util.GameUtils;
 import app.util.CellUtil;
-import app.audio.SoundPlayer;
+import framework.util.SoundPlayer;
 
 import game.board.element.BoardState;
 import game.board.element.Element;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import game.board.element.Element;
 import app.element.barrier.Add5MovesElement;
-import framework.game.core.util.AssetLoader;
+import framework.util.AssetLoader;
 
 public class AddFiveMovesView extends ElementView {
 	public Add5MovesElement add5MovesElement;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import game.board.element.Element;
 import app.element.barrier.BarrierElement;
-import framework.game.core.util.AssetLoader;
+import framework.util.AssetLoader;
 
 public class BarrierView extends ElementView {
 	public BarrierElement barrierElement;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import base.gdx.common.assets.AssetLoader;
+import framework.util.AssetLoader;
 import game.board.element.CoveringCell;
 import game.board.element.Element;
 import game.board.element.FrozenActor;

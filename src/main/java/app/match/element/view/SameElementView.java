@@ -1,6 +1,6 @@
 package app.match.element.view;
 
-import base.gdx.common.assets.SkeletonLoader;
+import framework.game.core.util.SkeletonLoader;
 import game.board.element.Element;
 
 /**

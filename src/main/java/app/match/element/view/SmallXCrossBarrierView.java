@@ -5,7 +5,7 @@ import cn.lorrolix.match3.core.enums.ElementType;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import base.gdx.common.assets.AssetLoader;
+import framework.util.AssetLoader;
 import game.board.element.Element;
 import app.element.barrier.SmallXCrossBarrier;
 

@@ -5,7 +5,7 @@ import game.board.element.Element;
 import app.match.effect.JamRelieveStep;
 import app.board.refill.PostDropHandlerChain;
 import match3.game.board.ui.BoardGroup;
-import lib.engine.common.log.Logger;
+import common.util.Logger;
 
 public class DropFinishListener extends PostDropHandlerChain {
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
-import core.app.base.ui.util.GameUtils;
+import common.util.GameUtils;
 import game.board.element.BoardCell;
 import game.board.element.BoardState;
 import game.board.element.ClearTileTask;
@@ -20,7 +20,7 @@ import app.match.level.model.DropGrid;
 import app.match.level.model.GridTarget;
 import app.match3.stage.BoardStage;
 import match3.game.board.ui.BoardGroup;
-import lib.engine.common.log.Logger;
+import common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,8 +7,8 @@ import com.fenvabex.bmob.entity.AdGame;
 import com.fenvabex.bmob.entity.resps.GetAdGameResp;
 import com.fenvabex.bmob.entity.resps.InsertResp;
 
-import bmob.rest.client.AccountCallback;
-import bmob.rest.client.Bmob;
+import common.bmob.api.AccountCallback;
+import common.bmob.api.Bmob;
 import f.e.e.i;
 
 import java.net.URLEncoder;

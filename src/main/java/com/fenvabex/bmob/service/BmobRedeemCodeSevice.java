@@ -8,9 +8,9 @@ import com.fenvabex.bmob.entity.resps.GetRedeemCodeResp;
 import com.fenvabex.bmob.entity.resps.GetRedeemHistoryResp;
 import com.fenvabex.bmob.entity.resps.InsertResp;
 
-import lib.bmob.core.AccountCallback;
-import lib.bmob.core.AccountCallback.AccountCallbackData;
-import lib.bmob.core.Bmob;
+import common.bmob.api.AccountCallback;
+import common.bmob.api.AccountCallback.AccountCallbackData;
+import common.bmob.api.Bmob;
 import f.e.e.i;
 
 import java.net.URLEncoder;

@@ -6,9 +6,9 @@ import com.fenvabex.bmob.entity.RemoteConfig;
 import com.fenvabex.bmob.entity.resps.GetRemoteConfigResp;
 import com.fenvabex.bmob.entity.resps.InsertResp;
 
-import lib.bmob.core.AccountCallback;
-import lib.bmob.core.AccountCallback.AccountCallbackData;
-import lib.bmob.core.Bmob;
+import common.bmob.api.AccountCallback;
+import common.bmob.api.AccountCallback.AccountCallbackData;
+import common.bmob.api.Bmob;
 import f.e.e.i;
 
 public class BmobRemoteConfigSevice {

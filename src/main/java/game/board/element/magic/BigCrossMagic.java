@@ -7,11 +7,11 @@ import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import framework.common.grid.cell.CellUtil;
-import framework.gdx.base.audio.SoundPlayer;
+import app.util.CellUtil;
+import framework.util.SoundPlayer;
 import app.ui2.SkeletonEffect;
 
-import common.game.logic.board.util.GameUtils;
+import common.util.GameUtils;
 
 import game.board.element.BoardState;
 import game.board.element.Element;

@@ -7,8 +7,8 @@ import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import framework.common.grid.cell.CellUtil;
-import framework.gdx.base.audio.SoundPlayer;
+import app.util.CellUtil;
+import framework.util.SoundPlayer;
 import app.ui2.SkeletonEffect;
 
 import game.board.element.BoardState;

@@ -64,14 +64,14 @@ import app.board.layers.FenceLayer;
 import app.board.layers.FlowLayer;
 import app.dialog.SupplyDialog;
 
-import shared.game.base.support.util.GameUtils;
+import common.util.GameUtils;
 
-import lib.gdx.common.config.GameConfig;
+import common.GameConfig;
 import app.ui2.SkeletonActor;
-import lib.gdx.common.listeners.ActionListener;
-import lib.gdx.common.utils.AssetLoader;
-import lib.gdx.common.utils.Logger;
-import lib.gdx.common.utils.SoundPlayer;
+import support.gdx.core.listener.ActionListener;
+import framework.util.AssetLoader;
+import common.util.Logger;
+import framework.util.SoundPlayer;
 
 import f.c.a.a.b;
 import f.c.a.a.f_2;

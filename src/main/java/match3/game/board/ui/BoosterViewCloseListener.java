@@ -3,7 +3,7 @@ package match3.game.board.ui;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import frame.util.SoundPlayer;
+import framework.util.SoundPlayer;
 
 /**
  * Runs the view's closeCallback on click; without one the click only plays the sound.

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.dialog.SupplyDialog;
-import frame.util.SoundPlayer;
+import framework.util.SoundPlayer;
 
 /**
  * Opens the supply dialog that sells extra moves; each of its three options adds a different

@@ -15,8 +15,8 @@ import app.match.level.model.LevelStats;
 import app.match.level.model.TargetPair;
 import app.ui.LabelGroupImageRowPanel;
 import common.util.GameUtils;
-import frame.util.AssetLoader;
-import frame.util.SoundPlayer;
+import framework.util.AssetLoader;
+import framework.util.SoundPlayer;
 import game.board.element.BoardState;
 import game.board.element.LevelController;
 

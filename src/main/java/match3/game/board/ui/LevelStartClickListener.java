@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.autoplay.AutoPlayManager;
 import app.dialog.AutoplayDialog;
-import frame.GameConfig;
-import frame.util.SoundPlayer;
+import common.GameConfig;
+import framework.util.SoundPlayer;
 
 import java.util.HashMap;
 import java.util.List;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.ui.ResourceRefHolder;
 import app.ui2.SkeletonActor;
-import frame.util.UiLoader;
+import framework.util.UiLoader;
 import game.board.element.BoardState;
 import game.board.element.LevelController;
 

@@ -12,7 +12,7 @@ import app.game.effect.RoleElementE;
 import app.game.effect.RoleProgressActor;
 import app.match.level.model.TypeCount;
 import app.ui.GroupTriplePanel;
-import frame.util.UiLoader;
+import framework.util.UiLoader;
 import game.board.element.BoardState;
 import game.board.element.LevelController;
 

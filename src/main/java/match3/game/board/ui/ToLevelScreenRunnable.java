@@ -2,7 +2,7 @@ package match3.game.board.ui;
 
 import cn.lorrolix.screens.LevelScreen;
 
-import frame.util.SoundPlayer;
+import framework.util.SoundPlayer;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -12,7 +12,7 @@ import app.match.level.model.CameraTarget;
 import app.match.level.model.MoveFlow;
 import app.match.level.model.MoveFlowRegistry;
 import app.match.level.model.TargetPair;
-import shared.text.print.util.CellUtil;
+import app.util.CellUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import cn.lorrolix.match3.core.enums.MagicType;
 
 import com.badlogic.gdx.math.GridPoint2;
 
-import common.game.match.board.util.GameUtils;
+import common.util.GameUtils;
 import game.board.element.BoardState;
 import game.board.element.Element;
 import game.match.engine.board.MagicElement;

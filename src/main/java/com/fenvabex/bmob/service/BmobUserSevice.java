@@ -11,9 +11,9 @@ import com.fenvabex.bmob.entity.resps.GetSocializeUserResp;
 import com.fenvabex.bmob.entity.resps.GetUserRankPositionResp;
 import com.fenvabex.bmob.entity.resps.InsertResp;
 
-import f.b.a.AccountCallback;
-import f.b.a.AccountCallback.AccountCallbackData;
-import f.b.a.Bmob;
+import common.bmob.api.AccountCallback;
+import common.bmob.api.AccountCallback.AccountCallbackData;
+import common.bmob.api.Bmob;
 import f.e.e.i;
 
 import java.net.URLEncoder;
