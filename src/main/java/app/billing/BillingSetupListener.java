@@ -2,14 +2,14 @@ package app.billing;
 
 import common.util.Logger;
 
-import f.a.a.a.e_2;
-import f.a.a.a.g_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Keeps service.connected in step with the billing connection. BillingOffersTask checks that flag
  * before querying.
  */
-public class BillingSetupListener implements e_2 {
+public class BillingSetupListener implements BillingClientStateListener {
     public final BillingServiceImpl service;
     public final Runnable onSetupFinished;
 
@@ -24,8 +24,8 @@ public class BillingSetupListener implements e_2 {
     }
 
     @Override
-    public void onBillingSetupFinished(g_2 billingResult) {
-        final int responseCode = billingResult.a;
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        final int responseCode = billingResult.getResponseCode();
         Logger.log("Setup finished. Response code: " + responseCode);
 
         // response code 0 means the connection was set up

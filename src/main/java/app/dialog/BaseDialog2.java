@@ -9,6 +9,8 @@ import java.util.Map;
 
 public abstract class BaseDialog2 extends BaseDialog {
 
+    public boolean pauseGame;
+
     public BaseDialog2(boolean modal) {
         // super always receives true; the modal argument only sets pauseGame.
         super(true);

@@ -41,6 +41,8 @@ public class BeginnerPackDialog extends PanelDialog {
 
 	public boolean purchasing = false;
 
+	public boolean purchased;
+
 	public BeginnerPackDialog() {
 		super(true);
 	}
@@ -142,7 +144,7 @@ public class BeginnerPackDialog extends PanelDialog {
 	}
 
 	@Override
-	public void prepareData() {
+	public void prepare2() {
 		//price text
 		priceText = "$" + BuyCoinType.beginnerPack.price;
 		if (LorroLix.billingService != null) {

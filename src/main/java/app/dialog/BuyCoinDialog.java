@@ -96,7 +96,7 @@ public class BuyCoinDialog extends PanelDialog
 		PreferentialTime.getInstance();
 		// The saving-coins row needs level 14 or higher and enough saved coins to fill
 		// savingCoin.count.
-		boolean preferential = playerData.getCurrentLevel() >= 14;
+		boolean preferential = playerData.getPassLevel() >= 14;
 		if (preferential && playerData.getSavingCoins() >= BuyCoinType.savingCoin.count)
 		{
 			table.row();
@@ -393,15 +393,15 @@ public class BuyCoinDialog extends PanelDialog
 		{
 			// Coins start from the center of the pack image, in stage coordinates.
 			Vector2 srcPos = source.localToStageCoordinates(new Vector2(source.getWidth()/2, source.getHeight()/2));
-			Vector2 targetPos = dialog.secondPanel.getCoinTarget();
+			Vector2 targetPos = dialog.secondPanel.iconCenter();
 			// One flying coin per reward id.
 			final List<Integer> coinIds = GameUtils.getCoinRewardIds(coinCount);
 
 			CoinBurstBase coinFly = new CoinBurst(coinIds.size());
 			coinFly.stagger = 0.1f;
 			coinFly.moveTime = 0.3f;
-			coinFly.startPosition = srcPos;
-			coinFly.targetPosition = targetPos;
+			coinFly.start = srcPos;
+			coinFly.target = targetPos;
 			coinFly.listener = new ItemSelectCallback(dialog, coinIds);
 			coinFly.onFinished = new HideDelayRunnable(dialog);
 			dialog.getStage().addActor(coinFly);
@@ -413,7 +413,7 @@ public class BuyCoinDialog extends PanelDialog
 		else
 		{
 			String failedMessage = LorroLix.localization.d("vstring/msg_buy_failed");
-			CellUtil.createToast(failedMessage).showFailed(dialog.getStage());
+			CellUtil.createToast(failedMessage).showWarning(dialog.getStage());
 		}
 	}
 

@@ -188,7 +188,7 @@ public class DailyCheckInDialog extends BaseDialog2 {
         canCheckIn = checkInStore.canCheckIn();
         int size;
         try {
-            ArrayList<String> dates = (ArrayList<String>) checkInStore.getCheckInDates();
+            ArrayList<String> dates = (ArrayList<String>) checkInStore.getCheckInHistory();
             if (!dates.isEmpty()) {
                 size = dates.size();
                 String lastDate = dates.get(dates.size() - 1);

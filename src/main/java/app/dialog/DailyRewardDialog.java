@@ -55,7 +55,7 @@ public class DailyRewardDialog extends BaseRewardDialog {
     public void saveCheckIn() {
         DailyCheckInManager manager = DailyCheckInManager.getInstance();
         try {
-            ArrayList<String> dates = (ArrayList<String>) manager.getCheckInDates();
+            ArrayList<String> dates = (ArrayList<String>) manager.getCheckInHistory();
             if (dates.size() > 0 && dates.size() < 7) {
                 String lastDate = dates.get(dates.size() - 1);
                 long time = manager.dateFormat.parse(lastDate).getTime();

@@ -85,13 +85,13 @@ public class FailureDialog extends BaseDialog2 {
 									closeThen(new Runnable() {
 										public void run() {
 											gameScreen.board.hasHint = false;
-											// Setting every target to finished before opening the
-											// pass view makes the bought skip count as a completed
+											// Setting every target to finished before checking the
+											// game state makes the bought skip count as a completed
 											// level.
 											for(TargetPair pair:gameScreen.board.levelState.targets){
 												pair.finishedCount = pair.targetCount;
 											}
-											gameScreen.passView.open();
+											gameScreen.passView.checkGameState();
 										}
 									});
 

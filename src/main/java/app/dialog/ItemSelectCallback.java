@@ -2,7 +2,7 @@ package app.dialog;
 
 import java.util.List;
 
-import app.coin.fly.CollectListener;
+import app.coin.fly.CoinBurstBase.CollectListener;
 import framework.util.SoundPlayer;
 
 /**
@@ -20,6 +20,6 @@ public class ItemSelectCallback implements CollectListener{
     public void onCollect(int index) {
         SoundPlayer.playSound("sound.coin");
         // Nothing is added when there is no current item. The items list must hold Integer values.
-        if(parent.currentItem!=null) parent.currentItem.addAmount((Integer)items.get(index));
+        if(parent.secondPanel!=null) parent.secondPanel.addAmount((Integer)items.get(index));
     }
 }

@@ -91,6 +91,7 @@ public class LanguageDialog extends BaseDialog2 {
     public class LanguageItem extends Group {
         public LanguageInfo language;
         public boolean selected;
+        public LanguageDialog dialog = LanguageDialog.this;
 
         public LabelImagePairPanel widgets = new LabelImagePairPanel();
 

@@ -15,9 +15,9 @@ import java.util.Locale;
 
 public class LanguageOptionListener extends ClickListener {
 
-    public final LanguageDialog.LanguageModelItem option;
+    public final LanguageDialog.LanguageItem option;
 
-    public LanguageOptionListener(LanguageDialog.LanguageModelItem option) {
+    public LanguageOptionListener(LanguageDialog.LanguageItem option) {
         super();
         this.option = option;
     }
@@ -27,7 +27,7 @@ public class LanguageOptionListener extends ClickListener {
         SoundPlayer.play("sound.button.click");
 
         // All items are cleared first, so exactly one option ends up selected.
-        for (LanguageDialog.LanguageModelItem item : option.dialog.items) {
+        for (LanguageDialog.LanguageItem item : option.dialog.items) {
             item.selected = false;
             item.updateOkIcon();
         }
@@ -36,7 +36,7 @@ public class LanguageOptionListener extends ClickListener {
 
         // 保存所选语言并重新加载本地化资源
         GameUser user = PlayerData.getInstance().loadUserInfo();
-        user.language = option.languageModel.code;
+        user.language = option.language.code;
         PlayerData.getInstance().saveUserInfo(user);
         // The cache is cleared so strings cached under the old language are not reused.
         LorroLix.localization.cache.clear();
@@ -44,8 +44,8 @@ public class LanguageOptionListener extends ClickListener {
         // The device country is kept and only the language changes, for example code "fr" on en_US
         // gives fr_US.
         Locale newLocale = defaultLocale != null
-                ? new Locale(option.languageModel.code, defaultLocale.getCountry())
-                : new Locale(option.languageModel.code);
+                ? new Locale(option.language.code, defaultLocale.getCountry())
+                : new Locale(option.language.code);
         LorroLix.localization.locale = newLocale;
         // Moving to the loading screen reloads resources for the new locale.
         GameHolder.get().setScreen(LoadingLocaleScreen.class);

@@ -14,8 +14,8 @@ import framework.util.SoundPlayer;
  * Opens the level screen at the start of this item's section, but only if the section is unlocked.
  */
 public class LevelSelectListener extends ClickListener {
-    public final SectionDialog.SectionItem owner;
-    public LevelSelectListener(SectionDialog.SectionItem item) {
+    public final SectionSelectDialog.SectionItem owner;
+    public LevelSelectListener(SectionSelectDialog.SectionItem item) {
         this.owner = item;
     }
     @Override

@@ -105,9 +105,8 @@ public class LotteryDialog extends PanelDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("sound.button.click");
-                // The balance must be strictly above 200, so a balance of exactly 200 opens the
-                // buy-coins dialog instead.
-                if(PlayerData.getInstance().getCoins()>200){
+                // A balance of at least 200 pays for the spin.
+                if(PlayerData.getInstance().getCoins()>=200){
                     PlayerData.getInstance().spendCoins(200);
                     secondPanel.refresh();
 
@@ -116,7 +115,7 @@ public class LotteryDialog extends PanelDialog {
                     slideOutAndFade();
                     BuyCoinDialog buyCoinDialog = new BuyCoinDialog();
                     buyCoinDialog.show2(LotteryDialog.this, 1);
-                    buyCoinDialog.onCloseAction = new ShowDialogAction(LotteryDialog.this);
+                    buyCoinDialog.onCloseAction = new HideDialogTask(LotteryDialog.this);
                 }
             }
         });

@@ -31,17 +31,17 @@ public class NicknameInputListener implements Input.TextInputListener {
 				String name = text.trim();
 				// The name is trimmed first; blank names and names equal to the current display
 				// name are ignored.
-				if (name.length() > 0 && !name.equals(owner.profile.socializeUser.getDisplayName())) {
-					owner.profileView.nameLabel.setText(name);
+				if (name.length() > 0 && !name.equals(owner.profile.user.getDisplayName())) {
+					owner.widgets.nameLabel.setText(name);
 
 					//save locally, then push the new name to the cloud account
 					SocializeUser user = new SocializeUser();
 					// The local profile is saved before the cloud update is sent.
-					owner.profile.socializeUser.setDisplayName(name);
+					owner.profile.user.setDisplayName(name);
 					PlayerData.getInstance().saveUserInfo(owner.profile);
-					user.setObjectId(owner.profile.socializeUser.getObjectId());
+					user.setObjectId(owner.profile.user.getObjectId());
 					user.setDisplayName(name);
-					CloudAccountService.updateUser(user, new UserNameUpdateCallback(owner));
+					CloudAccountService.updateUser(user, new OperationResultCallback(owner));
 				}
 			}
 		});

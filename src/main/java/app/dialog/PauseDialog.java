@@ -194,7 +194,7 @@ public class PauseDialog extends BaseDialog2 {
                         //show quit level dialog
                         QuitLevelDialog dialog = new QuitLevelDialog();
                         dialog.showOn(stage);
-                        dialog.quitCallback = onRetryCallback;
+                        dialog.onQuit = onRetryCallback;
                         AssetLoader.showDialog(dialog, stage);
                     }
 
@@ -225,7 +225,7 @@ public class PauseDialog extends BaseDialog2 {
                     //show quit level dialog
                     QuitLevelDialog dialog = new QuitLevelDialog();
                     dialog.showOn(getStage());
-                    dialog.quitCallback = onQuitCallback;
+                    dialog.onQuit = onQuitCallback;
 
                     //remove pause dialog
                     remove();

@@ -52,7 +52,7 @@ public class PurchaseCallback4 implements LorroLixCallback {
 						Bmob.AccountService.updateUser(dialog.user.accountUser, new RemoveAdCallback(dialog));
 					}
 				}else {
-					CellUtil.createTip(LorroLix.localization.getString("vstring/msg_oper_failed")).present(dialog.getStage());
+					CellUtil.createTip(LorroLix.localization.getString("vstring/msg_oper_failed")).showWarning(dialog.getStage());
 				}
 				dialog.views.loading.setVisible(false);
 				dialog.purchasing = false;

@@ -19,7 +19,7 @@ public class PurchaseRefreshRunnable implements Runnable {
         this.dialog.widgets.doneIcon.setVisible(false);
         this.dialog.timeLabel.setVisible(false);
         GameUtils.refreshDailyChallenge();
-        if (DailyChallengeManager.getInstance().getChallengeCount() < DailyChallengeManager.maxChallengeCount) {
+        if (DailyChallengeManager.getInstance().getDailyChallengeTimes() < DailyChallengeManager.slotCount) {
             this.dialog.widgets.startButton.setVisible(true);
             this.dialog.widgets.limitTip.setVisible(false);
         } else {

@@ -17,9 +17,9 @@ public class PurchaseSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.dialog.beginnerPackView.priceGroup.setVisible(false);
-        this.dialog.leftReward.refresh();
-        this.dialog.rightReward.refresh();
+        this.dialog.beginnerPackView.tagGroup.setVisible(false);
+        this.dialog.secondPanel.refresh();
+        this.dialog.fourthPanel.refresh();
         this.dialog.beginnerPackView.buyButton.setVisible(false);
         this.dialog.purchasing = false;
         this.dialog.purchased = true;

@@ -32,14 +32,14 @@ public class RankCallback implements AccountCallback {
                     public void run() {
                         //update widgets
                         StringBuilder content = CellUtil.createText("");
-                        CellUtil.setNumberText(content, dialog.sessionFlag, dialog.views.passLabel);
+                        CellUtil.setNumberText(content, dialog.sessionFlag, dialog.widgets.passLevelLabel);
 
                         content = CellUtil.createText("");
-                        CellUtil.setNumberText(content, dialog.retryCount, dialog.views.challengeLabel);
+                        CellUtil.setNumberText(content, dialog.retryCount, dialog.widgets.challengeLevelLabel);
 
                         // Only the count label gets the "# " prefix.
                         content = CellUtil.createText("# ");
-                        CellUtil.setNumberText(content, dialog.selectedIndex, dialog.views.countLabel);
+                        CellUtil.setNumberText(content, dialog.selectedIndex, dialog.widgets.rankLabel);
                     }
                 });
             }

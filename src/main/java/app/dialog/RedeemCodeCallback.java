@@ -22,7 +22,7 @@ public class RedeemCodeCallback implements AccountCallback {
         if(callbackData.success){
             // On success, the coin animation is posted to the render thread. Any failure goes to
             // the dialog's shared failure handler.
-            Gdx.app.postRunnable(new RedeemCoinAnimRunnable(callbackRef.dialogRef, redeemRef));
+            Gdx.app.postRunnable(new RedeemCoinAnimTask(callbackRef.dialogRef, redeemRef));
         }else{
             RedeemDialog.handleFailure(callbackRef.dialogRef);
         }

@@ -89,7 +89,7 @@ public class RedeemCodeVerifyCallback implements AccountCallback {
             }else{
                 // A successful lookup that returns no record is reported as an error, not a
                 // failure.
-                Gdx.app.postRunnable(new RedeemErrorRunnable(dialogRef));
+                Gdx.app.postRunnable(new RedeemErrorTask(dialogRef));
             }
         }else{
             RedeemDialog.handleFailure(dialogRef);

@@ -15,6 +15,6 @@ public class RedeemErrorTask implements Runnable {
 	@Override
 	public void run() {
 		dialog.views.redeemButton.setVisible(true);
-		CellUtil.createTip(LorroLix.localization.getString("vstring/msg_redeem_code_error")).present(dialog.getStage());
+		CellUtil.createTip(LorroLix.localization.getString("vstring/msg_redeem_code_error")).show(dialog.getStage());
 	}
 }

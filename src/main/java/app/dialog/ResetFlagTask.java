@@ -11,6 +11,5 @@ public class ResetFlagTask implements Runnable {
 	@Override
 	public void run() {
 		dialog.rewarding = false;
-		dialog.listenerHelper.addListeners();
 	}
 }

@@ -81,6 +81,7 @@ public class SectionSelectDialog extends BaseDialog2 {
 	public class SectionItem extends GroupContainer {
 		public LabelImageFivePanel itemView = new LabelImageFivePanel();
 
+		public SectionSelectDialog outer = SectionSelectDialog.this;
 		public int sectionNumber;
 		public boolean isCurrent;
 		public boolean isUnlocked;
@@ -147,7 +148,7 @@ public class SectionSelectDialog extends BaseDialog2 {
 	 * rows are built.
 	 */
 	@Override
-	public void prepareData() {
+	public void prepare2() {
 		this.maxSection = 78;
 		// A pass level of 45 gives section 2, and so does exactly 30. A pass level of 2340 gives
 		// 79, which the cap below reduces to 78.

@@ -26,7 +26,7 @@ public class Star3EffectRunnable implements Runnable {
 
         ParticleActor actor = new ParticleActor(new ParticleCache.PoolKey("starLight"));
         actor.setPosition(image.getX(Align.center), image.getY(Align.center));
-        owner.ui.effectLayer.addActor(actor);
+        owner.ui.starGroup.addActor(actor);
 
         // The lucky count is added only when owner.gems is at least 3.
         if (owner.gems >= 3)

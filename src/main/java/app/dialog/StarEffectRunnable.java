@@ -25,7 +25,7 @@ public class StarEffectRunnable implements Runnable {
 
         Actor starParticle = new ParticleActor(new ParticleCache.PoolKey("starLight"));
         starParticle.setPosition(starImage.getX(Align.center),starImage.getY(Align.center));
-        owner.ui.effectGroup.addActor(starParticle);
+        owner.ui.starGroup.addActor(starParticle);
 
         // The lucky count is added only when the dialog holds at least one gem.
         if (owner.gems >= 1) {

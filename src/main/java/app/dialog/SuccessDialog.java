@@ -12,7 +12,7 @@ import cn.lorrolix.entities.BuyCoinType;
 import cn.lorrolix.reward.RewardType;
 import cn.lorrolix.screens.LevelScreen;
 import common.util.GameUtils;
-import common.GameConfig;
+import framework.Global;
 import app.ui2.ImageLabelButton;
 import app.ui2.LabeledButton;
 import app.ui2.SkeletonActor;
@@ -115,11 +115,11 @@ public class SuccessDialog extends PanelDialog{
 		// world top. For example, a dialog height of 800 and a world height of 1280 give y = 800 +
 		// 240 = 1040.
 		if (gameScreen.board.level >= 15) {
-			SavingCoinItem ticketItem = (SavingCoinItem) (topItem = new SavingCoinItem(true));
-			topItems.add(ticketItem);
-			AssetLoader.arrangeRow(content, spacing, 0, topItems.toArray(new Actor[0]));
+			SavingCoinItem ticketItem = (SavingCoinItem) (fifthPanel = new SavingCoinItem(true));
+			children.add(ticketItem);
+			AssetLoader.arrange(content, spacing, 0, children.toArray(new Actor[0]));
 			content.setPosition(getWidth()/2 - content.getWidth()/2,
-					getHeight() + (GameConfig.worldHeight - getHeight())/2);
+					getHeight() + (Global.screenHeight - getHeight())/2);
 			addActor(content);
 			slideInAndFade();
 		}
@@ -324,7 +324,7 @@ public class SuccessDialog extends PanelDialog{
 	@Override
 	public void prepare2() {
 		coins =gameScreen.board.levelState.coins;
-		int coinReward = gameScreen.board.levelState.coinCount;
+		int coinReward = gameScreen.board.levelState.coinReward;
 		lives = gameScreen.board.levelState.lives;
 		gems = gameScreen.board.levelState.gems;
 		
@@ -387,8 +387,8 @@ public class SuccessDialog extends PanelDialog{
 					boolean full = totalSaving >= cmp;
 					boolean fullNow = saving < cmp && totalSaving >= cmp;
 					
-					chestView.views.addLabel.setText(lives);
-					chestView.views.totalLabel.setText(saving);
+					chestView.views.numLabel1.setText(lives);
+					chestView.views.numLabel2.setText(saving);
 
 					DelayAction fullIdleAction = Actions.delay(2f);
 
@@ -400,10 +400,10 @@ public class SuccessDialog extends PanelDialog{
 					               Actions.scaleTo(0, 0, 0.2f)));
 					}
 					
-					chestView.views.addIcon.addAction(Actions.sequence(
+					chestView.views.numGroup1.addAction(Actions.sequence(
 							Actions.delay(1), 
 							Actions.parallel(Actions.scaleTo(0, 0, 0.2f),Actions.alpha(0, 0.2f))));
-					chestView.views.fullIcon.addAction(Actions.sequence(
+					chestView.views.numGroup2.addAction(Actions.sequence(
 							Actions.delay(1),
 							Actions.parallel(Actions.alpha(1, 0.2f), Actions.scaleTo(1, 1, 0.2f)),
 							fullIdleAction));
@@ -411,15 +411,15 @@ public class SuccessDialog extends PanelDialog{
 					// Crossing the threshold now loops fullIdle. An already full chest plays
 					// fullOut, and a chest that is not full plays add then out.
 					if (full) {
-						chestView.views.chestSkeleton.setAnimation("fullAdd", false);
+						chestView.views.moneyBox.setAnimation("fullAdd", false);
 						if (fullNow) {
-							chestView.views.chestSkeleton.addAnimation(ZERO, "fullIdle", true, 0);
+							chestView.views.moneyBox.addAnimation(ZERO, "fullIdle", true, 0);
 						}else {
-							chestView.views.chestSkeleton.addAnimation(ZERO, "fullOut", false, 0);
+							chestView.views.moneyBox.addAnimation(ZERO, "fullOut", false, 0);
 						}
 					}else {
-						chestView.views.chestSkeleton.setAnimation("add", false);
-						chestView.views.chestSkeleton.addAnimation(ZERO, "out", false, 0);
+						chestView.views.moneyBox.setAnimation("add", false);
+						chestView.views.moneyBox.addAnimation(ZERO, "out", false, 0);
 					}
 
 					//add coins animation
@@ -430,7 +430,7 @@ public class SuccessDialog extends PanelDialog{
 					sequenceAction.addAction(Actions.delay(0.8f));
 					for(int i=0;i<coins.size();i++){
 						final Integer count = coins.get(i);
-						sequenceAction.addAction(Actions.delay(0.1f, Actions.run(new CollectRunnable(chestView, count))));
+						sequenceAction.addAction(Actions.delay(0.1f, Actions.run(new AddSavingCoinTask(chestView, count))));
 					}
 					if (fullNow) {
 						sequenceAction.addAction(Actions.run(new FullCollectRunnable(chestView)));

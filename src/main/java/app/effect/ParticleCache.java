@@ -62,7 +62,7 @@ public class ParticleCache
         {
             if (this == obj) return true;
             if (obj == null) return false;
-            if (PoolKey.class != obj.getClass()) return false;
+            if (getClass() != obj.getClass()) return false;
             PoolKey other = (PoolKey) obj;
             if (path == null)
             {

@@ -9,30 +9,29 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Holder of the HUD actors: twelve groups, five buttons, a label, an image, a progress bar and a
- * frame animation. Fields are not declared in numeric order, so match them by name, never by
- * position. All stay null until assigned.
+ * frame animation. All stay null until assigned.
  */
 public class GameHudPanel {
-    public FrameAnimationActor frameAnimation;
-    public Group group2;
-    public Label label;
-    public Group group3;
-    public Group group11;
+    public FrameAnimationActor luckyPack;
+    public Group buttonGroup;
+    public Label progressLabel;
+    public Group dailyChallengeGroup;
+    public Group savingCoinsGroup;
 
-    public Group group5;
-    public Group group12;
-    public Group group7;
-    public Image image;
-    public Group group9;
-    public Group group6;
-    public Group group4;
-    public Group group10;
+    public Group leftGroup;
+    public Group scrollGroup;
+    public Group moreGamesGroup;
+    public Image rightBg;
+    public Group rightGroup;
+    public Group lotteryGroup;
+    public Group dailyCheckInGroup;
+    public Group roomGroup;
     public RegionProgressBar progressBar;
-    public Group group8;
-    public Group group1;
-    public ImageButton button1;
-    public ImageButton button3;
-    public ImageButton button4;
-    public ImageButton button2;
-    public ImageButton button5;
+    public Group progressGroup;
+    public Group bottomGroup;
+    public ImageButton beginnerPack;
+    public ImageButton location;
+    public ImageButton setting;
+    public ImageButton leaderboard;
+    public ImageButton vip;
 }

@@ -9,12 +9,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
  * assigned.
  */
 public class GroupButtonHudPanel {
-    public Group group1;
-    public Group group2;
-    public Group group3;
-    public Group group4;
-    public ImageButton button;
-    public Image image;
-    public Group group5;
-    public Group group6;
+    public Group contentGroup;
+    public Group roomAGroup;
+    public Group roomBGroup;
+    public Group roomCGroup;
+    public ImageButton closeButton;
+    public Image newRoomRemind;
+    public Group roomDGroup;
+    public Group scrollGroup;
 }

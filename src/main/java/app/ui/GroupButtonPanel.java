@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
  */
 public class GroupButtonPanel {
 
-    public Group group;
-    public ImageButton button;
+    public Group boosterGroup;
+    public ImageButton settingButton;
 
 }

@@ -6,5 +6,5 @@ import com.badlogic.gdx.scenes.scene2d.Group;
  * Holder of a single group; the field stays null until assigned.
  */
 public class GroupHolder {
-    public Group group;
+    public Group contentGroup;
 }

@@ -7,17 +7,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Holder of a group, images, a label, two buttons and two slots. Numbered fields are declared out
- * of order, so match them by name.
+ * Holder of a group, images, a label, two buttons and two slots.
  */
 public class GroupImageButtonPanel {
-    public Group group;
-    public Image image1;
-    public ImageButton button2;
-    public Label label;
-    public LabeledButton slot2;
-    public ImageButton button1;
-    public LabeledButton slot1;
-    public Image image2;
-    public Image image3;
+    public Group connectGroup;
+    public Image firstLoginRewardImage;
+    public ImageButton shareButton;
+    public Label privacyPolicyLabel;
+    public LabeledButton playButton;
+    public ImageButton rateButton;
+    public LabeledButton connectButton;
+    public Image googleImage;
+    public Image loadingImage;
 }

@@ -7,6 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  * Holder of one group and one image; both stay null until assigned.
  */
 public class GroupImagePanel {
-    public Group group;
-    public Image image;
+    public Group contentGroup;
+    public Image loadingImage;
 }

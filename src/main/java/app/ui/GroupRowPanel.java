@@ -7,25 +7,25 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * Holder of seven groups, three images, three skeletons, a slot and an image-label button. Image
- * fields are declared out of numeric order, so match them by name. All stay null until assigned.
+ * Holder of seven groups, three images, three skeletons, a slot and an image-label button.
+ * All stay null until assigned.
  */
 public class GroupRowPanel {
-    public Group group1;
+    public Group boxGroup1;
 
-    public Group group2;
-    public ImageLabelButton imageLabelButton;
-    public SkeletonActor skeleton1;
-    public SkeletonActor skeleton2;
+    public Group boxGroup2;
+    public ImageLabelButton openMore;
+    public SkeletonActor box1;
+    public SkeletonActor box2;
 
-    public Group group3;
-    public Image image2;
-    public Image image1;
-    public Group group4;
-    public SkeletonActor skeleton3;
-    public Image image3;
-    public Group group5;
-    public Group group6;
-    public LabeledButton slot;
-    public Group group7;
+    public Group boxGroup3;
+    public Image star2;
+    public Image star1;
+    public Group contentGroup;
+    public SkeletonActor box3;
+    public Image star3;
+    public Group remindGroup;
+    public Group roleGroup;
+    public LabeledButton next;
+    public Group starGroup;
 }

@@ -5,13 +5,13 @@ import app.ui2.SkeletonActor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
- * Holder of two groups, two slots and a skeleton; slot2 is declared before slot1.
+ * Holder of two groups, two slots and a skeleton.
  */
 public class GroupSlotsPanel {
-    public Group group1;
-    public SkeletonActor skeleton;
+    public Group playGroup;
+    public SkeletonActor spin;
 
-    public LabeledButton slot2;
-    public Group group2;
-    public LabeledButton slot1;
+    public LabeledButton startFree;
+    public Group watchAdGroup;
+    public LabeledButton start;
 }

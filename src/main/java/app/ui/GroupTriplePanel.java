@@ -3,10 +3,10 @@ package app.ui;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
- * Holder of three groups; group3 is declared first, so match them by name.
+ * Holder of three groups.
  */
 public class GroupTriplePanel {
-    public Group group3;
-    public Group group1;
-    public Group group2;
+    public Group p3;
+    public Group p1;
+    public Group p2;
 }

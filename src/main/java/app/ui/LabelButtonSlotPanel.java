@@ -5,11 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Holder of a label, two buttons and a slot; button2 is declared before button1.
+ * Holder of a label, two buttons and a slot.
  */
 public class LabelButtonSlotPanel {
-    public ImageButton button2;
+    public ImageButton incrButton;
     public Label label;
-    public ImageButton button1;
-    public LabeledButton slot;
+    public ImageButton decrButton;
+    public LabeledButton buyButton;
 }

@@ -8,6 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  */
 public class LabelDoubleSlotPanel {
     public Label label;
-    public LabeledButton slot1;
-    public LabeledButton slot2;
+    public LabeledButton passButton;
+    public LabeledButton retryButton;
 }

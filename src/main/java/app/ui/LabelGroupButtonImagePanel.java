@@ -7,18 +7,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Holder of two groups, two labels, four images, a button and a slot. Numbered fields are declared
- * out of order, so match them by name. All stay null until assigned.
+ * Holder of two groups, two labels, four images, a button and a slot.
+ * All stay null until assigned.
  */
 public class LabelGroupButtonImagePanel {
-    public Group group2;
-    public Label label2;
-    public Image image2;
-    public LabeledButton slot;
-    public Group group1;
-    public Image image1;
-    public ImageButton button;
-    public Label label1;
-    public Image image4;
-    public Image image3;
+    public Group watchAdGroup;
+    public Label targetDescLabel;
+    public Image star2;
+    public LabeledButton playButton;
+    public Group roleGroup;
+    public Image star1;
+    public ImageButton watchAdButton;
+    public Label levelLabel;
+    public Image targetImg;
+    public Image star3;
 }

@@ -10,13 +10,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * until assigned.
  */
 public class LabelGroupButtonPanel {
-    public Group group1;
+    public Group numGroup;
 
-    public Label label;
-    public Group group2;
-    public Image image1;
-    public ImageButton button1;
-    public ImageButton button2;
-    public Image image2;
-    public Image image3;
+    public Label numLabel;
+    public Group openGroup;
+    public Image boosterAdd;
+    public ImageButton boosterImg;
+    public ImageButton boosterLocked;
+    public Image boosterSelected;
+    public Image unlimited;
 }

@@ -7,16 +7,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Holder of a group, two buttons, an image, a slot and three labels. Labels are declared in
- * reverse order. All stay null until assigned.
+ * Holder of a group, two buttons, an image, a slot and three labels.
+ * All stay null until assigned.
  */
 public class LabelGroupButtonSlotPanel {
-    public Group group;
-    public ImageButton button1;
-    public Image image;
-    public LabeledButton slot;
-    public Label label3;
-    public Label label2;
-    public Label label1;
-    public ImageButton button2;
+    public Group helpGroup;
+    public ImageButton decr;
+    public Image img;
+    public LabeledButton buy;
+    public Label titleLabel;
+    public Label descLabel;
+    public Label numLabel;
+    public ImageButton incr;
 }

@@ -12,16 +12,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * skeleton. It has no logic, and every field stays null until assigned.
  */
 public class LabelGroupButtonsPanel {
-    public Label label;
-    public Group group1;
-    public Image image1;
-    public ImageButton button1;
+    public Label progressLabel;
+    public Group buttonGroup;
+    public Image newRoom;
+    public ImageButton back;
 
-    public Image image2;
-    public ImageButton button2;
-    public Group group2;
+    public Image ok;
+    public ImageButton house;
+    public Group contentGroup;
     public NinePatchProgressBar progressBar;
-    public Group group3;
-    public Group group4;
-    public SkeletonActor skeleton;
+    public Group dialogueGroup;
+    public Group progressGroup;
+    public SkeletonActor gift;
 }

@@ -6,19 +6,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Holder of three labels, two groups, three images and a region progress bar. Numbered fields are
- * declared out of order.
+ * Holder of three labels, two groups, three images and a region progress bar.
  */
 public class LabelGroupImageRowPanel {
-    public Label label2;
-    public Group group1;
-    public Label label1;
+    public Label moveLabel;
+    public Group moveGroup;
+    public Label levelLabel;
 
-    public RegionProgressBar progressBar;
-    public Image image1;
-    public Label label3;
-    public Image image2;
-    public Image image3;
+    public RegionProgressBar scoreProgress;
+    public Image star1;
+    public Label scoreLabel;
+    public Image star2;
+    public Image star3;
 
-    public Group group2;
+    public Group targetsGroup;
 }

@@ -6,11 +6,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Holder of a group, a label, an image and a skeleton; fields stay null until assigned.
+ * Holder of two groups, a label, an image and a skeleton; fields stay null until assigned.
  */
 public class LabelGroupImageSlot2Panel {
-    public Group group;
-    public Label label;
-    public Image image;
-    public SkeletonActor skeleton;
+    public Group countGroup;
+    public Group targetGroup;
+    public Label numLabel;
+    public Image icon;
+    public SkeletonActor doneAnimation;
 }

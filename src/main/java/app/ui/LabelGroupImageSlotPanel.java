@@ -6,13 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Holder of two labels, a group, an image and a slot; label2 is declared first.
+ * Holder of two labels, a group, an image and a slot.
  */
 public class LabelGroupImageSlotPanel {
-    public Label label2;
+    public Label tagLabel;
 
-    public Group group;
+    public Group tagGroup;
     public Image image;
-    public LabeledButton slot;
-    public Label label1;
+    public LabeledButton buyButton;
+    public Label coinsLabel;
 }

@@ -6,18 +6,17 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Holder of three labels, three groups, two slots and a skeleton. Labels are declared out of
- * numeric order.
+ * Holder of three labels, three groups, two slots and a skeleton.
  */
 public class LabelGroupRowPanel {
-    public Label label1;
+    public Label numLabel1;
 
-    public Group group1;
-    public Group group2;
-    public Label label3;
-    public Group group3;
-    public LabeledButton slot1;
-    public LabeledButton slot2;
-    public Label label2;
-    public SkeletonActor skeleton;
+    public Group buyGroup;
+    public Group numGroup1;
+    public Label infoLabel;
+    public Group numGroup2;
+    public LabeledButton buyLater;
+    public LabeledButton buyNow;
+    public Label numLabel2;
+    public SkeletonActor moneyBox;
 }

@@ -9,9 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * Holder of two labels, a group, a slot and an image; fields stay null until assigned.
  */
 public class LabelGroupSlotPanel {
-    public Label label1;
-    public Group group;
-    public LabeledButton slot;
+    public Label titleLabel;
+    public Group helpGroup;
+    public LabeledButton confirm;
     public Image image;
-    public Label label2;
+    public Label descLabel;
 }

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * Holder of label, group and two slot buttons; fields stay null until assigned.
  */
 public class LabelGroupSlotsPanel {
-    public Label label;
-    public Group group;
-    public LabeledButton slot1;
-    public LabeledButton slot2;
+    public Label levelsLabel;
+    public Group contentGroup;
+    public LabeledButton startButton;
+    public LabeledButton stopButton;
 }

@@ -11,10 +11,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * until assigned.
  */
 public class LabelGroupsPanel {
-    public Label label;
-    public Group group1;
+    public Label numLabel;
+    public Group progressGroup;
     public NinePatchProgressBar progressBar;
-    public Image image;
-    public Group group2;
-    public SkeletonActor skeleton;
+    public Image icon;
+    public Group roleGroup;
+    public SkeletonActor roleView;
 }

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * Holder of two labels, a slot and an image; fields stay null until assigned.
  */
 public class LabelImageGroupPanel {
-    public Label label1;
-    public LabeledButton slot;
-    public Label label2;
+    public Label timeLabel;
+    public LabeledButton buyButton;
+    public Label origPriceLabel;
     public Image image;
 }

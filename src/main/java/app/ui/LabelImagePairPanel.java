@@ -8,6 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  */
 public class LabelImagePairPanel {
     public Label label;
-    public Image image1;
-    public Image image2;
+    public Image image;
+    public Image ok;
 }

@@ -5,16 +5,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Holder of three labels, five images and a slot. Numbered fields are declared out of order.
+ * Holder of three labels, five images and a slot.
  */
 public class LabelImageRowPanel {
-    public Label label1;
-    public Image image1;
-    public Label label3;
-    public Label label2;
-    public LabeledButton slot;
-    public Image image3;
-    public Image image2;
-    public Image image4;
-    public Image image5;
+    public Label add10PriceLabel;
+    public Image add10Btn;
+    public Label watchAdLabel;
+    public Label add5PriceLabel;
+    public LabeledButton add10BtnFree;
+    public Image add5Btn;
+    public Image add10Coin;
+    public Image add5Coin;
+    public Image watchAdBtn;
 }

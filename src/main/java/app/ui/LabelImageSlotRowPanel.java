@@ -5,23 +5,23 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Holder of seven slot buttons, two labels and four images. Slots are declared in numeric order,
- * labels are not. All stay null until assigned.
+ * Holder of seven slot buttons, two labels and four images.
+ * All stay null until assigned.
  */
 public class LabelImageSlotRowPanel {
-    public Image image1;
-    public LabeledButton slot1;
-    public LabeledButton slot2;
+    public Image musicOff;
+    public LabeledButton connect;
+    public LabeledButton language;
 
-    public Label label2;
-    public LabeledButton slot3;
-    public LabeledButton slot4;
-    public LabeledButton slot5;
+    public Label version;
+    public LabeledButton menu;
+    public LabeledButton privacyPolicy;
+    public LabeledButton profile;
 
-    public Label label;
-    public LabeledButton slot6;
-    public LabeledButton slot7;
-    public Image image2;
-    public Image image3;
-    public Image image4;
+    public Label title;
+    public LabeledButton redeemCode;
+    public LabeledButton restorePurchases;
+    public Image musicOn;
+    public Image soundOff;
+    public Image soundOn;
 }

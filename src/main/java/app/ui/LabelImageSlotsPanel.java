@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * Holder of a label, an image and two slot buttons; fields stay null until assigned.
  */
 public class LabelImageSlotsPanel {
-    public Label label;
-    public LabeledButton slot1;
-    public Image image;
-    public LabeledButton slot2;
+    public Label rewardLabel;
+    public LabeledButton facebookLogin;
+    public Image googleImage;
+    public LabeledButton googleLogin;
 
 }

@@ -10,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * assigned.
  */
 public class LabelImageSlotsTwoPanel {
-    public Label label1;
-    public Image image;
+    public Label coinLabel;
+    public Image coin;
     public RegionProgressBar progressBar;
-    public Label label2;
-    public SkeletonActor skeleton;
+    public Label fullLabel;
+    public SkeletonActor egg;
 }

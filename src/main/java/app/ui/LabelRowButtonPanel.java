@@ -10,16 +10,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * stays null until assigned.
  */
 public class LabelRowButtonPanel {
-    public Label label1;
-    public LabeledButton slot1;
-    public Label label2;
-    public LabeledButton slot2;
-    public Label label3;
-    public LabeledButton slot3;
-    public Label label4;
-    public Label label5;
-    public Label label6;
-    public Image image;
-    public ImageButton button1;
-    public ImageButton button2;
+    public Label challengeLevelLabel;
+    public LabeledButton copyButton;
+    public Label coinLabel;
+    public LabeledButton logoutButton;
+    public Label idLabel;
+    public LabeledButton photoButton;
+    public Label passLevelLabel;
+    public Label rankLabel;
+    public Label nameLabel;
+    public Image headImage;
+    public ImageButton editNameButton;
+    public ImageButton editHeadButton;
 }

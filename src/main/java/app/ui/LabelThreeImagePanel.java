@@ -4,11 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Holder of a label and three images; image2 is declared before image1, so match them by name.
+ * Holder of a label and three images.
  */
 public class LabelThreeImagePanel {
     public Label label;
-    public Image image2;
-    public Image image1;
-    public Image image3;
+    public Image stars;
+    public Image light;
+    public Image states;
 }

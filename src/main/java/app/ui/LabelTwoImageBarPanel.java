@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * Holder of one label and two images; fields stay null until assigned.
  */
 public class LabelTwoImageBarPanel {
-    public Label label;
-    public Image image1;
-    public Image image2;
+    public Label titleBPLabel;
+    public Image iconBP;
+    public Image newBadge;
 }

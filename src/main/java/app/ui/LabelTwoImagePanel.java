@@ -8,6 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  */
 public class LabelTwoImagePanel {
     public Label label;
-    public Image image1;
-    public Image image2;
+    public Image cover;
+    public Image reward;
 }

@@ -6,12 +6,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Holder of two labels, an image, a group and a slot; label2 is declared first.
+ * Holder of two labels, an image, a group and a slot.
  */
 public class SlotLabelGroupPanel {
-    public Label label2;
-    public Label label1;
-    public Image image;
-    public Group group;
-    public LabeledButton slot;
+    public Label originalPriceLabel;
+    public Label infoLabel;
+    public Image loadingImage;
+    public Group tagGroup;
+    public LabeledButton buyButton;
 }

@@ -3,9 +3,9 @@ package app.ui;
 import app.ui2.LabeledButton;
 
 /**
- * Holder of two slot buttons; slot2 is declared first, so match them by name.
+ * Holder of two slot buttons.
  */
 public class SlotPair2Panel {
-    public LabeledButton slot2;
-    public LabeledButton slot1;
+    public LabeledButton resume;
+    public LabeledButton quit;
 }

@@ -3,9 +3,9 @@ package app.ui;
 import app.ui2.LabeledButton;
 
 /**
- * Holder of two slot buttons; slot2 is declared first, so match them by name.
+ * Holder of two slot buttons.
  */
 public class SlotPairPanel {
-    public LabeledButton slot2;
-    public LabeledButton slot1;
+    public LabeledButton resumeButton;
+    public LabeledButton quitButton;
 }

@@ -4,12 +4,12 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Click listener tied to a LabelledDrawableBase; a click on a disabled owner returns immediately.
+ * Click listener tied to a LabeledButton; a click on a disabled owner returns immediately.
  */
 public class ButtonClickListener extends ClickListener {
-    public final LabelledDrawableBase owner;
+    public final LabeledButton owner;
 
-    public ButtonClickListener(LabelledDrawableBase owner) {
+    public ButtonClickListener(LabeledButton owner) {
         this.owner = owner;
 
     }

@@ -8,7 +8,7 @@ public class ReversedNinePatchBar extends NinePatchProgressBar
 	public ReversedNinePatchBar(float value, TextureRegion background,
 			TextureRegion fill, float[] paddings, int[] ninePathInsets)
 	{
-		super(value, background, fill, null, ninePathInsets);
+		super(value, background, fill, paddings, ninePathInsets);
 	}
 
 	// 反向显示：最大值减去当前值

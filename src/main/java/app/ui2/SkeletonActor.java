@@ -6,16 +6,16 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.Skin;
 
 import app.core.game.ui.render.RegionRenderer;
 import framework.game.core.util.SkeletonLoader;
-import f.c.a.a;
-import f.c.a.b;
-import f.c.a.c_2;
-import f.c.a.j;
-import f.c.a.k;
-import f.c.a.m;
-import f.c.a.n;
 
 /**
  * Scene2d actor that draws a skeleton with its root at the bottom centre of the actor's bounds.
@@ -26,13 +26,13 @@ public class SkeletonActor extends Actor {
     public int blendSrc;
     public int blendDst;
 
-    public j skeleton;
-    public k skeletonData;
-    public m renderer;
-    public c_2 rootBone;
-    public b stateData;
-    public a state;
-    public Array<n> slots;
+    public Skeleton skeleton;
+    public SkeletonData skeletonData;
+    public SkeletonRenderer renderer;
+    public Bone rootBone;
+    public AnimationStateData stateData;
+    public AnimationState state;
+    public Array<Skin> slots;
     public Array<Animation> animations;
     public Array<String> slotNames;
     public Array<String> animationNames;
@@ -47,18 +47,18 @@ public class SkeletonActor extends Actor {
     public SkeletonActor(String skeletonPath, float scale, boolean loop) {
         renderer = new RegionRenderer();
         this.loop = loop;
-        skeleton = new j(SkeletonLoader.getInstance().loadSkeletonData(new SkeletonLoader.SkeletonLoadParams(skeletonPath, scale)));
-        rootBone = skeleton.d();
+        skeleton = new Skeleton(SkeletonLoader.getInstance().loadSkeletonData(new SkeletonLoader.SkeletonLoadParams(skeletonPath, scale)));
+        rootBone = skeleton.getRootBone();
         animationNames = new Array<>();
 
-        skeletonData = skeleton.a_4;
-        animations = skeletonData.g;
+        skeletonData = skeleton.getData();
+        animations = skeletonData.getAnimations();
         for (Animation animation : animations) {
-            animationNames.add(animation.a_4);
+            animationNames.add(animation.getName());
         }
 
-        stateData = new b(skeletonData);
-        state = new a(stateData);
+        stateData = new AnimationStateData(skeletonData);
+        state = new AnimationState(stateData);
 
         // A looping actor whose skeleton has exactly one animation starts it at once; otherwise
         // nothing plays until an animation is set.
@@ -66,11 +66,11 @@ public class SkeletonActor extends Actor {
             setAnimation(animationNames.get(0), true);
         }
 
-        slots = skeletonData.d;
+        slots = skeletonData.getSkins();
         slotNames = new Array<>();
 
-        for (n s : slots) {
-            slotNames.add(s.a);
+        for (Skin s : slots) {
+            slotNames.add(s.getName());
         }
 
 
@@ -89,28 +89,28 @@ public class SkeletonActor extends Actor {
         if (color == null) {
             throw new IllegalArgumentException("color cannot be null.");
         }
-        skeleton.k.set(color);
-        Color skeletonColor = skeleton.k;
+        skeleton.getColor().set(color);
+        Color skeletonColor = skeleton.getColor();
         float alpha = skeletonColor.a;
         // Actor alpha 0.8 under a parent at 0.5 draws at 0.4; the original alpha is put back after
         // rendering so the factor does not compound across frames.
         skeletonColor.a = parentAlpha * alpha;
 
         // Compute the skeleton.
-        state.l(Gdx.graphics.getDeltaTime());
-        state.b(skeleton);
+        state.update(Gdx.graphics.getDeltaTime());
+        state.apply(skeleton);
 
         // Apply actor transform to root bone.
-        rootBone.h = getScaleX() * (flipX ? -1 : 1);
-        rootBone.i = getScaleY() * (flipY ? -1 : 1);
-        rootBone.g = getRotation();
+        rootBone.setScaleX(getScaleX() * (flipX ? -1 : 1));
+        rootBone.setScaleY(getScaleY() * (flipY ? -1 : 1));
+        rootBone.setRotation(getRotation());
         // Horizontal centre of the bounds, e.g. x 100 and width 60 give 130.
-        skeleton.o = getX() + getWidth() / 2;
-        skeleton.p = getY();
-        skeleton.l();
+        skeleton.setX(getX() + getWidth() / 2);
+        skeleton.setY(getY());
+        skeleton.updateWorldTransform();
 
         // Render actual skeleton at actor's coordinates.
-        renderer.a(batch, skeleton);
+        renderer.draw(batch, skeleton);
 
         // Revert blend functions and alpha to whatever they were before.
         skeletonColor.a = alpha;
@@ -119,31 +119,31 @@ public class SkeletonActor extends Actor {
         batch.setBlendFunction(blendSrc, blendDst);
     }
 
-    public a.f_2 addAnimation(int track, String name, boolean loop, float delay) {
-        return state.a(track, name, loop, delay);
+    public AnimationState.TrackEntry addAnimation(int track, String name, boolean loop, float delay) {
+        return state.addAnimation(track, name, loop, delay);
     }
     /**
      * Always starts from the first frame.
      */
-    public a.f_2 setAnimationWithListener(int track, String name, boolean loop, Runnable listener) {
+    public AnimationState.TrackEntry setAnimationWithListener(int track, String name, boolean loop, Runnable listener) {
         return playAnimation(track, name, loop, true, listener);
     }
 
-    public a.f_2 playAnimation(int track, String name, boolean loop, boolean fromFirstFrame, final Runnable listener) {
+    public AnimationState.TrackEntry playAnimation(int track, String name, boolean loop, boolean fromFirstFrame, final Runnable listener) {
         if (fromFirstFrame) {
-            skeleton.f();
+            skeleton.setToSetupPose();
         }
 
-        a.f_2 e = state.i(track, name, loop);
+        AnimationState.TrackEntry e = state.setAnimation(track, name, loop);
         // The listener is attached only for non-looping playback; with loop true it is dropped and
         // never runs.
         if (!loop && listener != null) {
-            e.f = new a.b() {
+            e.setListener(new AnimationState.AnimationStateAdapter() {
                 @Override
-                public void d(a.f_2 tr) {
+                public void complete(AnimationState.TrackEntry tr) {
                     listener.run();
                 }
-            };
+            });
         }
         return e;
     }
@@ -153,20 +153,24 @@ public class SkeletonActor extends Actor {
     /**
      * Uses track 0 with no listener.
      */
-    public a.f_2 setAnimation(String name, boolean loop) {
+    public AnimationState.TrackEntry setAnimation(String name, boolean loop) {
         return playAnimation(0, name, loop, true, null);
     }
 
-    public a.f_2 setAnimationWithCallback(String name, boolean loop, Runnable r) {
+    public AnimationState.TrackEntry setAnimationWithCallback(String name, boolean loop, Runnable r) {
         return playAnimation(0, name, loop, true, r);
+    }
+
+    public AnimationState.TrackEntry playAnimation(String name, boolean loop, Runnable r) {
+        return setAnimationWithCallback(name, loop, r);
     }
 
 
     public void setSkin(String skin) {
         // Null or empty names are ignored and the current skin stays.
         if (skin != null && !"".equals(skin)) {
-            skeleton.e(skin);
-            skeleton.f();
+            skeleton.setSkin(skin);
+            skeleton.setToSetupPose();
         }
     }
 

@@ -5,7 +5,7 @@ import app.reward.RewardList;
 
 import cn.lorrolix.reward.RewardType;
 
-import common.utils.StringUtils;
+import app.util.DateUtils;
 import core.prefs.PrefsUtils;
 
 import com.badlogic.gdx.Preferences;
@@ -131,7 +131,7 @@ public class DailyCheckInManager {
 		// A missing or empty value yields an empty list, which canCheckIn treats as "never checked
 		// in".
 		String checkInTimes = PrefsUtils.getString(preferences, "dailyCheckIn", null);
-		if(StringUtils.isNotEmpty(checkInTimes)){
+		if(DateUtils.isNotEmpty(checkInTimes)){
 			if(checkInTimes.contains(",")){
 				// split drops trailing empty strings, so a trailing comma adds no blank entry.
 				String[] array = checkInTimes.split(",");

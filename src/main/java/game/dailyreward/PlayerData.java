@@ -6,7 +6,7 @@ import app.user.GameUser;
 import cn.lorrolix.entities.BoosterType;
 
 import common.GameConfig;
-import common.utils.LogUtils;
+import common.util.Logger;
 import core.prefs.PrefsUtils;
 
 import com.badlogic.gdx.Gdx;
@@ -154,6 +154,10 @@ public class PlayerData {
 			else
 				currUser.logined = false;
 		}
+		currUser.socializeUser = currUser.gameUser = currUser.accountUser = currUser.progress = currUser.user;
+		currUser.guideStep = currUser.comment;
+		currUser.roomType = currUser.currRoomName;
+		currUser.loggedIn = currUser.showHead = currUser.logined;
 		BoosterType[] bts = BoosterType.values();
 		// Only the first three BoosterType constants are loaded and saved, so reordering the enum
 		// changes which counts persist.
@@ -167,7 +171,7 @@ public class PlayerData {
 
 	public void saveUserInfo(GameUser currUser){
 		SocializeUser su = currUser.user;
-		LogUtils.log("saveCurrUser() - user="+su);
+		Logger.log("saveCurrUser() - user="+su);
 		// Every put here passes false, and one settings.flush() at the end follows them.
 		// nullToEmpty and unboxOrZero turn nulls from the user into "" or 0.
 		PrefsUtils.putString(settings,"objectId", nullToEmpty(su.getObjectId()), false);
@@ -214,7 +218,7 @@ public class PlayerData {
 		PrefsUtils.putBoolean(settings,"initLives", currUser.initLives, false);
 		PrefsUtils.putLong(settings,"lastPlayTime", currUser.lastPlayTime, false);
 		PrefsUtils.putLong(settings,"lastLostLifeTime", currUser.lastLostLifeTime, false);
-		PrefsUtils.putInteger(settings,"comment", currUser.comment, false);
+		PrefsUtils.putInteger(settings,"comment", Math.max(currUser.comment, currUser.guideStep), false);
 		PrefsUtils.putString(settings,"language", currUser.language, false);
 		PrefsUtils.putString(settings,"currRoomName", currUser.currRoomName, false);
 		// This loop runs after the boosterInfo parse, so for these three types the counts in
@@ -237,8 +241,8 @@ public class PlayerData {
 		if(code!=null){
 			PrefsUtils.putString(settings,key, code,true);
 		}else{
-			data.remove(key);
-			data.flush();
+			settings.remove(key);
+			settings.flush();
 		}
 	}
 

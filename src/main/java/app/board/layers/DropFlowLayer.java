@@ -90,7 +90,7 @@ public class DropFlowLayer extends Group {
 		float d = 20;
 		for(GridPoint2 pt:dropActors.keySet()){
 			Actor a = dropActors.get(pt);
-			Integer j = level.gravityRule.dropSteps.get(pt);
+			Integer j = level.gravityRule.pointCounts.get(pt);
 			// Cells with no recorded drop step start at once.
 			if(j==null)j=0;
 			String value_drops = level.levelData.getLayerValue(pt.x, pt.y, "drops");

@@ -36,7 +36,7 @@ public class DropHintLayer extends Group{
 	 * drop direction, which defaults to DOWN: DOWN at (3,5) shows at (3,6).
 	 */
 	public void addDropMarkers(){
-		List<GridTarget> position = lvl.gridInfo.position;
+		List<GridTarget> position = lvl.gridInfo.targets;
 		if(position != null && position.size() > 0){
 			for(GridTarget point:position){
 				List<String> tags = point.tags;

@@ -27,7 +27,7 @@ public class EndPointLayer extends Group{
 		setTouchable(Touchable.disabled);
 		setSize(76.0F*lvl.sizeX, 76.0F*lvl.sizeY);
 		
-		List<IntPoint> cells = lvl.gridInfo.cells;
+		List<IntPoint> cells = lvl.gridInfo.points;
 		if(cells != null && cells.size() > 0){
 			for(IntPoint cell:cells){
 				boolean dynamicPoint = cell.index == 1;

@@ -22,7 +22,7 @@ public class BoosterUseRunnable implements Runnable {
    @Override
    public void run() {
       BoardGroup screen = owner.screen;
-      screen.resolveHandler.handle(step);
+      screen.resolveHandler.explode2(step);
       BoosterView boosterView = owner.screen.screen.boosterView;
       boosterView.reset();
       // boosterType must be present in boosterItems; otherwise the get returns null and the next

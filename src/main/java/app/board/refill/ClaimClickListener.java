@@ -28,7 +28,7 @@ public class ClaimClickListener extends ClickListener {
 			gameBoardState.levelFinished = true;
 			// 设置有提示
 			gameBoardState.hasHint = true;
-			int remain = gameBoardState.levelState.remainCount;
+			int remain = gameBoardState.levelState.moves;
 			// Each remaining unit is worth 10000, e.g. 3 left gives 30000. Zero or a negative
 			// count adds nothing.
 			if (remain > 0) {

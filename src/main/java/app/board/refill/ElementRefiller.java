@@ -259,7 +259,7 @@ public class ElementRefiller implements Checkable  {
 	}
 	
 	@Override
-	public boolean startFall() {
+	public boolean isReady() {
 		List<Element> needRefill = gmodel.cellsToRefill;
 		if(needRefill != null && needRefill.size() > 0) {
 			updateFallOffsets();

@@ -3,7 +3,7 @@ package app.board.refill;
 import game.board.element.BoardState;
 import game.board.element.Element;
 import game.board.element.FenceActor;
-import app.match.core.board.MagicElement;
+import game.board.element.MagicElement;
 import game.board.element.MatchFinder;
 import app.element.barrier.LayerBarrier;
 import app.match.level.model.ExplodeInformation;
@@ -75,8 +75,8 @@ public class ExplosionHandler {
                         // A fence belongs to an element when either end sits on its cell. The
                         // contains check keeps one fence from being listed twice for the same
                         // cell.
-                        if ((fence.startPos.x == element.posX && fence.startPos.y == element.posY)
-                                || (fence.endPos.x == element.posX && fence.endPos.y == element.posY)) {
+                        if ((fence.firstCell.x == element.posX && fence.firstCell.y == element.posY)
+                                || (fence.secondCell.x == element.posX && fence.secondCell.y == element.posY)) {
                             if (!elementFences.contains(fence)) {
                                 elementFences.add(fence);
                             }
@@ -88,7 +88,7 @@ public class ExplosionHandler {
                         // Fences with Integer.MAX_VALUE strength are never collected, so they are
                         // never triggered. The contains check stops a fence touching two exploding
                         // cells from being added twice.
-                        if (fence.strength != Integer.MAX_VALUE && !fences.contains(fence)) {
+                        if (fence.hitsLeft != Integer.MAX_VALUE && !fences.contains(fence)) {
                             fences.add(fence);
                         }
                     }
@@ -309,11 +309,11 @@ public class ExplosionHandler {
             // 如果有生成道具
             if (!board.gameOver) {
                 if (spawnInfo.magicType != null) {
-                    board.moveQueue.add(spawnInfo.magicType);
+                    board.moveQueue.countMagic(spawnInfo.magicType);
                 }
 
                 if (spawnInfo.elementType != null && spawnInfo.elementType == ElementType.same) {
-                    board.moveQueue.add(MagicType.same);
+                    board.moveQueue.countMagic(MagicType.same);
                 }
             }
         }

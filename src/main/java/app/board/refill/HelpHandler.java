@@ -27,7 +27,7 @@ public class HelpHandler implements DropTag {
     public void showHelp() {
         // Shows the help overlay only for levels that have help. Skipping it drops the overlay
         // reference and clears the highlighted match points.
-        if (HelpContainer.hasHelp(board.levelState.levelId)) {
+        if (HelpContainer.hasHelp(board.levelState.level)) {
             final HelpContainer helpContainer = new HelpContainer(board);
             helpContainer.setSkipCallback(new Runnable() {
                 @Override

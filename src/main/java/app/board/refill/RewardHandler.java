@@ -20,7 +20,7 @@ import com.badlogic.gdx.utils.Array;
 import game.board.element.BoardState;
 import game.board.element.Element;
 import game.board.element.MatchFinder;
-import app.match.core.board.element.TileElement;
+
 import app.match.listener.ScoreTag;
 import app.match.level.model.ExplodeInformation;
 import match3.game.board.ui.BoardGroup;
@@ -28,7 +28,7 @@ import match3.game.board.ui.RoleView;
 import app.game.effect.RoleProgressActor;
 import common.util.GameUtils;
 import app.effect.ParticleActor;
-import app.effect.PoolKey;
+import app.effect.ParticleCache.PoolKey;
 import common.util.Logger;
 import framework.util.SoundPlayer;
 import app.util.CellUtil;
@@ -122,7 +122,7 @@ public class RewardHandler implements ScoreTag {
                     board.isFrozen = true;
                     // With no magics left, remaining moves become line magics if there are any;
                     // otherwise the game state is checked.
-                    if (board.levelState.remainingSteps > 0) {
+                    if (board.levelState.moves > 0) {
                         continueReward();
                     } else {
                         controller.checkGameState();
@@ -164,7 +164,7 @@ public class RewardHandler implements ScoreTag {
     public void continueReward() {
         Logger.log("RewardListener.continueReward()");
 
-        final int remainingSteps = board.levelState.remainingSteps;
+        final int remainingSteps = board.levelState.moves;
 
         if (remainingSteps > 0) {
 
@@ -181,7 +181,7 @@ public class RewardHandler implements ScoreTag {
                     // Candidates are replaceable plain tiles with no magic and no attachment.
                     // Shuffling then taking the first count picks them at random; fewer are taken
                     // when the board has fewer.
-                    if (element != null && element.magic == null && element instanceof TileElement
+                    if (element != null && element.magic == null && element instanceof app.element.barrier.MagicElement
                             && element.isReplaceable() && element.attachment == null) {
                         array.add(element);
                     }

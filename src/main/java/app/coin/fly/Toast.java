@@ -66,6 +66,15 @@ public class Toast extends Group {
 		show(stage);
 	}
 
+	// Callers name the warning toast present or showFailed too.
+	public void present(Stage stage){
+		showWarning(stage);
+	}
+
+	public void showFailed(Stage stage){
+		showWarning(stage);
+	}
+
 	/**
 	 * A null stage shows nothing. With the defaults the toast fades in for 0.3 s, holds for 1.5 s,
 	 * fades out for 0.3 s, then removes itself.

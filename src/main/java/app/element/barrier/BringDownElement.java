@@ -62,7 +62,7 @@ public class BringDownElement extends ConditionalBarrier {
     public int getPassCount() {
         // Counts toward the pass goal only on cells the cell filter accepts; elsewhere it counts
         // 0.
-        if (level.cellFilter.accepts(posX, posY)) {
+        if (level.gridInfo.hasPoint(posX, posY)) {
             return screen.screen.model.getPassCount(PassConditionType.bringDown.type);
         }
         return 0;
@@ -71,7 +71,7 @@ public class BringDownElement extends ConditionalBarrier {
     @Override
     public boolean isCrushable() {
         // Crushable only on cells the filter accepts, matching getPassCount.
-        if (level.cellFilter.accepts(posX, posY)) {
+        if (level.gridInfo.hasPoint(posX, posY)) {
             return true;
         } else {
             return false;

@@ -10,6 +10,7 @@ import match3.game.board.ui.BoardGroup;
  */
 public abstract class ChainedElement extends Element {
     public boolean isLinked;
+    public boolean isMainCell;
     public Element linked;
     public Array<Element> linkedList;
 

@@ -44,15 +44,15 @@ public class HelperProducer extends Element {
             // released.
             int leftHit = ((HelperProducer) helperProducerView.element).hitsLeft;
             if (leftHit == 3) {
-                helperProducerView.skeleton.setToSetupPose();
+                helperProducerView.skeletonView.setToSetupPose();
                 helperProducerView.animationState.setAnimation(0, "create1", false);
                 helperProducerView.playAnimation(0, "idle2", true, 0);
             } else if (leftHit == 2) {
-                helperProducerView.skeleton.setToSetupPose();
+                helperProducerView.skeletonView.setToSetupPose();
                 helperProducerView.animationState.setAnimation(0, "create2", false);
                 helperProducerView.playAnimation(0, "idle3", true, 0);
             } else if (leftHit == 1) {
-                helperProducerView.skeleton.setToSetupPose();
+                helperProducerView.skeletonView.setToSetupPose();
                 helperProducerView.animationState.setAnimation(0, "create3", false);
                 helperProducerView.playAnimation(0, "idle4", true, 0);
             }

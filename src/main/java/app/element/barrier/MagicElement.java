@@ -7,7 +7,7 @@ import common.util.GameUtils;
 import framework.gdx.core.util.EffectManager;
 import framework.util.SoundPlayer;
 import framework.gdx.core.scene.action.BezierAction;
-import framework.gdx.core.scene.actor.spine.SpineActor;
+import app.ui.frame.SkeletonHolder;
 import game.board.element.Element;
 import app.level.parse.LevelActions;
 import app.match.element.view.ElementView;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 /**
  * 拥有魔法效果的元素
  */
-public class MagicElement extends CommonElement implements Pool.Poolable{
+public class MagicElement extends ObstacleElement implements Pool.Poolable{
 	
 	public MagicElement(int x, int y,ElementType eleType,BoardGroup screen) {
 		super(x, y,eleType,screen);
@@ -312,53 +312,53 @@ public class MagicElement extends CommonElement implements Pool.Poolable{
 			if(view.element.magic.getMagicType()==MagicType.horizontal){
 				// Each Spine view is built only on first use, reset to its setup pose, plays its
 				// create animation, then loops idle.
-				if(view.horizontalView==null){
-					view.initHorizontalView();
+				if(view.horizontalHolder==null){
+					view.createHorizontalHolder();
 				}
-				SpineActor spine=view.horizontalView;
+				SkeletonHolder spine=view.horizontalHolder;
 				spine.skeleton.setToSetupPose();
-				spine.animationState.setAnimation(0, "createH", false);
-				view.horizontalView.addAnimation(0, "idleH", true, 0f);
+				spine.state.setAnimation(0, "createH", false);
+				view.horizontalHolder.addAnimation(0, "idleH", true, 0f);
 			}else if(view.element.magic.getMagicType()==MagicType.vertical){
-				if(view.verticalView==null){
-					view.initVerticalView();
+				if(view.verticalHolder==null){
+					view.createVerticalHolder();
 				}
-				SpineActor spine=view.verticalView;
+				SkeletonHolder spine=view.verticalHolder;
 				spine.skeleton.setToSetupPose();
-				spine.animationState.setAnimation(0, "createV", false);
-				view.verticalView.addAnimation(0, "idleV", true, 0f);
+				spine.state.setAnimation(0, "createV", false);
+				view.verticalHolder.addAnimation(0, "idleV", true, 0f);
 			}else if(view.element.magic.getMagicType()==MagicType.grid){
-				if(view.gridView==null){
-					view.initGridView();
+				if(view.gridHolder==null){
+					view.createGridHolder();
 				}
-				SpineActor spine=view.gridView;
+				SkeletonHolder spine=view.gridHolder;
 				spine.skeleton.setToSetupPose();
-				spine.animationState.setAnimation(0, "create", true);
-				view.gridView.addAnimation(0, "idle", true, 0f);
+				spine.state.setAnimation(0, "create", true);
+				view.gridHolder.addAnimation(0, "idle", true, 0f);
 			}else if(view.element.magic.getMagicType()==MagicType.onceGrid){
-				if(view.onceGridView==null){
-					view.initOnceGridView();
+				if(view.onceGridHolder==null){
+					view.createOnceGridHolder();
 				}
-				SpineActor spine=view.onceGridView;
+				SkeletonHolder spine=view.onceGridHolder;
 				spine.skeleton.setToSetupPose();
-				spine.animationState.setAnimation(0, "create", false);
-				view.onceGridView.addAnimation(0, "idle2", true, 0f);
+				spine.state.setAnimation(0, "create", false);
+				view.onceGridHolder.addAnimation(0, "idle2", true, 0f);
 			}else if(view.element.magic.getMagicType()==MagicType.Super){
-				if(view.superView==null){
-					view.initSuperView();
+				if(view.superHolder==null){
+					view.createSuperHolder();
 				}
-				SpineActor spine=view.superView;
+				SkeletonHolder spine=view.superHolder;
 				spine.skeleton.setToSetupPose();
-				spine.animationState.setAnimation(0, "create", false);
-				view.superView.addAnimation(0, "idle", true, 0f);
+				spine.state.setAnimation(0, "create", false);
+				view.superHolder.addAnimation(0, "idle", true, 0f);
 			}else if(view.element.magic.getMagicType()==MagicType.help){
-				if(view.helpView==null){
-					view.initHelpView();
+				if(view.helperHolder==null){
+					view.createHelperHolder();
 				}
-				SpineActor spine=view.helpView;
+				SkeletonHolder spine=view.helperHolder;
 				spine.skeleton.setToSetupPose();
-				spine.animationState.setAnimation(0, "create", false);
-				view.helpView.addAnimation(0, "idle", true, 0f);
+				spine.state.setAnimation(0, "create", false);
+				view.helperHolder.addAnimation(0, "idle", true, 0f);
 			}
 		}
 	}

@@ -84,7 +84,7 @@ public class MoveStepElement extends Element {
     public void playExplodeEffect() {
         // Assumes createView has already set a BossView as the renderer.
         SpineActorView view = (BossView) this.renderer;
-        view.skeleton.setToSetupPose();
+        view.skeletonView.setToSetupPose();
         view.animationState.setAnimation(0, "hurt", false);
         view.playAnimation(0, "idle", true, 0);
     }

@@ -15,6 +15,12 @@ import match3.game.board.ui.BoardGroup;
 
 //障碍元素
 public abstract class ObstacleElement extends ConditionalBarrier {
+	/** where matched elements fly before they vanish; null: they explode in place */
+	public static GridPoint2 exitPoint;
+	/** refresh the floor cell without animation */
+	public static boolean refreshImmediately;
+	/** add a jam target where a bomb leaves the board on jam levels */
+	public static boolean checkJam = true;
 
 	/**
 	 * An element counts as a bomb only while none of the bomb, vertical and ring blasts is set;
@@ -95,7 +101,7 @@ public abstract class ObstacleElement extends ConditionalBarrier {
 				//壁纸型堵塞，检测填充中的后续未完成目标
 				int c3 = level.levelData.getPassCondition().findUnfinishedTargetId(PassConditionType.dropJam.type);
 				if(c2>0 || c3>0){
-					((BoardStage) screen).board.addJamTarget(new GridPoint2(posX,posY));
+					((BoardStage) screen).board.refill(new GridPoint2(posX,posY));
 				}
 			}
 		}

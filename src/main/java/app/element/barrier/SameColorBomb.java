@@ -40,8 +40,8 @@ public class SameColorBomb extends ObstacleElement {
 
 				// The renderer cast holds because initRenderer always installs a SameElementView.
 				SameElementView sameElementView = (SameElementView) renderer;
-				sameElementView.skeletonView.f();
-				sameElementView.animationState.i(0, "explode", false);
+				sameElementView.skeletonView.setToSetupPose();
+				sameElementView.animationState.setAnimation(0, "explode", false);
 
 				screen.shakeContainer();
 			}
@@ -52,8 +52,8 @@ public class SameColorBomb extends ObstacleElement {
 				level.preparedElements.add(this);
 
 				SameElementView sameElementView = (SameElementView) renderer;
-				sameElementView.skeletonView.f();
-				sameElementView.animationState.i(0, "create2", false);
+				sameElementView.skeletonView.setToSetupPose();
+				sameElementView.animationState.setAnimation(0, "create2", false);
 				sameElementView.playAnimation(0, "idle2", true, 0);
 			}
 		}
@@ -67,8 +67,8 @@ public class SameColorBomb extends ObstacleElement {
 		magic.activate(getStage());
 
 		SameElementView sameElementView = (SameElementView) renderer;
-		sameElementView.skeletonView.f();
-		sameElementView.animationState.i(0, "explode", false);
+		sameElementView.skeletonView.setToSetupPose();
+		sameElementView.animationState.setAnimation(0, "explode", false);
 
 		screen.shakeContainer();
 	}
@@ -82,8 +82,8 @@ public class SameColorBomb extends ObstacleElement {
 	public void onCreated(){
 		SameElementView sameElementView = (SameElementView) renderer;
 
-		sameElementView.skeletonView.f();
-		sameElementView.animationState.i(0, "create", false);
+		sameElementView.skeletonView.setToSetupPose();
+		sameElementView.animationState.setAnimation(0, "create", false);
 
 		sameElementView.playAnimation(0, "idle", true, 0);
 	}

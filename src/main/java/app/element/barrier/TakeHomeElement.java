@@ -115,7 +115,7 @@ public class TakeHomeElement extends Element {
     public void onPlaced() {
         this.updateName();
         // Keys listed under this cell's position in the level cell index.
-        collectedKeys = level.cellIndex.byPosition.get(new GridPoint2(posX, posY));
+        collectedKeys = level.scanner.directionsByPoint.get(new GridPoint2(posX, posY));
     }
 
     @Override

@@ -42,12 +42,12 @@ public class ElementAFiller extends RoleSkillBase {
 			magic = MagicType.horizontal;
 		}
 		values.put("magics", magic.code);
-		Element ele = ElementFactory.createElement(column, row, values, stage);
+		Element ele = ElementFactory.createElement(column, row, values, screen);
 		return ele;
 	}
 
 	@Override
-	public List<Element> hasAnyEffect() {
+	public List<Element> chooseTiles() {
 		// Asks pickTiles for 2 tiles.
 		return pickTiles(2);
 	}

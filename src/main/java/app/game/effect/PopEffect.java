@@ -44,7 +44,7 @@ public abstract class PopEffect extends RoleProgressActor {
 					Actor actor = createPopActor();
 					Vector2 pos = getEndPosition();
 					actor.setPosition(pos.x, pos.y, Align.center);
-					stage.getStage().addActor(actor);
+					screen.getStage().addActor(actor);
 
 					HashMap<String, Object> themeParams = new HashMap<String, Object>();
 					// The start position shifted by half the actor's size, which is the corner

@@ -44,7 +44,7 @@ public class RoleElementD extends PopEffect {
             PopEffectItem pec = new PopEffectItem();
             pecs.add(pec);
             pec.item = new ElementMagicPair(h1, MagicType.smallCross);
-            pec.priority = ((MoveSearcher) screen.hintFinder).scorer.score(pec.item);
+            pec.priority = ((MoveSearcher) screen.hintFinder).scorer.scoreGroup(pec.item);
         }
         if (pecs.isEmpty()) {
             // With no candidates this returns null, not an empty list.

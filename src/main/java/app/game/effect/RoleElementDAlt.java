@@ -45,7 +45,7 @@ public class RoleElementDAlt extends PopEffect {
             PopEffectItem pec = new PopEffectItem();
             pecs.add(pec);
             pec.item = new ElementMagicPair(h1, MagicType.smallCross);
-            pec.priority = ((MoveSearcher) screen.hintFinder).scorer.score(pec.item);
+            pec.priority = ((MoveSearcher) screen.hintFinder).scorer.scoreGroup(pec.item);
         }
         if (pecs.isEmpty()) {
             // Returns null when the hint finder offers no cells.

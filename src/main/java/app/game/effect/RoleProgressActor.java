@@ -13,6 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
 import app.ui2.NinePatchProgressBar;
 import app.ui2.SkeletonActor;
 import framework.util.AssetLoader;
@@ -30,7 +32,7 @@ public class RoleProgressActor extends Group {
 
 
 
-	public BoardState level3;
+	public BoardState level;
 
 	public String elementCode;
 	public int maxValue;
@@ -42,13 +44,13 @@ public class RoleProgressActor extends Group {
 	public LabelGroupsPanel ui;
 
 
-	public BoardGroup stage;
+	public BoardGroup screen;
 
 	public RoleProgressActor(String elementCode, int maxValue, BoardGroup stage) {
 		this.elementCode = elementCode;
 		this.maxValue = maxValue;
-		this.stage = stage;
-		this.level3 = stage.model;
+		this.screen = stage;
+		this.level = stage.model;
 		this.value = 0;
 
 		System.currentTimeMillis();
@@ -63,11 +65,9 @@ public class RoleProgressActor extends Group {
 		ui.numLabel = (Label)this.findActor("numLabel");
 		ui.progressGroup = (Group)this.findActor("progressGroup");
 		ui.roleGroup = (Group)this.findActor("roleGroup");
-		ui.img = (Image)this.findActor("img");
+		ui.icon = (Image)this.findActor("img");
 		ui.progressBar = (NinePatchProgressBar)this.findActor("progressBar");
-		ui.role = (SkeletonActor)this.findActor("role");
-
-		Map<PassConditionType, String> conditionNames = LevelResources.conditionNames;
+		ui.roleView = (SkeletonActor)this.findActor("role");
 
 		String imagePath = null;
 		// eleF and eleG reuse the images of eleA and eleB; the progress images below follow the
@@ -87,36 +87,33 @@ public class RoleProgressActor extends Group {
 		} else if (ElementType.eleG.code.equals(elementCode)) {
 			imagePath = "element/eleB";
 		}
-		ui.img.setDrawable(AssetLoader.loadDrawable(imagePath));
+		ui.icon.setDrawable(AssetLoader.loadDrawable(imagePath));
 
 		roleActor = LevelResources.createRoleActor(elementCode);
 		roleActor.setAnimation("idle", true);
 
 		// The loaded skeleton takes the placeholder's position and replaces it, both in the role
 		// group and in ui.role.
-		roleActor.setPosition(ui.role.getX(), ui.role.getY());
+		roleActor.setPosition(ui.roleView.getX(), ui.roleView.getY());
 		ui.roleGroup.addActor(roleActor);
-		ui.role.remove();
-		ui.role = roleActor;
+		ui.roleView.remove();
+		ui.roleView = roleActor;
 
 		// "use" 到 "idle" 的过渡时间设为 0
 		{
-			f.c.a.b stateData = ui.role.stateData;
-			stateData.d = .2f;
+			AnimationStateData stateData = ui.roleView.stateData;
+			stateData.setDefaultMix(.2f);
 			// Both animations must exist in the skeleton, otherwise construction fails with
 			// IllegalArgumentException.
-			Animation animationA = stateData.a.a("use");
+			Animation animationA = stateData.getSkeletonData().findAnimation("use");
 			if (animationA == null) {
 				throw new IllegalArgumentException("Animation not found: use");
 			}
-			Animation animationB = stateData.a.a("idle");
+			Animation animationB = stateData.getSkeletonData().findAnimation("idle");
 			if (animationB == null) {
 				throw new IllegalArgumentException("Animation not found: idle");
 			}
-			f.c.a.b.a mk = new f.c.a.b.a();
-			mk.a = animationA;
-			mk.b = animationB;
-			stateData.b.put(mk, 0f);
+			stateData.setMix(animationA, animationB, 0f);
 		}
 
 		String progressImage = null;
@@ -136,7 +133,7 @@ public class RoleProgressActor extends Group {
 			progressImage = "game/roleProgressB";
 		}
 
-		ui.progressBar.progressTexture = AssetLoader.loadNinePatch(progressImage);
+		ui.progressBar.fill = AssetLoader.loadNinePatch(progressImage);
 		ui.progressBar.createPatches();
 		// The bar and label start at 0 against maxValue.
 		ui.progressBar.maxValue = maxValue;
@@ -152,8 +149,8 @@ public class RoleProgressActor extends Group {
 		value = 0;
 		refreshLabels();
 
-		if (!level3.gameOver) {
-			LevelStatistics moveQueue = level3.moveQueue;
+		if (!level.gameOver) {
+			LevelStatistics moveQueue = level.moveQueue;
 			moveQueue.stringCounts.put(elementCode,
 					(moveQueue.stringCounts.get(elementCode) == null ? 0 : moveQueue.stringCounts.get(elementCode)) + 1);
 			moveQueue.moveCount++;
@@ -162,13 +159,13 @@ public class RoleProgressActor extends Group {
 	}
 
 	/**
-	 * Syncs the bar and label with value. A hidden level hides the progress group, and this method
-	 * never shows it again.
+	 * Syncs the bar and label with value. Once the game is over it hides the progress group, and
+	 * this method never shows it again.
 	 */
 	public final void refreshLabels() {
 		ui.progressBar.setValue(value);
 		CellUtil.setCountText(new StringBuilder().append(value).append("/"), maxValue, ui.numLabel);
-		if (level3.hidden) {
+		if (level.gameOver) {
 			ui.progressGroup.setVisible(false);
 		}
 	}
@@ -178,9 +175,9 @@ public class RoleProgressActor extends Group {
 	 * callback on the "use" event.
 	 */
 	public void playUseAnimation(Runnable callback) {
-		f.c.a.a.f_2 trackEntry = roleActor.playAnimation(0, "use", false, true, null);
+		AnimationState.TrackEntry trackEntry = roleActor.playAnimation(0, "use", false, true, null);
 		roleActor.addAnimation(0, "idle", true, 0);
-		trackEntry.f = new RoleUseAnimationListener(this, callback);
+		trackEntry.setListener(new RoleUseAnimationListener(this, callback));
 	}
 	
 	/**

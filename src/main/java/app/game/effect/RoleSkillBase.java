@@ -18,7 +18,7 @@ import java.util.List;
  * Role whose round-end skill swaps chosen board tiles for new ones made by createTile. The new
  * tiles fly in from getSpawnPosition.
  */
-public abstract class RoleSkillBase extends Role {
+public abstract class RoleSkillBase extends RoleProgressActor {
 
     public RoleSkillBase(String type, int index, BoardGroup level) {
         super(type, index, level);

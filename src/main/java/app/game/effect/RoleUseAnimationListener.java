@@ -1,6 +1,9 @@
 package app.game.effect;
 
-public class RoleUseAnimationListener extends f.c.a.a.b {
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Event;
+
+public class RoleUseAnimationListener extends AnimationState.AnimationStateAdapter {
 
 	public final RoleProgressActor owner;
 	public final Runnable callback;
@@ -14,7 +17,7 @@ public class RoleUseAnimationListener extends f.c.a.a.b {
 	 * Clears the owner's dirty flag.
 	 */
 	@Override
-	public void a(f.c.a.a.f_2 entry) {
+	public void start(AnimationState.TrackEntry entry) {
 		String elementCode = owner.elementCode;
 		owner.dirty = false;
 	}
@@ -23,8 +26,8 @@ public class RoleUseAnimationListener extends f.c.a.a.b {
 	 * Runs the callback only for an event whose value equals "use". A null callback is skipped.
 	 */
 	@Override
-	public void c(f.c.a.a.f_2 entry, f.c.a.e_2 event) {
-		if (event.a.a.equals("use")) {
+	public void event(AnimationState.TrackEntry entry, Event event) {
+		if (event.getData().getName().equals("use")) {
 			if (callback != null) {
 				callback.run();
 			}

@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class TargetPanel extends Group {
     public Vector2 targetPosition = new Vector2();
-    public LevelProgressView levelInfo;
+    public LevelProgressView topView;
     public LabelGroupImageSlot2Panel views;
     public TargetPair passCondition;
     public int collected;
@@ -34,10 +34,10 @@ public class TargetPanel extends Group {
 
         views = new LabelGroupImageSlot2Panel();
         views.numLabel = findActor("numLabel");
-        views.numGroup = findActor("numGroup");
-        Group targetGroup = findActor("targetGroup");
-        views.targetImg = findActor("targetImg");
-        views.okButton = findActor("ok");
+        views.countGroup = findActor("numGroup");
+        views.targetGroup = findActor("targetGroup");
+        views.icon = findActor("targetImg");
+        views.doneAnimation = findActor("ok");
 
         String type = this.passCondition.type;
         String imagePath = "";
@@ -54,7 +54,7 @@ public class TargetPanel extends Group {
         } else if (PassConditionType.fillJam.type.equals(type) || PassConditionType.dropJam.type.equals(type)) {
             imagePath = "game/targetImg5";
         }
-        views.targetImg.setDrawable(AssetLoader.loadDrawable(imagePath));
+        views.icon.setDrawable(AssetLoader.loadDrawable(imagePath));
         refreshCount();
     }
 

@@ -150,9 +150,7 @@ public class TrailGroup extends Group {
 					shapeRenderer.triangle(lastP.x + cosA, lastP.y + sinA, lastP.x - cosA, lastP.y - sinA, p.x + cosA2, p.y + sinA2, startColor, startColor, endColor);
 					shapeRenderer.triangle(lastP.x - cosA, lastP.y - sinA, p.x + cosA2, p.y + sinA2, p.x - cosA2, p.y - sinA2, startColor, endColor, endColor);
 
-					lastP.x = p.x;
-					lastP.y = p.y;
-					lastP.angle = p.angle;
+					lastP = p;
 				}
 
 				shapeRenderer.end();

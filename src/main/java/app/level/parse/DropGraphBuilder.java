@@ -149,7 +149,7 @@ public class DropGraphBuilder {
 				if(startpointFlag!=null && "START".equals(startpointFlag)) {
 					//出生点
 					ArrayList<String> conditions = new ArrayList<String>();
-					Set<String> layerNames = lvData2.levelData.getLayerNames();
+					List<String> layerNames = lvData2.levelData.getLayerNames();
 					for(String name : layerNames) {
 						if(name.startsWith("pointSeeds")) {
 							String condict = lvData2.levelData.getLayerValue(j2, i2, name);
@@ -185,12 +185,12 @@ public class DropGraphBuilder {
 						//直接终点
 						IntPoint p = new IntPoint(j2, i2);
 						p.index = 0;
-						dropGraph.targetGrid.endPoints.add(p);
+						dropGraph.targetGrid.points.add(p);
 					}else if("B_THROUGH".equals(endpointFlag)) {
 						//中间点
 						IntPoint p = new IntPoint(j2, i2);
 						p.index = 1;
-						dropGraph.targetGrid.endPoints.add(p);
+						dropGraph.targetGrid.points.add(p);
 					}
 				}
 			}

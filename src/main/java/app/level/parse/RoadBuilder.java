@@ -89,8 +89,8 @@ public class RoadBuilder {
             }
         }
         final MoveFlowRegistry registry = new MoveFlowRegistry();
-        registry.roads = flowRegistry;
-        registry.roadEnds = flowEndsRegistry;
+        registry.moveFlowsByDirection = flowRegistry;
+        registry.directionsByPoint = flowEndsRegistry;
         return registry;
     }
 

@@ -20,7 +20,7 @@ public class ActivateClearBombAction extends ActionStep {
 
     public ActivateClearBombAction(BoardGroup context) {
         super(context);
-        this.stepIndex = 170;
+        this.priority = 170;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ActivateClearBombAction extends ActionStep {
             associatedObjects.add(GameUtils.singleList(clearBombElement));
 
             ExplodeInformation action = board.createMove(null, null, associatedObjects, true);
-            context.resolveHandler.resolve(action);
+            context.resolveHandler.explode2(action);
         } else {
             callback.onComplete(params);
         }

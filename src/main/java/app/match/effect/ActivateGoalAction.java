@@ -19,7 +19,7 @@ public class ActivateGoalAction extends ActionStep {
 
     public ActivateGoalAction(BoardGroup context) {
         super(context);
-        this.stepIndex = 120;
+        this.priority = 120;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ActivateGoalAction extends ActionStep {
                 // whose cell is open. refreshLabels is called for every goal-typed candidate until
                 // one passes. Only one goal fires per run.
                 if (element.type == ElementType.goal && element.refreshLabels()
-                        && board.gridInfo.isOpen(element.posX, element.posY)) {
+                        && board.gridInfo.hasPoint(element.posX, element.posY)) {
                     goalElement_ = element;
                     break;
                 }
@@ -49,7 +49,7 @@ public class ActivateGoalAction extends ActionStep {
             associatedObjects.add(GameUtils.singleList(goalElement));
 
             ExplodeInformation action = board.createMove(null, null, associatedObjects, true);
-            context.resolveHandler.resolve(action);
+            context.resolveHandler.explode2(action);
         } else {
             callback.onComplete(params);
         }

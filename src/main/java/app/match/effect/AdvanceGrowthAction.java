@@ -16,7 +16,7 @@ public class AdvanceGrowthAction extends ActionStep {
 
     public AdvanceGrowthAction(BoardGroup context) {
         super(context);
-        this.stepIndex = 10;
+        this.priority = 10;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ApplyActionRunnable implements Runnable {
     @Override
     public void run() {
         // Stores the lightning step's index in moveIndex before resolving the move.
-        owner.board.moveIndex = this.owner.stepIndex;
-        owner.context.resolveHandler.resolve(action);
+        owner.board.moveIndex = this.owner.priority;
+        owner.context.resolveHandler.explode2(action);
     }
 };

@@ -9,7 +9,7 @@ import app.match.level.model.CameraTarget;
  */
 public class AscendingScoreComparator implements Comparator {
 
-    public AscendingScoreComparator(ExplodeStep owner) {
+    public AscendingScoreComparator(ActionStep owner) {
     }
 
     @Override

@@ -71,7 +71,7 @@ public class BigBombStep extends ActionStep {
 			
 			// The listener is not called on this path.
 			ExplodeInformation move = board.createMove(null, null, allMatches, true);
-			context.resolveHandler.handle(move);
+			context.resolveHandler.explode2(move);
 			
 		}else{
 			listener.onComplete(paramMap);

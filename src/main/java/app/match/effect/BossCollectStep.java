@@ -37,7 +37,7 @@ public class BossCollectStep extends ActionStep {
     public BossCollectStep(BoardGroup group) {
         super(group);
         priority = 180;
-        MoveFlowRegistry scanner = group.board.scanner;
+        MoveFlowRegistry scanner = group.model.scanner;
         this.board2 = ((ItemStageTwo)group).itemPanel;
     }
 
@@ -52,12 +52,12 @@ public class BossCollectStep extends ActionStep {
         ArrayList<MoveStepElement> steps = new ArrayList<>();
         for (Element boss : list) {
             MoveStepElement step = (MoveStepElement)boss;
-            if (step.copy > 0) {
+            if (step.steps > 0) {
                 steps.add(step);
                 // 如果有子元素，也加入
                 if (step.linkedSteps != null && step.linkedSteps.size() > 0) {
                     for (MoveStepElement child : step.linkedSteps) {
-                        if (child.copy > 0) {
+                        if (child.steps > 0) {
                             steps.add(child);
                         }
                     }
@@ -71,7 +71,7 @@ public class BossCollectStep extends ActionStep {
             // 计算移动路径
             for (MoveStepElement step : steps) {
                 // The path holds at most copy cells, so copy 3 gives up to three hops.
-                int steps1 = step.copy;
+                int steps1 = step.steps;
                 String key = step.cellKey;
                 GridPoint2 point = new GridPoint2(step.posX, step.posY);
                 ArrayList<GridPoint2> path = new ArrayList<>();
@@ -200,7 +200,7 @@ public class BossCollectStep extends ActionStep {
         if (explodeList != null && explodeList.size() > 0) {
             // explode
             ExplodeInformation explode = this.board.createMove(null, null, explodeList, true);
-            this.context.resolveHandler.handle(explode);
+            this.context.resolveHandler.explode2(explode);
         } else if (hasMove) {
             ((PostDropHandlerChain)hud).notifyExplodeFinished();
         } else {

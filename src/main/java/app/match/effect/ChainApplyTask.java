@@ -22,6 +22,6 @@ public class ChainApplyTask implements Runnable {
         CollectFinishedElementsAction action = this.owner;
         List explodeList = this.list;
         ExplodeInformation explode = action.board.createMove(null, null, explodeList, true);
-        action.context.resolveHandler.handle(explode);
+        action.context.resolveHandler.explode2(explode);
     }
 }

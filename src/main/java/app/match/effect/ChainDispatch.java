@@ -24,6 +24,6 @@ public class ChainDispatch implements Runnable{
 		BoardState model = owner.board;
 		model.moveIndex = owner.priority;
 		ExplodeInformation move = model.createMove(null, null, matched, true);
-		owner.context.resolveHandler.handle(move);
+		owner.context.resolveHandler.explode2(move);
 	}
 }

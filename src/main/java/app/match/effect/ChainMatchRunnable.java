@@ -47,6 +47,6 @@ public class ChainMatchRunnable implements Runnable {
             // resolved.
             board.board.moveIndex = board.priority;
             ExplodeInformation move = board.board.createMove(null, null, stackList, true);
-            board.context.resolveHandler.resolve(move);
+            board.context.resolveHandler.explode2(move);
         }
     }

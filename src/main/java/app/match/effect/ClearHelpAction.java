@@ -15,7 +15,7 @@ public class ClearHelpAction extends ActionStep {
 
     public ClearHelpAction(BoardGroup context) {
         super(context);
-        this.stepIndex = 1;
+        this.priority = 1;
     }
 
     @Override

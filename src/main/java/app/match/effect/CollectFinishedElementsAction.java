@@ -17,7 +17,7 @@ public class CollectFinishedElementsAction extends ActionStep {
 
     public CollectFinishedElementsAction(BoardGroup context) {
         super(context);
-        this.stepIndex = 210;
+        this.priority = 210;
     }
 
     @Override

@@ -56,7 +56,7 @@ public class CollectStep extends ActionStep {
 		// The listener completes only when nothing matched at all.
 		if (GameUtils.hasAnyMatch(matched)) {
 			ExplodeInformation move = board.createMove(null, null, matched, true);
-			this.context.resolveHandler.handle(move);
+			this.context.resolveHandler.explode2(move);
 		} else {
 			listener.onComplete(paramMap);
 		}

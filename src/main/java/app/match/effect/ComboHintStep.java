@@ -31,7 +31,7 @@ public class ComboHintStep extends ActionStep {
     public ComboHintStep(BoardGroup group) {
         super(group);
         priority = 185;
-        MoveFlowRegistry scanner = group.board.scanner;
+        MoveFlowRegistry scanner = group.model.scanner;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ComboHintStep extends ActionStep {
         for (Element boss : list) {
             MoveStepElement step = (MoveStepElement)boss;
             // A head with no steps left still has its children checked below.
-            if (step.copy > 0) {
+            if (step.steps > 0) {
                 Element target = findTargetFor(step);
                 if (target != null) {
                     hintPair = new HintPair(step, target);
@@ -55,7 +55,7 @@ public class ComboHintStep extends ActionStep {
             if (step.linkedSteps != null && step.linkedSteps.size() > 0) {
                 boolean find = false;
                 for (MoveStepElement child : step.linkedSteps) {
-                    if (child.copy > 0) {
+                    if (child.steps > 0) {
                         Element target2 = findTargetFor(child);
                         if (target2 != null) {
                             hintPair = new HintPair(child, target2);

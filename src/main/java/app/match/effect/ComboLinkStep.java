@@ -30,7 +30,7 @@ public class ComboLinkStep extends ActionStep {
     public ComboLinkStep(BoardGroup group) {
         super(group);
         priority = 187;
-        MoveFlowRegistry scanner = group.board.scanner;
+        MoveFlowRegistry scanner = group.model.scanner;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ComboLinkStep extends ActionStep {
         for (Element boss : list) {
             MoveStepElement step = (MoveStepElement)boss;
             // A head with no steps left still has its children checked below.
-            if (step.copy > 0) {
+            if (step.steps > 0) {
                 Element target = findTargetFor(step);
                 if (target != null) {
                     linkPair = new LinkPair(step, target);
@@ -54,7 +54,7 @@ public class ComboLinkStep extends ActionStep {
             if (step.linkedSteps != null && step.linkedSteps.size() > 0) {
                 boolean find = false;
                 for (MoveStepElement child : step.linkedSteps) {
-                    if (child.copy > 0) {
+                    if (child.steps > 0) {
                         Element target2 = findTargetFor(child);
                         if (target2 != null) {
                             linkPair = new LinkPair(child, target2);

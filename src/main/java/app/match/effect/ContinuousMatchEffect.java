@@ -23,7 +23,7 @@ public class ContinuousMatchEffect extends ActionStep {
         }
 
         @Override
-        public void perform(Map<String, Object> events, ActionListener next) {
+        public void execute(Map<String, Object> events, ActionListener next) {
             Logger.info(ContinuousMatchEffect.class.getName());
             int continuousMatch = board.multiplier;
             if (continuousMatch >= 3) {
@@ -66,7 +66,7 @@ public class ContinuousMatchEffect extends ActionStep {
             } else {
                 // A streak below 3 passes straight to the next step, with no delay and no
                 // turn-finishing runnable.
-                next.proceed(events);
+                next.onComplete(events);
             }
         }
     }

@@ -9,7 +9,7 @@ import app.match.level.model.CameraTarget;
  */
 public class DescendingScoreComparator implements Comparator{
 
-    public DescendingScoreComparator(ExplodeStep owner) {
+    public DescendingScoreComparator(ActionStep owner) {
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ElementMatchTask implements Runnable {
                     // resolved.
                     board.board.moveIndex = board.priority;
                     ExplodeInformation move = board.board.createMove(null, null, stackList, true);
-                    board.context.resolveHandler.resolve(move);
+                    board.context.resolveHandler.explode2(move);
                 }
             });
         }

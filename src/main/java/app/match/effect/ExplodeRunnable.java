@@ -46,7 +46,7 @@ public class ExplodeRunnable implements Runnable{
 			MagicElement magic = GameUtils.createMagicElement(magicType);
 			magic.reset();
 			magic.playEffect(center, elementType, this.owner.context.getStage());
-			this.owner.context.onMagicEffect();
+			this.owner.context.shakeContainer();
 		}
 	}
 }

@@ -4,9 +4,9 @@ import app.board.refill.PostDropHandlerChain;
 
 public class FinishRunnable implements Runnable {
 
-        public final ExplodeStep owner;
+        public final ActionStep owner;
 
-        public FinishRunnable(ExplodeStep owner) {
+        public FinishRunnable(ActionStep owner) {
             this.owner = owner;
         }
 

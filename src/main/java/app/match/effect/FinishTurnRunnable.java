@@ -18,7 +18,7 @@ public class FinishTurnRunnable implements Runnable{
     public void run() {
         // Records the step index and locks the board before completing, so the lock is already set
         // when the callback runs.
-        owner.board.moveIndex = this.owner.stepIndex;
+        owner.board.moveIndex = this.owner.priority;
         owner.board.isLocked = true;
         callback.onComplete(params);
     }

@@ -31,7 +31,7 @@ public class HiddenObjectsEffect extends ActionStep {
         }
 
         @Override
-        public void perform(Map<String, Object> events, ActionListener next) {
+        public void execute(Map<String, Object> events, ActionListener next) {
             CallbackRunnable run = new CallbackRunnable(this, next, events);
             Map<String, HiddenObject> toCollect = new HashMap();
             // An id qualifies only if none of its cells holds an actor. The first occupied cell
@@ -71,7 +71,7 @@ public class HiddenObjectsEffect extends ActionStep {
                     // still run for the object.
                     if (cells != null && cells.size() > 0) {
                         for (GridPoint2 cell : cells) {
-                            HiddenObject part = level.roleActor.objectsByCell.get(cell);
+                            HiddenObject part = level.roleActor.objects.get(cell);
                             if (part != null) {
                                 objects.add(part);
                             }

@@ -315,7 +315,7 @@ public class HintAction extends ActionStep {
                             // first goal-tagged cell that any camera target covers.
                             List<GridPoint2> input = DropGraphBuilder.buildPath(new GridPoint2(moveDownElement.posX, moveDownElement.posY), this.board.gravityRule,this.board);
                             for (GridPoint2 point : input) {
-                                GridTarget gridTarget = this.board.gridInfo.getGridTarget(point.x, point.y);
+                                GridTarget gridTarget = this.board.gridInfo.findTarget(point.x, point.y);
                                 if (gridTarget != null) {
                                     List<String> tags = gridTarget.tags;
                                     if (tags != null && tags.contains(ElementType.goal.code)) {
@@ -349,7 +349,7 @@ public class HintAction extends ActionStep {
                         // !hasGoal then ends the y loop.
                         for (int y = b1.minY; y < b1.maxY && !hasGoal; y++) {
                             for (int x = b1.minX; x < b1.maxX; x++) {
-                                GridTarget gridTarget = this.board.gridInfo.getGridTarget(x, y);
+                                GridTarget gridTarget = this.board.gridInfo.findTarget(x, y);
                                 if (gridTarget != null) {
                                     List<String> tags = gridTarget.tags;
                                     if (tags != null && tags.contains(ElementType.goal.code)) {
@@ -418,7 +418,7 @@ public class HintAction extends ActionStep {
                         // is made.
                         if (!tile.isBlank) {
                             //非空白格子
-                            if (this.board.getJam(x, y) == null) {
+                            if (this.board.getActorAt(x, y) == null) {
                                 //存在空缺
                                 return null;
                             }

@@ -22,6 +22,6 @@ public class HintApplyTask implements Runnable {
         ComboHintStep comboHintStep = this.step;
         List list = this.list;
         ExplodeInformation explode = comboHintStep.board.createMove(null, null, list, true);
-        comboHintStep.context.resolveHandler.handle(explode);
+        comboHintStep.context.resolveHandler.explode2(explode);
     }
 }

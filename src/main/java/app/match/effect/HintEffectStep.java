@@ -34,7 +34,7 @@ public class HintEffectStep extends ActionStep {
 		}else{
 			// The overlay shows at 5 or fewer moves. The active flag keeps the forever pulse from
 			// being added again on later runs.
-			if (board.levelState.movesLeft<=5
+			if (board.levelState.moves<=5
 				&& !(this.context.screen.overlayView).active) {
 				MovesView overlay = this.context.screen.overlayView;
 				
@@ -49,7 +49,7 @@ public class HintEffectStep extends ActionStep {
 						Actions.scaleTo(1.5f, 1.5f,0.4f),
 						Actions.scaleTo(1f, 1f,0.3f)
 				)));
-			}else if(board.levelState.movesLeft>5){
+			}else if(board.levelState.moves>5){
 				if(this.context.screen.overlayView.active){
 					MovesView overlay = this.context.screen.overlayView;
 					overlay.hide();

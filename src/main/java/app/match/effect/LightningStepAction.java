@@ -2,8 +2,8 @@ package app.match.effect;
 
 import game.board.element.BoardState;
 import game.board.element.Element;
-import app.match.game.board.Magic;
-import app.match.game.board.elements.MagicElement;
+import game.board.element.MagicElement;
+
 import app.element.barrier.SameColorBomb;
 import board.element.input.ElementFactory;
 import game.magic.effect.SameMagic;
@@ -38,7 +38,7 @@ public class LightningStepAction extends ActionStep {
 
     public LightningStepAction(BoardGroup context) {
         super(context);
-        this.stepIndex = 140;
+        this.priority = 140;
     }
 
     @Override
@@ -197,7 +197,7 @@ public class LightningStepAction extends ActionStep {
             for (int i = board.cursorY; i < board.boardHeight; i++) {
                 for (int j = board.cursorX; j < board.boardWidth; j++) {
                     Element element = BoardState.findCell(grid, j, i);
-                    if (element != null && element instanceof MagicElement) {
+                    if (element != null && element instanceof app.element.barrier.MagicElement) {
                         Integer count = colorReckon.get(element.getType());
                         if (count == null) {
                             count = 0;
@@ -224,7 +224,7 @@ public class LightningStepAction extends ActionStep {
 
             //先全部合成魔术
             targetElementType = targetElement.getType();
-            Magic magicElement = targetElement.magic;
+            MagicElement magicElement = targetElement.magic;
             if (magicElement != null) {
                 MagicType targetElementMagicType = magicElement.getMagicType();
 

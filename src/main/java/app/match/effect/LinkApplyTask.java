@@ -22,6 +22,6 @@ public class LinkApplyTask implements Runnable {
         ComboLinkStep comboLinkStep = this.step;
         List list = this.list;
         ExplodeInformation explode = comboLinkStep.board.createMove(null, null, list, true);
-        comboLinkStep.context.resolveHandler.handle(explode);
+        comboLinkStep.context.resolveHandler.explode2(explode);
     }
 }

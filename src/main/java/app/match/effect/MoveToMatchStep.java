@@ -65,7 +65,7 @@ public class MoveToMatchStep extends ActionStep {
 				// The target, and every affected cell that has an effect, are queued as one-cell
 				// groups and tagged with this helper as a source. Cells already queued are skipped
 				// so overlapping helpers don't duplicate them.
-				target.state.sources.add(cellActor.cell);
+				target.state.relatedMagics.add(cellActor.cell);
 				allMatches.add(GameUtils.toCellList(target));
 				
 				//add adjacent
@@ -79,7 +79,7 @@ public class MoveToMatchStep extends ActionStep {
 								if (GameUtils.containsElement(allMatches, v)) {
 									continue;
 								}
-								v.state.sources.add(cellActor.cell);
+								v.state.relatedMagics.add(cellActor.cell);
 								allMatches.add(GameUtils.toCellList(v));
 								
 								// Bombs are highlighted only by an active helper.

@@ -15,9 +15,9 @@ public class RefreshBoardAction extends ActionStep {
     @Override
 	public void execute(Map<String, Object> actionData, ActionListener listener) {
 		Logger.log(RefreshBoardAction.class.getName());
-		// Pending drops are only checked while the drop controller is unlocked. ReleaseLocksAction
+		// Starts the refill; with nothing to drop, pending drops are checked at once. ReleaseLocksAction
 		// releases it.
-		if(!context.dropController.isLocked()){
+		if(!context.dropController.isReady()){
 			((PostDropHandlerChain)hud).checkPendingDrops();
 		}
 	}

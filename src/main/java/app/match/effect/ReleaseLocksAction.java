@@ -14,9 +14,9 @@ public class ReleaseLocksAction extends ActionStep {
 	@Override
 	public void execute(Map<String, Object> actionData, ActionListener listener) {
 		Logger.log(ReleaseLocksAction.class.getName());
-		// This unlocks the controller that RefreshBoardAction tests with isLocked, then completes
+		// This lays out the refill that RefreshBoardAction starts with isReady, then completes
 		// at once.
-		context.dropController.release();
+		context.dropController.reset();
 		listener.onComplete(actionData);
 	}
 }

@@ -18,7 +18,7 @@ public class RemoveDestinationsAction extends ActionStep {
 
     public RemoveDestinationsAction(BoardGroup context) {
         super(context);
-        this.stepIndex = 8;
+        this.priority = 8;
     }
 
     @Override

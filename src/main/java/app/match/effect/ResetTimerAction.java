@@ -13,7 +13,7 @@ public class ResetTimerAction extends ActionStep {
 
     public ResetTimerAction(BoardGroup context) {
         super(context);
-        this.stepIndex = 1030;
+        this.priority = 1030;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ReshuffleBoardAction extends ActionStep {
 
     public ReshuffleBoardAction(BoardGroup context) {
         super(context);
-        this.stepIndex = 1000;
+        this.priority = 1000;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ReshuffleBoardAction extends ActionStep {
         // Shuffling happens only when collectRegions finds no groups on the current grid.
         // Otherwise the step passes straight through.
         if (GameUtils.isEmptyGroups(board.controller.collectRegions(board.gridCells, board.cursorX, board.boardWidth, board.cursorY, board.boardHeight))) {
-            board.moveIndex = this.stepIndex;
+            board.moveIndex = this.priority;
             ShuffleHandler shuffleHandler = (ShuffleHandler) context.shuffleHandler;
             SoundPlayer.play("sound.resuffle");
 

@@ -41,12 +41,12 @@ public class RoleMoodStep extends ActionStep {
                             // actor.
                             if (!roleProgressActor.dirty) {
                                 roleProgressActor.dirty = true;
-                                roleProgressActor.roleActor.setAnimation(0, "power", false, new OwnerNoopRunnable(roleProgressActor));
+                                roleProgressActor.roleActor.setAnimationWithListener(0, "power", false, new OwnerNoopRunnable(roleProgressActor));
                                 roleProgressActor.roleActor.addAnimation(0, "prepare", true, 0.0f);
                             }
                         } else {
                             // Below the threshold, happy plays every time and then idle loops.
-                            actor.roleActor.setAnimation(0, "happy", false, new OwnerNoopRunnableTwo(actor));
+                            actor.roleActor.setAnimationWithListener(0, "happy", false, new OwnerNoopRunnableTwo(actor));
                             actor.roleActor.addAnimation(0, "idle", true, 0.0f);
                         }
                     }

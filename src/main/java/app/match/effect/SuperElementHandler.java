@@ -18,7 +18,6 @@ import framework.util.AssetLoader;
 import framework.util.SoundPlayer;
 import game.board.element.Element;
 import game.board.element.MagicElement;
-import game.board.element.kind.ColorElement;
 import game.magic.effect.SuperMagic;
 import match3.game.board.ui.BoardGroup;
 
@@ -37,7 +36,7 @@ public class SuperElementHandler extends ActionStep {
         super(screen);
         // This value is written to board.moveIndex only in the branch where the super element
         // explodes alone.
-        this.moveDelay = 150;
+        this.priority = 150;
     }
 
     // Copies the given elements and appends every board element of the given type
@@ -70,7 +69,7 @@ public class SuperElementHandler extends ActionStep {
     }
 
     @Override
-    public void runMatchStep(Map<String, Object> context, ActionListener handler) {
+    public void execute(Map<String, Object> context, ActionListener handler) {
         if (board.blockedCells.size() > 0) {
             // The element leaves the queue before any effect runs, so a failure below drops it
             // rather than retrying it.
@@ -146,9 +145,9 @@ public class SuperElementHandler extends ActionStep {
             } else {
                 List<List<Element>> elementsToMatch = buildTargetPositions(GameUtils.listOf(superElement));
                 // moveIndex must be set before createMove builds the explosion information.
-                board.moveIndex = moveDelay;
+                board.moveIndex = priority;
                 ExplodeInformation info = board.createMove(null, null, elementsToMatch, true);
-                this.context.resolveHandler.handle(info);
+                this.context.resolveHandler.explode2(info);
             }
         } else {
             handler.execute(context);
@@ -227,7 +226,7 @@ public class SuperElementHandler extends ActionStep {
         for (int y = board.cursorY; y < board.boardHeight; ++y) {
             for (int i = board.cursorX; i < board.boardWidth; ++i) {
                 Element e = board.getCell(i, y);
-                if (e != null && e instanceof ColorElement && e.getType() != excluded) {
+                if (e != null && e instanceof app.element.barrier.MagicElement && e.getType() != excluded) {
                     Integer count = counts.get(e.getType());
                     if (count == null) {
                         count = 0;

@@ -20,8 +20,8 @@ public class GuideStageOne extends PostDropHandlerChain {
 	@Override
 	public void addHandlersAfterDrop() {
 		super.addHandlersAfterDrop();
-		if(!GuideStageTwo.gameOver){
-			listener.actions.add(new ActivateGoalAction(controller));
+		if(!board.gameOver){
+			handlers.steps.add(new ActivateGoalAction(screen));
 		}
 	}
 }

@@ -21,10 +21,10 @@ public class ItemStageOne extends PostDropHandlerChain {
 	@Override
 	public void addHandlersAfterDrop() {
 		super.addHandlersAfterDrop();
-		if(!ItemStageTwo.gameOver){
-			listener.actions.add(new BossCollectStep(controller));
-			listener.actions.add(new ComboLinkStep(controller));
-			listener.actions.add(new ComboHintStep(controller));
+		if(!board.gameOver){
+			handlers.steps.add(new BossCollectStep(screen));
+			handlers.steps.add(new ComboLinkStep(screen));
+			handlers.steps.add(new ComboHintStep(screen));
 		}
 	}
 	
@@ -34,8 +34,8 @@ public class ItemStageOne extends PostDropHandlerChain {
 	 */
 	@Override
 	public void addHandlersAfterExplode() {
-		listener.actions.add(new RemoveDestinationsAction(controller));
-		listener.actions.add(new LinkSettleStep(controller));
+		handlers.steps.add(new RemoveDestinationsAction(screen));
+		handlers.steps.add(new LinkSettleStep(screen));
 		super.addHandlersAfterExplode();
 	}
 }

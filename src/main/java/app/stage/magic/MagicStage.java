@@ -15,7 +15,7 @@ public class MagicStage extends PostDropHandlerChain {
 	 */
 	@Override
 	public void addHandlersAfterExplode() {
-		listener.actions.add(new JamRelieveStep(controller));
+		handlers.steps.add(new JamRelieveStep(screen));
 		super.addHandlersAfterExplode();
 	}
 }

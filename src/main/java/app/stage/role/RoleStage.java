@@ -16,8 +16,8 @@ public class RoleStage extends PostDropHandlerChain {
 	@Override
 	public void addHandlersAfterDrop() {
 		super.addHandlersAfterDrop();
-		if(!RoleStageTwo.gameOver){
-			listener.actions.add(new HiddenObjectsEffect(controller));
+		if(!board.gameOver){
+			handlers.steps.add(new HiddenObjectsEffect(screen));
 		}
 	}
 }

@@ -2,15 +2,15 @@ package app.ui.frame;
 
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.Skin;
 
 import framework.game.core.util.SkeletonLoader;
-import f.c.a.a;
-import f.c.a.b;
-import f.c.a.c_2;
-import f.c.a.j;
-import f.c.a.k;
-import f.c.a.m;
-import f.c.a.n;
 
 /**
  * Holds a loaded skeleton and its animation state without an actor; unlike SkeletonActor it starts
@@ -21,52 +21,52 @@ public class SkeletonHolder {
     public int blendSrc;
     public int blendDst;
 
-    public j skeleton;
-    public k skeletonData;
-    public m renderer;
-    public c_2 rootBone;
-    public b stateData;
-    public a state;
-    public Array<n> slots;
+    public Skeleton skeleton;
+    public SkeletonData skeletonData;
+    public SkeletonRenderer renderer;
+    public Bone rootBone;
+    public AnimationStateData stateData;
+    public AnimationState state;
+    public Array<Skin> slots;
     public Array<Animation> animations;
     public Array<String> slotNames;
     public Array<String> animationNames;
 
     public SkeletonHolder(String skeletonPath, float scale) {
-        renderer = new m();
-        skeleton = new j(SkeletonLoader.getInstance().loadSkeletonData(new SkeletonLoader.SkeletonLoadParams(skeletonPath, scale)));
-        rootBone = skeleton.d();
+        renderer = new SkeletonRenderer();
+        skeleton = new Skeleton(SkeletonLoader.getInstance().loadSkeletonData(new SkeletonLoader.SkeletonLoadParams(skeletonPath, scale)));
+        rootBone = skeleton.getRootBone();
         animationNames = new Array<>();
 
-        skeletonData = skeleton.a_4;
-        animations = skeletonData.g;
+        skeletonData = skeleton.getData();
+        animations = skeletonData.getAnimations();
         for (Animation animation : animations) {
-            animationNames.add(animation.a_4);
+            animationNames.add(animation.getName());
         }
 
-        stateData = new b(skeletonData);
-        state = new a(stateData);
+        stateData = new AnimationStateData(skeletonData);
+        state = new AnimationState(stateData);
 
-        slots = skeletonData.d;
+        slots = skeletonData.getSkins();
         slotNames = new Array<>();
 
-        for (n s : slots) {
-            slotNames.add(s.a);
+        for (Skin s : slots) {
+            slotNames.add(s.getName());
         }
 
 
     }
 
 
-    public a.f_2 addAnimation(int track, String name, boolean loop, float delay) {
-        return state.a(track, name, loop, delay);
+    public AnimationState.TrackEntry addAnimation(int track, String name, boolean loop, float delay) {
+        return state.addAnimation(track, name, loop, delay);
     }
 
     public void setSkin(String skin) {
         // Null or empty names are ignored and the current skin stays.
         if (skin != null && !"".equals(skin)) {
-            skeleton.e(skin);
-            skeleton.f();
+            skeleton.setSkin(skin);
+            skeleton.setToSetupPose();
         }
     }
 

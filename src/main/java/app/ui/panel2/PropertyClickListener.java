@@ -16,7 +16,7 @@ public class PropertyClickListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		// Opens the platform text prompt with the key as title, the current value prefilled and an
 		// empty hint.
-		Gdx.input.getTextInput(new PropertyInputListener(line), line.key, line.value, "");
+		Gdx.input.getTextInput(new PropertyInputListener(line), line.key, line.text, "");
 		super.clicked(event, x, y);
 	}
 

@@ -19,7 +19,7 @@ public class PropertyInputListener implements Input.TextInputListener {
 			@Override
 			public void run() {
 				line.view.valueLabel.setText(text);
-				line.value = text;
+				line.text = text;
 			}
 		});
 	}

@@ -15,18 +15,18 @@ public class PropertyLine extends Group {
 
 	public LabelPairPanel view = new LabelPairPanel();
 	public String key;
-	public String value;
+	public String text;
 
 	public PropertyLine(String key, String value) {
 		this.key = key;
-		this.value = value;
+		this.text = value;
 
 		UiLoader.bind(this, "propertyLineGroup");
 		view.keyLabel = (Label) findActor("keyLabel");
 		view.valueLabel = (Label) findActor("valueLabel");
 
 		view.keyLabel.setText(this.key);
-		view.valueLabel.setText(this.value);
+		view.valueLabel.setText(this.text);
 
 		addListener(new PropertyClickListener(this));
 	}

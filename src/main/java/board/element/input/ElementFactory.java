@@ -13,12 +13,12 @@ import com.badlogic.gdx.utils.Pools;
 import common.util.GameUtils;
 import game.board.element.CoveringCell;
 import game.board.element.Element;
-import game.match.board.element.FrozenCover;
 import game.board.element.FrozenElement;
 import game.board.element.LockElement;
 import app.element.barrier.Add5MovesElement;
 import app.element.barrier.BarrierElement;
-import game.match.board.element.barrier.BasicElement;
+import app.element.barrier.MagicElement;
+import app.element.barrier.HelperProducer;
 import app.element.barrier.BombBarrier;
 import app.element.barrier.BringDownElement;
 import game.board.element.FrozenActor;
@@ -197,7 +197,7 @@ public class ElementFactory {
         case 43:
         case 44:
         case 45:
-			cell = new FrozenActor(posX, posY, tempElementType, boardGroup);
+			cell = new HelperProducer(posX, posY, tempElementType, boardGroup);
             break;
         case 46:
         case 47:
@@ -218,7 +218,7 @@ public class ElementFactory {
 			// Pools.obtain may return a previously freed instance, so type, screen, level and both
 			// positions are all assigned here. The stage position is the grid position times 76,
 			// e.g. (3, 2) gives (228, 152).
-			cell = Pools.obtain(BasicElement.class);
+			cell = Pools.obtain(MagicElement.class);
 			cell.type = tempElementType;
 			cell.screen = boardGroup;
 			cell.level = boardGroup.model;
@@ -232,7 +232,7 @@ public class ElementFactory {
 
         if(tempMagicType != null) cell.setMagic(GameUtils.getMagicElement(tempMagicType));
         if(tempLockType != null) cell.setHorizontalBlast(new LockElement(tempLockType));
-        if(tempFrozenType != null) cell.setVerticalBlast(new FrozenCover(tempFrozenType));
+        if(tempFrozenType != null) cell.setVerticalBlast(new FrozenActor(tempFrozenType));
         if(tempHardFrozenType != null) cell.setRingBlast(new FrozenElement(tempHardFrozenType));
         if(tempCoveringType != null) cell.setBombBlast(new CoveringCell(tempCoveringType));
 

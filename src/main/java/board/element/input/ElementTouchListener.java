@@ -16,9 +16,9 @@ import framework.util.SoundPlayer;
 import app.ui2.SkeletonEffect;
 import game.board.element.BoardState;
 import game.board.element.Element;
-import game.match.board.element.MagicElement;
+import game.board.element.MagicElement;
 import app.board.refill.BoardContext;
-import game.match.board.element.control.refill.BoardTouchHandler;
+import app.board.refill.PostDropHandlerChain;
 import app.board.refill.BoosterUseRunnable;
 import app.match.level.model.ExplodeInformation;
 import match3.game.board.ui.BoosterView;
@@ -74,8 +74,8 @@ public class ElementTouchListener extends InputListener {
         }
 
         if (!smartChange) return;
-        BoardTouchHandler handler = (BoardTouchHandler) fromCell.screen.hud;
-        BoardState level = handler.level;
+        PostDropHandlerChain handler = (PostDropHandlerChain) fromCell.screen.hud;
+        BoardState level = handler.board;
 
         if (level.selectedCell != null
                 && fromCell.isAdjacentTo(level.selectedCell)) {
@@ -90,7 +90,7 @@ public class ElementTouchListener extends InputListener {
             // Marks this as a drag swap, so the touchUp of the pressed element clears the
             // selection.
             level.cascading = true;
-            handler.boardView.swapElements(swapCell, fromCell, true);
+            handler.screen.swapElements(swapCell, fromCell, true);
         }
         super.enter(event, x, y, pointer, fromActor);
     }
@@ -130,8 +130,8 @@ public class ElementTouchListener extends InputListener {
         }
 
         if (!smartChange) return false;
-        BoardTouchHandler handler = (BoardTouchHandler) fromCell.screen.hud;
-        BoardState level = handler.level;
+        PostDropHandlerChain handler = (PostDropHandlerChain) fromCell.screen.hud;
+        BoardState level = handler.board;
         level.cascading = false;
         level.startTime = System.currentTimeMillis();
 
@@ -139,7 +139,7 @@ public class ElementTouchListener extends InputListener {
 
         //==========使用道具============
         BoosterType useType = null;
-        BoosterView boosterView = handler.boardView.screen.boosterView;
+        BoosterView boosterView = handler.screen.screen.boosterView;
         // A selected booster is used up on any accepted press, even when this cell does not
         // qualify. Such a press neither selects nor swaps.
         if (boosterView.selectedBooster != null) {
@@ -151,7 +151,7 @@ public class ElementTouchListener extends InputListener {
                     && fromCell.hasAnyEffect()) {
                 level.animating = true;
 
-                BoardContext gc = (BoardContext) handler.boardView.cascadeHandler;
+                BoardContext gc = (BoardContext) handler.screen.cascadeHandler;
                 List<List<Element>> candidates0 = new ArrayList<>();
 
                 MagicType magicType = null;
@@ -162,40 +162,40 @@ public class ElementTouchListener extends InputListener {
                     magicType = MagicType.cross;
 
                     Actor actor = new SkeletonEffect("game/boosterCross", "explode");
-                    Vector2 ctp = gc.boardGroup.cellCenterOnStage(fromCell.posX, fromCell.posY);
+                    Vector2 ctp = gc.screen.cellCenterOnStage(fromCell.posX, fromCell.posY);
                     actor.setPosition(ctp.x, ctp.y, Align.center);
-                    gc.boardGroup.getStage().addActor(actor);
+                    gc.screen.getStage().addActor(actor);
 
                 } else if (useType == BoosterType.bomb) {
                     magicType = MagicType.grid;
 
                     SoundPlayer.play("sound.eliminate.grid");
                     Actor actor = new SkeletonEffect("game/boosterBomb", "explode");
-                    Vector2 ctp = gc.boardGroup.cellCenterOnStage(fromCell.posX, fromCell.posY);
+                    Vector2 ctp = gc.screen.cellCenterOnStage(fromCell.posX, fromCell.posY);
                     actor.setPosition(ctp.x, ctp.y, Align.center);
-                    gc.boardGroup.getStage().addActor(actor);
+                    gc.screen.getStage().addActor(actor);
 
                 } else if (useType == BoosterType.removeOne) {
                     Actor actor = new SkeletonEffect("game/boosterRemoveOne", "explode");
-                    Vector2 ctp = gc.boardGroup.cellCenterOnStage(fromCell.posX, fromCell.posY);
+                    Vector2 ctp = gc.screen.cellCenterOnStage(fromCell.posX, fromCell.posY);
                     actor.setPosition(ctp.x, ctp.y, Align.center);
-                    gc.boardGroup.getStage().addActor(actor);
+                    gc.screen.getStage().addActor(actor);
                 }
 
                 // Each hit cell goes in as its own one-element group, with the pressed cell first.
                 // containsElement keeps a cell from being listed twice when affected positions
                 // overlap.
-                fromCell.state.inMatch = true;
+                fromCell.state.boosterExplode = true;
                 candidates0.add(GameUtils.singleList(fromCell));
                 if (magicType != null) {
                     MagicElement magic = GameUtils.getMagicElement(magicType);
-                    List<GridPoint2> ps = magic.getAffectedPositions(gc.boardState.gridCells, fromCell, gc.boardState);
+                    List<GridPoint2> ps = magic.getAffectedPositions(gc.board.gridCells, fromCell, gc.board);
                     if (ps != null && ps.size() > 0) {
                         for (GridPoint2 p : ps) {
-                            Element cell = gc.boardState.getCell(p.x, p.y);
+                            Element cell = gc.board.getCell(p.x, p.y);
                             if (cell != null && cell.hasAnyEffect()
                                     && !GameUtils.containsElement(candidates0, cell)) {
-                                cell.state.inMatch = true;
+                                cell.state.boosterExplode = true;
                                 candidates0.add(GameUtils.singleList(cell));
                             }
                         }
@@ -206,13 +206,13 @@ public class ElementTouchListener extends InputListener {
 
                 // Clearing isInited fails the input gate, so no press or enter is acted on until
                 // isInited is set again.
-                gc.boardState.isInited = false;
+                gc.board.isInited = false;
                 if (GameUtils.isNotEmpty(candidates0)) {
                     final BoosterType ut = useType;
-                    final ExplodeInformation ei = gc.boardState.createMove(fromCell, null, candidates0, true);
+                    final ExplodeInformation ei = gc.board.createMove(fromCell, null, candidates0, true);
                     // The half-second delay lets the effect animation start before
                     // BoosterUseRunnable resolves the move.
-                    gc.boardGroup.addAction(Actions.delay(0.5f,
+                    gc.screen.addAction(Actions.delay(0.5f,
                             Actions.run(new BoosterUseRunnable(gc, ei, ut))));
                 }
             }
@@ -226,7 +226,7 @@ public class ElementTouchListener extends InputListener {
                 Element swapCell = level.selectedCell;
                 level.selectedCell = null;
                 level.swapCell = null;
-                handler.boardView.swapElements(swapCell, fromCell, true);
+                handler.screen.swapElements(swapCell, fromCell, true);
             } else {//选择
                 if (level.selectedCell != null) level.selectedCell.onHide();
                 level.selectedCell = fromCell;
@@ -242,7 +242,7 @@ public class ElementTouchListener extends InputListener {
         final Element fromCell = element;
         // fromCell is not null-checked here. touchUp only arrives after touchDown returned true,
         // and that requires a non-null element.
-        BoardState level = ((BoardTouchHandler) fromCell.screen.hud).level;
+        BoardState level = ((PostDropHandlerChain) fromCell.screen.hud).board;
 
         // Only a swap made by entering sets cascading, and touchDown clears it. A plain press
         // therefore keeps its selection after release.

@@ -76,7 +76,7 @@ public class GameScreen extends VScreen implements BoardHost {
         HelpOpenTask helpOpenTask = new HelpOpenTask(view);
         // The start action runs from the stage's action updates rather than inline, so it comes
         // after the rest of initScreenUIs.
-        view.rootGroup.addAction(Actions.sequence(Actions.delay(0f), Actions.run(new LevelStartAction(view, helpOpenTask))));
+        view.stage.addAction(Actions.sequence(Actions.delay(0f), Actions.run(new LevelStartAction(view, helpOpenTask))));
 
         initOthers();
 

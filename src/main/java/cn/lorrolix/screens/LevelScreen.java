@@ -234,7 +234,7 @@ public class LevelScreen extends VScreen {
 			showButtons();
 			
 			GuideManager guideManager = GuideManager.getInstance();
-			boolean guideShown = guideManager.removeGuide(new StringBuilder().append("level_").append(
+			boolean guideShown = guideManager.startGuideWithCallbacks(new StringBuilder().append("level_").append(
 					PlayerData.getInstance().getNextLevel()).toString(), getStage().getRoot(), null, null);
 
 			if (!guideShown) {
@@ -521,11 +521,10 @@ public class LevelScreen extends VScreen {
 	}
 
 	/**
-	 * headGroup must already exist, so this is always false before positionHead has created the
-	 * head. It also requires the screen to have been opened at exactly the player's pass level.
+	 * It requires the screen to have been opened at exactly the player's pass level.
 	 */
 	private boolean needAutoMoveToNextLevel() {
-		boolean needAutoMoveToNextLevel = autoMoveToNextLevel && positionLevel != 0 && headGroup != null && positionLevel == maxPassLevel
+		boolean needAutoMoveToNextLevel = autoMoveToNextLevel && positionLevel != 0 && positionLevel == maxPassLevel
 				&& maxPassLevel <= 2340;
 		return needAutoMoveToNextLevel;
 	}

@@ -42,7 +42,7 @@ import game.app.android.platform.support.ShareServiceImpl;
 import game.app.android.platform.support.SystemCallbackImpl;
 
 import framework.base.common.util.CommonUtil;
-import framework.logic.backend.Backend;
+import common.bmob.api.Bmob;
 import framework.logic.backend.BackendConfig;
 import framework.logic.core.AppInfo;
 import common.ads.AdService;
@@ -108,8 +108,8 @@ public class MainActivity extends AndroidApplication {
 		Gdx.app.setLogLevel(Application.LOG_NONE);
 		//init backend config
 		final BackendConfig backendConfig = new BackendConfig();
-		backendConfig.appId = Strings.get("");
-		backendConfig.appKey = Strings.get("");
+		backendConfig.applicationId = Strings.get("");
+		backendConfig.restApiKey = Strings.get("");
 		backendConfig.appSecret = Strings.get("");
 		backendConfig.urls.put("URL_USER", Strings.get(""));
 		backendConfig.urls.put("URL_BATCH", Strings.get(""));
@@ -120,14 +120,14 @@ public class MainActivity extends AndroidApplication {
 		backendConfig.urls.put("URL_PURCHASE", Strings.get(""));
 		backendConfig.urls.put("URL_REDEEM_CODE", Strings.get(""));
 		backendConfig.urls.put("URL_REDEEM_HISTORY", Strings.get(""));
-		Backend.config = backendConfig;
+		Bmob.config = backendConfig;
 
 		
 		LorroLix.adService = new AdmobAdService(
 				this, 
-				new AdService.AdUnitConfig("", 1, 1), 
-				new AdService.AdUnitConfig("", 1, 1), 
-				new AdService.AdUnitConfig("", 1, 1)
+				new AdService.AdConfig("", 1, 1), 
+				new AdService.AdConfig("", 1, 1), 
+				new AdService.AdConfig("", 1, 1)
 			);
 
 		
@@ -145,7 +145,7 @@ public class MainActivity extends AndroidApplication {
 
 			final AdmobAdService adService = (AdmobAdService)LorroLix.adService;
 			AdView adView = new AdView(adService.activity);
-	    	adView.setAdUnitId(adService.adConfig.unitId);
+	    	adView.setAdUnitId(adService.adConfig.id);
 	    	
 	    	//自适应
 			WindowManager windowManager = adService.activity.getWindowManager();

@@ -41,25 +41,31 @@ public class BoardState {
 	public boolean isFrozen;  // 是否冻结
 	public boolean isShuffling;  //是否正在洗牌
 	public MatchFinder controller; // 游戏控制器
-	public LevelStatistics statistics = new LevelStatistics(); // 关卡统计信息
+	public LevelStatistics moveQueue = new LevelStatistics(); // 关卡统计信息
 	public Map<GridPoint2, Element> gridCells;   //格子映射
-	public GridCells visibleCells; //每个格子映射的图片组件
-	public Map<GridPoint2, HiddenObject> hiddenGrid;   //隐藏的格子信息
-	public Map<String, FloorTile> floorGrid;   //地板等映射
-	public Map<ElementGroup, Element> movingGroups;  //每个分组对应的移动元素
-	public List<GridPoint2> gridPoints;  //坐标列表
+	public GridCells comboTracker; //每个格子映射的图片组件
+	public Map<GridPoint2, HiddenObject> marksByCell, hiddenObjectsByCell;   //隐藏的格子信息
+	public Map<String, FloorTile> nodesByKey;   //地板等映射
+	public Map<ElementGroup, Element> cellMap;  //每个分组对应的移动元素
+	public List<GridPoint2> matchPoints;  //坐标列表
 	public List<ExplodeInformation> swapList = new ArrayList<ExplodeInformation>(); 
 	public List<ExplodeInformation> removeList = new ArrayList<ExplodeInformation>(); 
 	public List<Element> cellsToRefill = new ArrayList<Element>();
+	public List<Element> elementList = cellsToRefill;
 	public List<TileActor> tileList = new ArrayList<TileActor>();  //放置卡片的格子列表
-	public List<FenceActor> specialList;  //栅栏等表现
+	public List<FenceActor> specialList, fences;  //栅栏等表现
 	public List<ElementGroup> targetCellList = new ArrayList<ElementGroup>(); //目标格子列表
+	public List<ElementGroup> actorGroups = targetCellList;
 	public List<UnionBarrier> walkers = new ArrayList<UnionBarrier>();   // 角色列表
+	public List<UnionBarrier> explodingUnionBarriers = walkers;
 	public List<LinkedElement2> jumpers = new ArrayList<LinkedElement2>();   // 角色列表
+	public List<LinkedElement2> chainedElements = jumpers;
 	public List<LinkedElement> fillers = new ArrayList<LinkedElement>();   // 角色列表
 	public List<Element> pendingCells = new ArrayList<Element>();   // 待执行信息
+	public List<Element> preparedElements = pendingCells;
 	public List<Element> blockedCells = new ArrayList<Element>();   // 阻挡格子
-	public List<String> labels = new ArrayList<String>();  //文本标签集合列表
+	public List<Element> skippedElements = blockedCells;
+	public List<String> roleCodes = new ArrayList<String>();  //文本标签集合列表
 	public Map<Integer,Float> floatScores = new HashMap<Integer, Float>();   //浮动得分列表
 	public int moveIndex = 0; // 移动索引 
 	public boolean movesLocked; // 移动锁定
@@ -88,11 +94,11 @@ public class BoardState {
 	public GridLayout swapRule;// 交换规则
 	public TargetGrid gridInfo;// 格子数据
 	public MoveFlowHolder spawner;// 格子元素生成器
-	public MoveFlowRegistry scanner;// 道路配置
+	public MoveFlowRegistry scanner, cellIndex;// 道路配置
 	public HelpContainer helpContainer;//帮助模块
 
 	// 游戏规则
-	public PassCondition passCondition; 
+	public PassCondition passCondition, levelConfig; 
 	// 关卡状态
 	public LevelStats levelState;
 
@@ -138,23 +144,23 @@ public class BoardState {
 		// 落子规则
 		gravityRule = new DropGraphBuilder(this).dropGraph;
 		// 交互规则
-		swapRule = new DropPointFinder(this).grid;
+		swapRule = new DropPointFinder(this).dropGraph;
 		// 目标格子
 		gridInfo = gravityRule.targetGrid;
 		// 生成器
 		spawner = new ConveyorGraphBuilder(this).conveyorGraph;
 		// 移动路径
-		scanner = RoadBuilder.buildRoads(this.levelData);
+		scanner = cellIndex = RoadBuilder.buildRoads(this.levelData);
 
 		// 通关条件
-		passCondition = this.levelData.getPassCondition();
+		passCondition = levelConfig = this.levelData.getPassCondition();
 
 		// This must come after passCondition is read. Targets are copied into a new list, so
 		// adding or removing level-state targets leaves the pass condition's list as it was.
 		levelState = new LevelStats();
 		levelState.level = level.getLevel();
 		levelState.score = 0;
-		levelState.moveLimit = passCondition.getMoveLimit();
+		levelState.moves = passCondition.getMoveLimit();
 		levelState.targets = new ArrayList<>(passCondition.getTargets());
 
 		//棋盘移动控制器
@@ -198,7 +204,7 @@ public class BoardState {
 	}
 
 	//相机范围,游戏内固定9x9格子范围
-	public GridBounds getCameraBounds(CameraTarget target) {
+	public GridBounds getBounds(CameraTarget target) {
 		int CAMERA_WIDTH = 9;
 		int CAMERA_HEIGHT = 9;
 
@@ -233,35 +239,43 @@ public class BoardState {
 		return findCell(gridCells, col, row);
 	}
 
+	public Element getElement(int col, int row) {
+		return getCell(col, row);
+	}
+
 	//坐标获取地板等格子信息
 	public FloorTile getNode(int col, int row) {
-		// Floor keys are "col,row" strings, so floorGrid must be filled with exactly that format.
-		return floorGrid.get(col + "," + row);
+		// Floor keys are "col,row" strings, so nodesByKey must be filled with exactly that format.
+		return nodesByKey.get(col + "," + row);
 	}
 
 	//坐标获取格子的图片组件
 	public BoardCell getActorAt(int col, int row) {
 
 		// 未定义图片组件映射时返回空
-		if (visibleCells == null) {
+		if (comboTracker == null) {
 			return null;
 		}
 
-		// The shared tempPoint is reused as the lookup key, so no GridPoint2 is allocated per
+		// The shared position is reused as the lookup key, so no GridPoint2 is allocated per
 		// call.
-		return visibleCells.cells.get(visibleCells.tempPoint.set(col, row));
+		return comboTracker.cells.get(comboTracker.position.set(col, row));
 	}
 
 	//坐标获取隐藏掉的格子
 	public HiddenObject getMarkAt(int col, int row) {
-		return hiddenGrid != null ? (HiddenObject) CellUtil.getAt(col, row, hiddenGrid) : null;
+		return marksByCell != null ? (HiddenObject) CellUtil.getAt(col, row, marksByCell) : null;
+	}
+
+	public HiddenObject getHiddenObject(int col, int row) {
+		return getMarkAt(col, row);
 	}
 
 	//判断元素是否已包含在某次消除中
 	public boolean isInMove(Element cell) {
 		for (ExplodeInformation move : swapList) {
 			// This is a linear scan over every recorded move.
-			if (move.involvedElements.contains(cell)) {
+			if (move.animationElements.contains(cell)) {
 				return true;
 			}
 		}
@@ -276,11 +290,11 @@ public class BoardState {
 
 	//添加格子的图片组件
 	public void putActor(int col, int row, BoardCell cell) {
-		// This is silently ignored until visibleCells exists.
-		if (visibleCells == null) {
+		// This is silently ignored until comboTracker exists.
+		if (comboTracker == null) {
 			return;
 		}
-		visibleCells.cells.put(new GridPoint2(col, row), cell);
+		comboTracker.cells.put(new GridPoint2(col, row), cell);
 	}
 
 }

@@ -30,12 +30,12 @@ public class BoosterPromptAction implements Runnable {
                     GuideManager.getInstance().startGuide(levelName, controller.stage.getRoot(), new Runnable() {
                         @Override
                         public void run() {
-                            ((HelpHandler)controller.passView.helpHandler).showHelp();
+                            ((HelpHandler)controller.passView.clearHandler).showHelp();
                         }
                     });
                 }
                 else{
-                    ((HelpHandler)controller.passView.helpHandler).showHelp();
+                    ((HelpHandler)controller.passView.clearHandler).showHelp();
                     controller.board.isInited=true;
                 }
             }

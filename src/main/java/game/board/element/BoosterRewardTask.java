@@ -29,6 +29,6 @@ public class BoosterRewardTask implements Runnable {
         }
 
         LevelController controller = this.board;
-        controller.boosterView.refresh();
+        controller.boosterView.refreshCounts();
     }
 }

@@ -19,6 +19,6 @@ public class ClearTileTask implements Runnable {
 		tile.gridPoints.clear();
 
 		// 从图层中移除图块
-		tile.model.hud.removeCell(tile);
+		tile.model.hud.onBoardChanged(tile);
 	}
 }

@@ -1,6 +1,6 @@
 package game.board.element;
 
-import app.board.refill.HUD;
+import app.board.refill.PostDropHandlerChain;
 import app.element.fly.ElementFlyTop;
 import app.level.parse.LevelActions;
 import app.level.parse.LevelElementBase;
@@ -75,6 +75,10 @@ public abstract class Element extends Actor implements Triggerable{
     public boolean isMatched;
 
     public boolean falling;
+
+    public boolean animating;
+
+    public Object attachment;
 
     /**
      * Remaining goal count from getRemainingGoal. A positive value starts the fly-to-progress
@@ -169,6 +173,10 @@ public abstract class Element extends Actor implements Triggerable{
      * ringBlast is not triggered here.
      */
     public void explodeChildren(){
+        onRemove();
+    }
+
+    public void onRemove(){
         Triggerable[] extensions =
                 new Triggerable[]{bombBlast,verticalBlast,horizontalBlast};
         for(Triggerable ext : extensions){
@@ -181,15 +189,27 @@ public abstract class Element extends Actor implements Triggerable{
     }
 
     public void finishEmpty(){
+        onHit();
+    }
+
+    public void onHit(){
         onExplode();
         onExploded();
     }
 
     public ElementFlyer createTask(){
+        return createBehavior();
+    }
+
+    public ElementFlyer createBehavior(){
         return new ElementFlyTop();
     }
 
     public ElementType getType() {
+        return getElementType();
+    }
+
+    public ElementType getElementType() {
         return type;
     }
 
@@ -205,12 +225,21 @@ public abstract class Element extends Actor implements Triggerable{
      * Returns magic only when no blast of any kind is attached, otherwise null.
      */
     public MagicElement getPureMagic(){
+        return getTarget();
+    }
+
+    public MagicElement getTarget(){
         return bombBlast==null?(verticalBlast==null?(horizontalBlast==null?(ringBlast==null?(bombBlast==null?magic:null):null):null):null):null;
     }
     public  boolean canFall(){
         return false;
     }
     public String getTypeCode()
+    {
+        return getPassConditionType();
+    }
+
+    public String getPassConditionType()
     {
         return type.code;
     }
@@ -247,6 +276,11 @@ public abstract class Element extends Actor implements Triggerable{
 
     public boolean refreshLabels()
     {
+        return isUnlocked();
+    }
+
+    public boolean isUnlocked()
+    {
         return false;
     }
 
@@ -264,10 +298,18 @@ public abstract class Element extends Actor implements Triggerable{
     }
 
     public void incrementCounter(){
-        screen.screen.progressView.progress.count++;
+        onCollect();
+    }
+
+    public void onCollect(){
+        screen.screen.topPanel.progress.finishedCount++;
     }
 
     public void initRenderer(){
+        createView();
+    }
+
+    public void createView(){
         renderer = new ElementView(this);
     }
 
@@ -278,11 +320,16 @@ public abstract class Element extends Actor implements Triggerable{
 
     public int getRemainingGoal()
     {
+        return getPassCount();
+    }
+
+    public int getPassCount()
+    {
         // Only matched elements report a remaining goal. Any other element gives 0, which skips
         // the counter and the fly effect in trigger.
         if (isMatched)
         {
-            return screen.screen.progressView.getRemainingGoal(getTypeCode());
+            return screen.screen.topPanel.getRemainingGoal(getTypeCode());
         }
         return 0;
     }
@@ -305,11 +352,19 @@ public abstract class Element extends Actor implements Triggerable{
     }
 
     public boolean isDirectExplode(){
+        return isFinalStep();
+    }
+
+    public boolean isFinalStep(){
         return true;
     }
 
     /*************************   规则方法   ***********************************/
     public boolean isFrozen(){
+        return isMovable();
+    }
+
+    public boolean isMovable(){
         return false;
     }
     public boolean  isFlashing()
@@ -318,6 +373,10 @@ public abstract class Element extends Actor implements Triggerable{
     }
 
     public boolean isIdle(){
+        return isCrushable();
+    }
+
+    public boolean isCrushable(){
         return true;
     }
 
@@ -334,10 +393,19 @@ public abstract class Element extends Actor implements Triggerable{
      是否可以禁用
      */
     public boolean isDisabled(){
+        return isPassable();
+    }
+
+    public boolean isPassable(){
         return false;
     }
 
     public int  getPriority(Element match)
+    {
+        return 0;
+    }
+
+    public int getSortOrder()
     {
         return 0;
     }
@@ -362,6 +430,10 @@ public abstract class Element extends Actor implements Triggerable{
     }
 
     public float getDelay(){
+        return getHitDelay();
+    }
+
+    public float getHitDelay(){
         return 0.2f;
     }
 
@@ -491,7 +563,7 @@ public abstract class Element extends Actor implements Triggerable{
                                 removeFromBoard();
 
                             getPathCells();
-                            HUD hud = (HUD) screen.hud;
+                            PostDropHandlerChain hud = (PostDropHandlerChain) screen.hud;
                             synchronized(hud)
                             {
                                 Logger.log("notifyElementExplodeFinished() - element=" + Element.this);
@@ -520,7 +592,7 @@ public abstract class Element extends Actor implements Triggerable{
 
                                             // The same pendingScore is added to the progress view,
                                             // the target count and the step count.
-                                            hud.boardGroup.screen.progressView.addScore(Element.this.pendingScore);
+                                            hud.screen.screen.topPanel.addScore(Element.this.pendingScore);
                                             hud.board.targetCount = hud.board.targetCount + Element.this.pendingScore;
                                             hud.board.stepCount += Element.this.pendingScore;
 
@@ -577,6 +649,11 @@ public abstract class Element extends Actor implements Triggerable{
 
     public void activateBlast()
     {
+        onMatch();
+    }
+
+    public void onMatch()
+    {
         // Triggers ring first, then bomb, vertical and horizontal, and finally the element's own
         // explode hooks.
         final Triggerable[] extensions = {ringBlast,bombBlast,verticalBlast,horizontalBlast};
@@ -593,11 +670,17 @@ public abstract class Element extends Actor implements Triggerable{
 
     public void getPathCells(){}
 
+    public void initLinks(){}
+
+    public boolean isReplaceable(){
+        return isFrozen();
+    }
+
     public void setBombBlast(CoveringCell newValue) {
         // Links the blast back to this element and the screen before storing it. Passing null only
         // clears the field.
         if(newValue!=null){
-            newValue.cell =this;
+            newValue.owner =this;
             newValue.tileActor =this.screen;
             BoardState model = this.screen.model;
         }
@@ -642,9 +725,20 @@ public abstract class Element extends Actor implements Triggerable{
     }
 
     public void onExplode(){
+        playCrushSound();
+    }
+
+    public void playCrushSound(){
     }
 
     public void onExploded() {
+        playExplodeEffect();
+    }
+
+    public void playExplodeEffect(){
+    }
+
+    public void applyCollected(){
     }
 
     @Override
@@ -677,6 +771,10 @@ public abstract class Element extends Actor implements Triggerable{
      创建后的更新
      */
     public void refresh(){
+        onPlaced();
+    }
+
+    public void onPlaced(){
         updateName();
     }
 

@@ -46,6 +46,6 @@ public class ElementAnimationHost implements FlyTarget {
 
     @Override
     public Vector2 getEndPosition() {
-        return this.element.screen.screen.progressView.getStarStagePosition();
+        return this.element.screen.screen.topPanel.getStarStagePosition();
     }
 }

@@ -9,6 +9,6 @@ public class ElementExplodeNotifier implements Runnable {
     @Override
     public void run() {
         // Adds exactly one per finished flight, regardless of the host's count.
-        host.element.screen.screen.progressView.addCollected(1); // 更新目标进度
+        host.element.screen.screen.topPanel.addCollected(1); // 更新目标进度
     }
 }

@@ -16,7 +16,7 @@ public class GameFailedAction implements Runnable {
     public void run() {
         // The failure sound plays before the dialog is shown.
         SoundPlayer.play("sound.game.failed");
-        BaseDialog dialog = new FailureDialog(controller.effectLayer.level);
+        BaseDialog dialog = new FailureDialog(controller.effectLayer.screen);
 
         // Closing the failure dialog resumes the level through the effect layer.
         dialog.onCloseAction = new ResumeLevelRunnable(controller.effectLayer);

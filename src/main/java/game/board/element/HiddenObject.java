@@ -47,7 +47,7 @@ public class HiddenObject extends Actor implements FlyTarget{
 
 	@Override
 	public Vector2 getEndPosition() {
-		return board.screen.progressView.getStarStagePosition();
+		return board.screen.topPanel.getStarStagePosition();
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class HiddenObject extends Actor implements FlyTarget{
 		return new Runnable() {
 			@Override
 			public void run() {
-				board.screen.progressView.addCollected(1);
+				board.screen.topPanel.addCollected(1);
 			}
 		};
 	}

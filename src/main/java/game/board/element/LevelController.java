@@ -98,16 +98,16 @@ public class LevelController {
 
 		// top view: load its layout and bind it to the level data
 		LevelProgressView progressView = new LevelProgressView(this);
-		BoardState progressBoard = progressView.board;
+		BoardState progressBoard = progressView.gameState;
 		LevelDataDefinition definition = progressView.levelData = progressBoard.levelData;
 		progressView.levelStats = progressBoard.levelState;
-		progressView.starScores = definition.getStarScores();
+		progressView.starThresholds = definition.getStarScores();
 		progressView.levelData.getPassCondition();
 		// Only the first target is shown, so targets must hold at least one entry.
-		progressView.target = progressView.levelStats.targets.get(0);
+		progressView.progress = progressView.levelStats.targets.get(0);
 		UiLoader.load(progressView, "topView");
 		LabelGroupImageRowPanel ui = new LabelGroupImageRowPanel();
-		progressView.ui = ui;
+		progressView.board = ui;
 		ui.levelLabel = (Label) progressView.findActor("levelLabel");
 		ui.moveLabel = (Label) progressView.findActor("moveLabel");
 		ui.scoreLabel = (Label) progressView.findActor("scoreLabel");
@@ -118,20 +118,20 @@ public class LevelController {
 		ui.star2 = (Image) progressView.findActor("star2");
 		ui.star3 = (Image) progressView.findActor("star3");
 		ui.scoreProgress = (RegionProgressBar) progressView.findActor("scoreProgress");
-		progressView.ui.levelLabel.setText("~" + progressView.levelStats.level + "~");
-		if(progressView.board.levelData.isDailyChallenge()){
-			progressView.ui.levelLabel.setVisible(false);
+		progressView.board.levelLabel.setText("~" + progressView.levelStats.level + "~");
+		if(progressView.gameState.levelData.isDailyChallenge()){
+			progressView.board.levelLabel.setVisible(false);
 		}
-		progressView.ui.scoreLabel.setText("0");
-		progressView.ui.moveLabel.setText("" + progressView.levelData.getPassCondition().getMoveLimit());
+		progressView.board.scoreLabel.setText("0");
+		progressView.board.moveLabel.setText("" + progressView.levelData.getPassCondition().getMoveLimit());
 		// The progress bar fills at the third star's score.
-		progressView.ui.scoreProgress.maxValue = progressView.levelData.getStarScores()[2];
-		progressView.ui.scoreLabel.setVisible(GameConfig.SHOW_SCORE);
-		TargetPanel targetPanel = new TargetPanel(progressView.target);
+		progressView.board.scoreProgress.maxValue = progressView.levelData.getStarScores()[2];
+		progressView.board.scoreLabel.setVisible(GameConfig.SHOW_SCORE);
+		TargetPanel targetPanel = new TargetPanel(progressView.progress);
 		targetPanel.topView = progressView;
-		progressView.targetPanel = targetPanel;
-		progressView.ui.targetsGroup.addActor(targetPanel);
-		progressView.ui.moveGroup.addListener(new LevelStartClickListener(progressView));
+		progressView.stats = targetPanel;
+		progressView.board.targetsGroup.addActor(targetPanel);
+		progressView.board.moveGroup.addListener(new LevelStartClickListener(progressView));
 		topPanel = progressView;
 		progressView.setPosition((stage.getWidth() - topPanel.getWidth()) / 2, stage.getHeight() - topPanel.getHeight()- GameConfig.POSITION_Y);
 		stage.addActor(topPanel);
@@ -241,13 +241,13 @@ public class LevelController {
 			// Coins and the saving bonus are judged against the max passed level read before this
 			// pass is saved, so only a first clear earns them. Saving user info first would zero
 			// both.
-			if(handler.board.level > PlayerData.getInstance().getMaxPassedLevel()){
+			if(handler.board.level > PlayerData.getInstance().getPassLevel()){
 				coinReward = 50;
 			}else{
 				coinReward = 0;
 			}
 			int level = handler.board.level;
-			int maxPassedLevel = PlayerData.getInstance().getMaxPassedLevel();
+			int maxPassedLevel = PlayerData.getInstance().getPassLevel();
 			int savingCoinReward;
 			if(level >= 15 && level > maxPassedLevel){
 				savingCoinReward = 500;
@@ -256,14 +256,14 @@ public class LevelController {
 			}
 			// stars gained over the level's saved record
 			int currentLevel = handler.board.level;
-			LevelData levelRecord = PlayerData.getInstance().getLevelData(currentLevel);
-			int passedLevel = PlayerData.getInstance().getMaxPassedLevel();
+			LevelData levelRecord = PlayerData.getInstance().getLevelRecord(currentLevel);
+			int passedLevel = PlayerData.getInstance().getPassLevel();
 			// With a saved record, only the improvement counts; e.g. record 1 and now 3 gives 2.
 			// Equal or fewer stars give 0. Without a record, a new level pays its full stars, and
 			// a replayed one pays 0.
 			if(levelRecord != null){
-				if(stars > levelRecord.stars.intValue()){
-					starReward = stars - levelRecord.stars.intValue();
+				if(stars > levelRecord.starNum.intValue()){
+					starReward = stars - levelRecord.starNum.intValue();
 				}else{
 					starReward = 0;
 				}
@@ -296,7 +296,7 @@ public class LevelController {
 			}
 			PlayerData playerData = PlayerData.getInstance();
 			// Stored as "score|stars" under the level number; e.g. "2500|2".
-			GameUtils.putString(playerData.levelSettings, String.valueOf(statsLevel), score + "|" + stars, true);
+			GameUtils.putString(playerData.data, String.valueOf(statsLevel), score + "|" + stars, true);
 			gameUser.winCount++;
 			PlayerData.getInstance().saveUserInfo(gameUser);
 			LoginService loginService = LorroLix.loginService;

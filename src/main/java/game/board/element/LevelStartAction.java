@@ -40,12 +40,12 @@ public class LevelStartAction implements Runnable {
                     public void run() {
 
                         RoleView roleView = controller.roleView;
-                        if (roleView.roles.size() > 0) {
-                            for (RoleProgressActor role : roleView.roles.values()) {
+                        if (roleView.actorsByCode.size() > 0) {
+                            for (RoleProgressActor role : roleView.actorsByCode.values()) {
                                 role.setVisible(true);
                                 // Each role plays enter once, then loops idle on the same track 0.
-                                role.animation.setAnimation(0, "enter", false, new OwnerShowRunnable(role));
-                                role.animation.addAnimation(0, "idle", true, 0f);
+                                role.roleActor.setAnimation(0, "enter", false, new OwnerShowRunnable(role));
+                                role.roleActor.addAnimation(0, "idle", true, 0f);
                             }
                         }
 
@@ -58,7 +58,7 @@ public class LevelStartAction implements Runnable {
                         Group seedLayer = pass.pointSeedLayer;
                         if(seedLayer!=null){
                             seedLayer.clear();
-                            pass.pointSeedLayer.refresh();
+                            pass.pointSeedLayer.addDropMarkers();
                         }
                         // Under autoplay, the extra moves and onFinish are skipped entirely.
                         if (AutoPlayManager.enabled)
@@ -96,15 +96,11 @@ public class LevelStartAction implements Runnable {
                 // Because && binds tighter than ||, a board of at most 9 by 9 or fewer than two
                 // camera targets skips the tour. The camera only focuses, and the intro continues
                 // at once.
-                if (board.columns <= 9 && board.rows <= 9 || board.levelData.getCameraTargets() == null
+                if (board.sizeX <= 9 && board.sizeY <= 9 || board.levelData.getCameraTargets() == null
                         || passView.model.levelData.getCameraTargets().size() <= 1) {
-                    // The focusCamera result decides which autoplay start is used.
-                    if (!passView.focusCamera(false)) {
-                        if (AutoPlayManager.enabled) {
-                            passView.startAutoPlay();
-                        }
-                    } else if (AutoPlayManager.enabled) {
-                        passView.startAutoPlayAfterFocus();
+                    passView.focusCamera();
+                    if (AutoPlayManager.enabled) {
+                        passView.startLevel();
                     }
                     afterCamera.run();
                 } else {
@@ -117,11 +113,11 @@ public class LevelStartAction implements Runnable {
                         // 去掉与前一个目标相同的中间目标
                         ArrayList<CameraTarget> repeated = new ArrayList<>();
                         // The first and last targets are always kept. Only inner targets whose key
-                        // equals the previous key by == are collected for removal.
+                        // equals the previous one's are collected for removal.
                         for (int i = 1; i < targets.size() - 1; i++) {
                             CameraTarget current = targets.get(i);
                             CameraTarget previous = targets.get(i - 1);
-                            if (current.key == previous.key) {
+                            if (current.posX == previous.posX && current.posY == previous.posY) {
                                 repeated.add(current);
                             }
                         }
@@ -129,9 +125,9 @@ public class LevelStartAction implements Runnable {
                             targets.removeAll(repeated);
                         }
                     }
-                    passView.prepareCameraTour();
+                    passView.resetLayerVisibility();
                     // afterCamera runs through ResultRunnable when the tour ends.
-                    passView.playCameraTour(targets, new ResultRunnable(passView, afterCamera));
+                    passView.moveThroughTargets(targets, new ResultRunnable(passView, afterCamera));
                 }
             }
         };

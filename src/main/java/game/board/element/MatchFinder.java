@@ -6,7 +6,6 @@ import com.badlogic.gdx.math.GridPoint2;
 
 import common.util.GameUtils;
 import app.util.CellUtil;
-import app.match.finder.MatchGroupFinder;
 import app.match.finder.MatchShapeFinder;
 import app.match.finder.MatchShapeFinder.MatchShape;
 import app.match.level.model.MagicGroup;
@@ -27,13 +26,13 @@ import java.util.Set;
  */
 public class MatchFinder {
 
-	public BoardState boardState;
-	public MatchGroupFinder matchFinder;
+	public BoardState boardState, board;
+	public app.match.finder.MatchFinder matchFinder;
 	public MatchShapeFinder specialFinder;
 	
 	public MatchFinder(BoardState boardState) {
-		this.boardState = boardState;
-		matchFinder=new MatchGroupFinder(boardState);
+		this.board = this.boardState = boardState;
+		matchFinder=new app.match.finder.MatchFinder(boardState);
 		specialFinder = new MatchShapeFinder(boardState);
 	}
 
@@ -64,10 +63,10 @@ public class MatchFinder {
     
     public List<Element> findByClass(Class<?> cla){
 		// Scans from the cursor up to the board width and height, row by row.
-		return findByClassIn(boardState.gridCells, cla,boardState.cursorX,boardState.boardWidth,boardState.cursorY,boardState.boardHeight);
+		return findElements(boardState.gridCells, cla,boardState.cursorX,boardState.boardWidth,boardState.cursorY,boardState.boardHeight);
 	}
 
-	public List<Element> findByClassIn(Map<GridPoint2, Element> gridCells,Class<?> cla,int ixStart,int ixEnd,int iyStart,int iyEnd) {
+	public List<Element> findElements(Map<GridPoint2, Element> gridCells,Class<?> cla,int ixStart,int ixEnd,int iyStart,int iyEnd) {
 		List<Element> findList = new ArrayList<Element>();
 		for (int i = iyStart; i < iyEnd; i++) {
 			for (int j = ixStart; j < ixEnd; j++) {
@@ -81,6 +80,22 @@ public class MatchFinder {
 		return findList;
 	}
 	
+	public List<Element> findAll(Class<?> cla){
+		return findByClass(cla);
+	}
+
+	public List<MagicGroup> collectRegions(Map<GridPoint2, Element> gridCells,int xStart,int xEnd,int yStart,int yEnd) {
+		return collectRegionGroups(gridCells, xStart, xEnd, yStart, yEnd);
+	}
+
+	public List<List<Element>> collectMatches(Map<GridPoint2, Element> gridCells,int ixStart,int ixEnd,int iyStart,int iyEnd){
+		return findMatches(gridCells, ixStart, ixEnd, iyStart, iyEnd);
+	}
+
+	public List<Element> findElements(Map<GridPoint2, Element> gridCells,String code,int ixStart,int ixEnd,int iyStart,int iyEnd) {
+		return findByCodeIn(gridCells, code, ixStart, ixEnd, iyStart, iyEnd);
+	}
+
 	public List<Element> findByCode(String code){
 		return findByCodeIn(boardState.gridCells,code,boardState.cursorX,boardState.boardWidth,boardState.cursorY,boardState.boardHeight);
 	}
@@ -101,7 +116,7 @@ public class MatchFinder {
 	
 	public boolean hasElement(int x,int y) {
 		// Reads gridInfo, not the gridCells map used by the other searches.
-		return boardState.gridInfo.getElement(x, y)!=null;
+		return boardState.gridInfo.hasPoint(x, y);
 	}
     
     /**
@@ -212,7 +227,7 @@ public class MatchFinder {
 	 * Only rockets start a shape search. Overlapping shapes are sorted, each from the second on is
 	 * checked by markDominated, and only undominated ones become groups.
 	 */
-	public List<List<Element>> findMatchGroups(Map<GridPoint2, Element> gridCells,int ixStart,int ixEnd,int iyStart,int iyEnd){
+	public List<List<Element>> findMatches(Map<GridPoint2, Element> gridCells,int ixStart,int ixEnd,int iyStart,int iyEnd){
 		List<List<Element>> groups = new ArrayList<List<Element>>();
 		List<MatchShape> shapes = new ArrayList<MatchShape>();
 		for (int y = iyStart; y < iyEnd; y++) {
@@ -238,11 +253,11 @@ public class MatchFinder {
 			}
 			for (MatchShape s : shapes) {
 				if (!s.dominated) {
-					groups.add(s.tiles);
+					groups.add(s.grids);
 				}
 			}
 		}else if(shapes.size()==1){
-			groups.add(shapes.get(0).tiles);
+			groups.add(shapes.get(0).grids);
 		}
 		return groups;
 	}
@@ -254,7 +269,7 @@ public class MatchFinder {
 	 *   1.1 查找对应模式的魔法道具 有2个魔法道具 升级为特效组合
 	 *   1.2 如果没有魔法元素  查找形状匹配
 	 */
-	public List<List<Element>> activateCombo(Map<GridPoint2, Element> gridCells,Element cell1, Element cell2, int ixStart,int ixEnd,int iyStart,int iyEnd){
+	public List<List<Element>> findSwapMatches(Map<GridPoint2, Element> gridCells,Element cell1, Element cell2, int ixStart,int ixEnd,int iyStart,int iyEnd){
 		List<List<Element>> groups = new ArrayList<List<Element>>();
 		//交换两个元素，激活两个元素的特效
 		if(cell1.getPureMagic()!=null && cell2.getPureMagic()!=null){
@@ -330,7 +345,7 @@ public class MatchFinder {
 			groups.add(GameUtils.toGroup(cell2));
 		}else{
 			// No magic pairing: shapes from both swapped cells are merged and resolved as in
-			// findMatchGroups.
+			// findMatches.
 			List<MatchShape> s1 = specialFinder.findMatchShapes(gridCells,cell1, ixStart, ixEnd, iyStart, iyEnd);
 			List<MatchShape> s2 = specialFinder.findMatchShapes(gridCells,cell2, ixStart, ixEnd, iyStart, iyEnd);
 			List<MatchShape> all = new ArrayList<MatchShapeFinder.MatchShape>();
@@ -347,11 +362,11 @@ public class MatchFinder {
 				}
 				for (MatchShape s : all) {
 					if (!s.dominated) {
-						groups.add(s.tiles);
+						groups.add(s.grids);
 					}
 				}
 			}else if(all.size()==1){
-				groups.add(all.get(0).tiles);
+				groups.add(all.get(0).grids);
 			}
 		}
 		return groups;

@@ -29,7 +29,7 @@ public class TileElement extends BoardCell {
 	@Override
 	public void onRefresh() {
 		//校验处理器类型（非此类型时抛出异常）
-		((PostDropHandlerChain) model.postDropHandlers).getClass();
+		((PostDropHandlerChain) model.hud).getClass();
 		// At state 0 the tile is cleared from the board's actor grid first, then detached from its
 		// parent.
 		if(state == 0){

@@ -1,5 +1,7 @@
 package app.match.element.view;
 
+import com.esotericsoftware.spine.Skeleton;
+
 import com.badlogic.gdx.graphics.g2d.Batch;
 
 import game.board.element.Element;
@@ -26,22 +28,22 @@ public class BigBombView extends SpineActorView {
 	}
 	
 	@Override
-	public f.c.a.j createSkeleton(){
+	public Skeleton createSkeleton(){
 		return SkeletonLoader.getInstance().loadSkeleton(new SkeletonLoader.SkeletonLoadParams("game/eleBigBomb"));
 	}
 
 	@Override
 	public void setupAnimation() {
-		skeletonView.f();
-		animationState.i(0, "idle", true);
+		skeletonView.setToSetupPose();
+		animationState.setAnimation(0, "idle", true);
 	}
 	
 	@Override
 	public void updatePosition(){
 		// The skeleton is anchored 76 units right of and above the element's corner, not at the
 		// base-class position.
-		skeletonView.o = element.getX()+76;
-		skeletonView.p = element.getY()+76;		
+		skeletonView.setX(element.getX()+76);
+		skeletonView.setY(element.getY()+76);		
 	}
 
 }

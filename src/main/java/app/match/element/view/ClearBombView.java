@@ -1,21 +1,23 @@
 package app.match.element.view;
 
+import com.esotericsoftware.spine.Skeleton;
+
 import com.badlogic.gdx.graphics.g2d.Batch;
 
 import game.board.element.Element;
-import app.match3.game.board.element.ClearBombElement;
+import app.element.barrier.LinkedElement2;
 import framework.game.core.util.SkeletonLoader;
 
 /**
  * Like BigBombView, it draws once from the main cell with a 76-unit offset.
  */
 public class ClearBombView extends SpineActorView {
-	public ClearBombElement clearBombElement;
+	public LinkedElement2 clearBombElement;
 	public ClearBombView(Element element) {
 		super(element);
 		// This is assigned only after setupAnimation has already run in the superclass
 		// constructor.
-		clearBombElement = (ClearBombElement)element;
+		clearBombElement = (LinkedElement2)element;
 	}
 
 	@Override
@@ -27,21 +29,21 @@ public class ClearBombView extends SpineActorView {
 	}
 	
 	@Override
-	public f.c.a.j createSkeleton(){
+	public Skeleton createSkeleton(){
 		return SkeletonLoader.getInstance().loadSkeleton(new SkeletonLoader.SkeletonLoadParams("game/eleClearBomb"));
 	}
 
 	@Override
 	public void setupAnimation() {
-		skeletonView.f();
-		animationState.i(0, "idle", true);
+		skeletonView.setToSetupPose();
+		animationState.setAnimation(0, "idle", true);
 	}
 	
 	@Override
 	public void updatePosition(){
 		// The skeleton is anchored 76 units right of and above the element's corner.
-		skeletonView.o = element.getX()+76;
-		skeletonView.p = element.getY()+76;		
+		skeletonView.setX(element.getX()+76);
+		skeletonView.setY(element.getY()+76);		
 	}
 
 }

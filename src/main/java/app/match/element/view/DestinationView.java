@@ -1,5 +1,7 @@
 package app.match.element.view;
 
+import com.esotericsoftware.spine.Skeleton;
+
 import game.board.element.Element;
 import framework.game.core.util.SkeletonLoader;
 
@@ -10,14 +12,14 @@ public class DestinationView extends SpineActorView {
 	}
 	
 	@Override
-	public f.c.a.j createSkeleton(){
+	public Skeleton createSkeleton(){
 		// Loaded with an explicit scale of 1, like BossView.
 		return SkeletonLoader.getInstance().loadSkeleton(new SkeletonLoader.SkeletonLoadParams("game/eleDestination",1));
 	}
 
 	@Override
 	public void setupAnimation() {
-		skeletonView.f();
-		animationState.i(0, "idle", true);
+		skeletonView.setToSetupPose();
+		animationState.setAnimation(0, "idle", true);
 	}
 }

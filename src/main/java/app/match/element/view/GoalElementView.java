@@ -1,5 +1,7 @@
 package app.match.element.view;
 
+import com.esotericsoftware.spine.Skeleton;
+
 import framework.game.core.util.SkeletonLoader;
 import game.board.element.Element;
 
@@ -13,14 +15,14 @@ public class GoalElementView extends SpineActorView {
     }
 
     @Override
-    public f.c.a.j createSkeleton() {
+    public Skeleton createSkeleton() {
         return SkeletonLoader.getInstance().load(new SkeletonLoader.SkeletonLoadParams("game/eleGoal", 1));
     }
 
     @Override
     public void setupAnimation() {
-        skeletonView.f();
-        animationState.i(0, "idle", true);
+        skeletonView.setToSetupPose();
+        animationState.setAnimation(0, "idle", true);
 
         // Unlike the other skeleton views, this one resets both flip flags on every setup.
         flipX = false;

@@ -1,5 +1,7 @@
 package app.match.element.view;
 
+import com.esotericsoftware.spine.Skeleton;
+
 import framework.game.core.util.SkeletonLoader;
 import game.board.element.Element;
 
@@ -13,14 +15,14 @@ public class HelperProducerView extends SpineActorView {
     }
 
     @Override
-    public f.c.a.j createSkeleton() {
+    public Skeleton createSkeleton() {
         return SkeletonLoader.getInstance().load(new SkeletonLoader.SkeletonLoadParams("game/eleHelperProducer", 1));
     }
 
     @Override
     public void setupAnimation() {
-        skeletonView.f();
-        animationState.i(0, "idle1", true);
+        skeletonView.setToSetupPose();
+        animationState.setAnimation(0, "idle1", true);
     }
 
     /**
@@ -29,7 +31,7 @@ public class HelperProducerView extends SpineActorView {
      */
     @Override
     public void updatePosition(){
-        skeletonView.o = element.getX() + element.getWidth()/2;
-        skeletonView.p = element.getY() + element.getHeight()/2;
+        skeletonView.setX(element.getX() + element.getWidth()/2);
+        skeletonView.setY(element.getY() + element.getHeight()/2);
     }
 }

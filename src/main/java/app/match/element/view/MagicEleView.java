@@ -1,5 +1,8 @@
 package app.match.element.view;
 
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
+
 import cn.lorrolix.match3.core.enums.MagicType;
 
 import com.badlogic.gdx.Gdx;
@@ -41,19 +44,19 @@ public class MagicEleView extends ElementView {
 		gridHolder = new SkeletonHolder("game/eleGrid",1f);
 		
 		gridHolder.setSkin(element.getType().code);
-		gridHolder.stateData.d = 0.2f;
+		gridHolder.stateData.setDefaultMix(0.2f);
 	}
 
 	public final void createHorizontalHolder() {
 		horizontalHolder = new SkeletonHolder("game/eleHV",1f);
 		horizontalHolder.setSkin(element.getType().code);
-		horizontalHolder.stateData.d = 0.2f;
+		horizontalHolder.stateData.setDefaultMix(0.2f);
 	}
 	
 	public final void createHelperHolder() {
 		helperHolder = new SkeletonHolder("game/eleHelper",1f);
 		helperHolder.setSkin(element.getType().code);
-		helperHolder.stateData.d = 0.2f;
+		helperHolder.stateData.setDefaultMix(0.2f);
 	}
 
 	public final void createOnceGridHolder() {
@@ -61,13 +64,13 @@ public class MagicEleView extends ElementView {
 		// "idle2".
 		onceGridHolder = new SkeletonHolder("game/eleGrid",1f);
 		onceGridHolder.setSkin(element.getType().code);
-		onceGridHolder.stateData.d = 0.2f;
+		onceGridHolder.stateData.setDefaultMix(0.2f);
 	}
 	
 	public final void createSuperHolder() {
 		superHolder = new SkeletonHolder("game/eleSuperSame",1f);
 		superHolder.setSkin(element.getType().code);
-		superHolder.stateData.d = 0.2f;
+		superHolder.stateData.setDefaultMix(0.2f);
 	}
 	
 	public final void createVerticalHolder() {
@@ -75,7 +78,7 @@ public class MagicEleView extends ElementView {
 		// "idleV").
 		verticalHolder = new SkeletonHolder("game/eleHV",1f);
 		verticalHolder.setSkin(element.getType().code);
-		verticalHolder.stateData.d = 0.2f;
+		verticalHolder.stateData.setDefaultMix(0.2f);
 	}
 
 	@Override
@@ -88,48 +91,48 @@ public class MagicEleView extends ElementView {
 			// holder built earlier stays allocated after the magic changes.
 			if(horizontalHolder==null){
 				createHorizontalHolder();
-				horizontalHolder.skeleton.f();
-				horizontalHolder.animationState.i(0, "idleH", true);
+				horizontalHolder.skeleton.setToSetupPose();
+				horizontalHolder.state.setAnimation(0, "idleH", true);
 			}
 			drawHolder(batch, horizontalHolder);
 			
 		}else if(element.magic.getMagicType()==MagicType.vertical){
 			if(verticalHolder==null){
 				createVerticalHolder();
-				verticalHolder.skeleton.f();
-				verticalHolder.animationState.i(0, "idleV", true);
+				verticalHolder.skeleton.setToSetupPose();
+				verticalHolder.state.setAnimation(0, "idleV", true);
 			}
 			drawHolder(batch, verticalHolder);
 			
 		}else if(element.magic.getMagicType()==MagicType.grid){
 			if(gridHolder==null){
 				createGridHolder();
-				gridHolder.skeleton.f();
-				gridHolder.animationState.i(0, "idle" , true);
+				gridHolder.skeleton.setToSetupPose();
+				gridHolder.state.setAnimation(0, "idle" , true);
 			}
 			drawHolder(batch, gridHolder);
 			
 		}else if(element.magic.getMagicType()==MagicType.onceGrid){
 			if(onceGridHolder==null){
 				createOnceGridHolder();
-				onceGridHolder.skeleton.f();
-				onceGridHolder.animationState.i(0,  "idle2" , true);
+				onceGridHolder.skeleton.setToSetupPose();
+				onceGridHolder.state.setAnimation(0,  "idle2" , true);
 			}
 			drawHolder(batch, onceGridHolder);
 			
 		}else if(element.magic.getMagicType()==MagicType.Super){
 			if(superHolder==null){
 				createSuperHolder();
-				superHolder.skeleton.f();
-				superHolder.animationState.i(0, "idle" , true);
+				superHolder.skeleton.setToSetupPose();
+				superHolder.state.setAnimation(0, "idle" , true);
 			}
 			drawHolder(batch, superHolder);
 			
 		}else if(element.magic.getMagicType()==MagicType.help){
 			if(helperHolder==null){
 				createHelperHolder();
-				helperHolder.skeleton.f();
-				helperHolder.animationState.i(0, "idle" , true);
+				helperHolder.skeleton.setToSetupPose();
+				helperHolder.state.setAnimation(0, "idle" , true);
 			}
 			// Any magic type not listed here draws nothing.
 			drawHolder(batch, helperHolder);
@@ -147,27 +150,27 @@ public class MagicEleView extends ElementView {
 		float rotation = element.getRotation();
 		Color color = element.getColor();
 		
-		holder.blendSrcFunc = batch.getBlendSrcFunc();
-		holder.blendDstFunc = batch.getBlendDstFunc();
-		holder.animationState.l(Gdx.graphics.getDeltaTime());
-		holder.animationState.b(holder.skeleton);
-		holder.skeleton.l();
+		holder.blendSrc = batch.getBlendSrcFunc();
+		holder.blendDst = batch.getBlendDstFunc();
+		holder.state.update(Gdx.graphics.getDeltaTime());
+		holder.state.apply(holder.skeleton);
+		holder.skeleton.updateWorldTransform();
 		if(color != null){
 			// The element colour is copied into the skeleton every frame, so tints and fades
 			// follow the actor.
-			holder.skeleton.k.set(color);
+			holder.skeleton.getColor().set(color);
 		}
-		f.c.a.c_2 rootBone = holder.rootBone;
+		Bone rootBone = holder.rootBone;
 		float scale = 1;
-		rootBone.h = scaleX * scale;
-		rootBone.i = scaleY * scale;
-		rootBone.g = rotation;
-		f.c.a.j skeleton = holder.skeleton;
-		skeleton.o = x;
-		skeleton.p = y;
-		holder.renderer.b((PolygonSpriteBatch) batch, skeleton);
+		rootBone.setScaleX(scaleX * scale);
+		rootBone.setScaleY(scaleY * scale);
+		rootBone.setRotation(rotation);
+		Skeleton skeleton = holder.skeleton;
+		skeleton.setX(x);
+		skeleton.setY(y);
+		holder.renderer.draw((PolygonSpriteBatch) batch, skeleton);
 		// The blend functions saved before rendering are restored so later batch draws are
 		// unaffected.
-		batch.setBlendFunction(holder.blendSrcFunc, holder.blendDstFunc);
+		batch.setBlendFunction(holder.blendSrc, holder.blendDst);
 	}
 }

@@ -1,5 +1,13 @@
 package app.match.element.view;
 
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.SlotData;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -14,12 +22,12 @@ import game.board.element.Element;
  * the subclass choose the starting animation.
  */
 public abstract class SpineActorView extends ElementView {
-	public f.c.a.k skeletonData;
-	public f.c.a.m renderer;
-	public f.c.a.j skeletonView;
-	public f.c.a.c_2 skeletonState;
-	public f.c.a.a animationState;
-	public f.c.a.b animationController;
+	public SkeletonData skeletonData;
+	public SkeletonRenderer renderer;
+	public Skeleton skeletonView;
+	public Bone skeletonState;
+	public AnimationState animationState;
+	public AnimationStateData animationController;
 	public int blendSrcFunc, blendDstFunc;
 
 	public boolean flipX;
@@ -29,30 +37,30 @@ public abstract class SpineActorView extends ElementView {
 		super(element);
 		// The skeleton must be created first, because every later field is read from it.
 		skeletonView = createSkeleton();
-		skeletonState = skeletonView.d();
-		skeletonData = skeletonView.a_4;
-		Array<Animation> animations = skeletonData.g;
+		skeletonState = skeletonView.getRootBone();
+		skeletonData = skeletonView.getData();
+		Array<Animation> animations = skeletonData.getAnimations();
 		
-		animationController = new f.c.a.b(skeletonData);
-		animationState = new f.c.a.a(animationController);
+		animationController = new AnimationStateData(skeletonData);
+		animationState = new AnimationState(animationController);
 		
-		Array<f.c.a.n> slots = skeletonData.d;
+		Array<SlotData> slots = skeletonData.getSlots();
 		
-		renderer = new f.c.a.m();
+		renderer = new SkeletonRenderer();
 		// This runs inside the superclass constructor, before any subclass field is assigned.
 		// Subclass setupAnimation must not rely on its own fields.
 		setupAnimation();
 	}
 	
-	public abstract f.c.a.j createSkeleton();
+	public abstract Skeleton createSkeleton();
 
 	public abstract void setupAnimation();
 
 	public void updatePosition(){
 		float x = element.getX();
 		// The skeleton is centred horizontally on the element and anchored at its bottom edge.
-		skeletonView.o = x + element.getWidth()/2;
-		skeletonView.p = element.getY();
+		skeletonView.setX(x + element.getWidth()/2);
+		skeletonView.setY(element.getY());
 	}
 	
 	@Override
@@ -62,18 +70,18 @@ public abstract class SpineActorView extends ElementView {
 		blendSrcFunc = batch.getBlendSrcFunc();
 		blendDstFunc = batch.getBlendDstFunc();
 
-		animationState.l(Gdx.graphics.getDeltaTime());
-		animationState.b(skeletonView);
-		skeletonView.l();
+		animationState.update(Gdx.graphics.getDeltaTime());
+		animationState.apply(skeletonView);
+		skeletonView.updateWorldTransform();
 		
 		updatePosition();
 		
 		// A flipped axis negates the scale. For example, scaleX 1.2 with flipX gives -1.2.
-		skeletonState.h = element.getScaleX() * (flipX ? -1 : 1);
-		skeletonState.i = element.getScaleY() * (flipY ? -1 : 1);
-		skeletonState.g = element.getRotation();
+		skeletonState.setScaleX(element.getScaleX() * (flipX ? -1 : 1));
+		skeletonState.setScaleY(element.getScaleY() * (flipY ? -1 : 1));
+		skeletonState.setRotation(element.getRotation());
 		
-		Color c = skeletonView.k;
+		Color c = skeletonView.getColor();
 		
 		float alpha = c.a;
 		
@@ -82,19 +90,19 @@ public abstract class SpineActorView extends ElementView {
 		c.a = parentAlpha * element.getColor().a * alpha;
 		
 		// The batch must be a PolygonSpriteBatch, or this cast throws.
-		renderer.b((PolygonSpriteBatch)batch, skeletonView);
+		renderer.draw((PolygonSpriteBatch)batch, skeletonView);
 		
 		c.a = alpha;
 		
 		batch.setBlendFunction(blendSrcFunc, blendDstFunc);
 	}
 
-	public f.c.a.a.f_2 playAnimation(int trackIndex, String animationName, boolean loop, float delay) {
-		return animationState.a(trackIndex, animationName, loop, delay);
+	public AnimationState.TrackEntry playAnimation(int trackIndex, String animationName, boolean loop, float delay) {
+		return animationState.addAnimation(trackIndex, animationName, loop, delay);
 	}
 	
-	public f.c.a.a.f_2 setAnimation(String animationName, boolean loop) {
-		skeletonView.f();
-		return animationState.i(0, animationName, loop);
+	public AnimationState.TrackEntry setAnimation(String animationName, boolean loop) {
+		skeletonView.setToSetupPose();
+		return animationState.setAnimation(0, animationName, loop);
 	}
 }

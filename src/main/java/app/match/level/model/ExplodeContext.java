@@ -41,6 +41,24 @@ public class ExplodeContext {
 	public boolean cannotNearbySelectChickElement;
 	/** 引爆时生成格子 */
 	public boolean genTileWhenExplode;
+	/** 来源元素类型，连锁消除时传给下一个元素 */
+	public ElementType sourceType;
+	/** 奖励分，闪电传给目标元素 */
+	public int bonus;
+	/** 标记：计分时参与的元素 */
+	public boolean active;
+	/** 标记：已被合成/引爆选中 */
+	public boolean marked;
+	/** 标记：大炸弹已触发 */
+	public boolean triggered;
+	/** 标记：已被帮手高亮 */
+	public boolean highlighted;
+	/** 是否可用（终点处的目标元素引爆后为false） */
+	public boolean enabled = true;
+	/** 标记：超级元素已使用 */
+	public boolean consumed;
+	/** 标记：在玩家交换的消除中 */
+	public boolean inMatch;
 
 	/**
 	 * The three lists start empty so callers can add without null checks. explodeTimes starts at

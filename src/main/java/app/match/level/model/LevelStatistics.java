@@ -27,6 +27,11 @@ public class LevelStatistics {
 	 */
 	public int moveCount;
 	public int lastIndex;
+	/** natural matches counted (CollectStep) */
+	public int count;
+	/** reshuffles counted (ReshuffleBoardAction) */
+	public int counter;
+	public long lastActivityTime;
 
 	/**
 	 * The count maps start empty. starCount, moveCount, totalCount and the other ints start at 0.

@@ -20,7 +20,7 @@ public class DropFinishListener extends PostDropHandlerChain {
         }
         // 元素和方块都处理完后结束
         if (board.elementList.size() == 0 && board.tileList.size() == 0) {
-            onDropFinished();
+            checkPendingDrops();
         }
     }
 
@@ -37,13 +37,13 @@ public class DropFinishListener extends PostDropHandlerChain {
     @Override
     public void addHandlersAfterDrop() {
         // Queued ahead of the handlers that the parent adds.
-        actionListener.actions.add(new JamRelieveStep(boardGroup));
+        handlers.steps.add(new JamRelieveStep(screen));
         super.addHandlersAfterDrop();
     }
 
     @Override
     public void addHandlersAfterExplode() {
-        actionListener.actions.add(new JamRelieveStep(boardGroup));
+        handlers.steps.add(new JamRelieveStep(screen));
         super.addHandlersAfterExplode();
     }
 }

@@ -9,7 +9,7 @@ import com.fenvabex.bmob.entity.resps.InsertResp;
 
 import common.bmob.api.AccountCallback;
 import common.bmob.api.Bmob;
-import f.e.e.i;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class BmobAdGameSevice {
         httpRequest.setTimeOut(10000);
         Map<String,String> map = new HashMap<String, String>();
         map.put("platform",platform);
-        String whereJson = new i().f(map);
+        String whereJson = new Gson().toJson(map);
         // The where value is URL-encoded so it can be placed in the query string.
         httpRequest.setUrl(Bmob.config.urls.get(URL_KEY)+"?where="
                 + URLEncoder.encode(whereJson) );
@@ -55,7 +55,7 @@ public class BmobAdGameSevice {
                 // code.
                 if (statusCode >= HttpStatus.SC_OK && statusCode < HttpStatus.SC_MULTIPLE_CHOICES) {
                     try {
-                        resp = new i().b(result, GetAdGameResp.class);
+                        resp = new Gson().fromJson(result, GetAdGameResp.class);
                         Gdx.app.log("bmob-gamedev", "findAdGames() - resp="+resp);
                         callbackData.success = true;
                         // A missing or empty results list still reports success, with data null
@@ -119,7 +119,7 @@ public class BmobAdGameSevice {
         // The POST body is declared as JSON to the server.
         httpRequest.setHeader("Content-Type","application/json");
         httpRequest.setTimeOut(10 * 1000);
-        httpRequest.setContent(new i().f(game));
+        httpRequest.setContent(new Gson().toJson(game));
 
         final AccountCallback.AccountCallbackData callbackData = new AccountCallback.AccountCallbackData();
         callbackData.success=false;
@@ -132,7 +132,7 @@ public class BmobAdGameSevice {
                 InsertResp resp=null;
                 if (statusCode >= HttpStatus.SC_OK && statusCode < HttpStatus.SC_MULTIPLE_CHOICES) {
                     try {
-                        resp = new i().b(result, InsertResp.class);
+                        resp = new Gson().fromJson(result, InsertResp.class);
                         callbackData.success = true;
                         callbackData.message="success";
                         // If parsing yields null, this call throws and the catch branch reports

@@ -12,7 +12,7 @@ import com.fenvabex.bmob.entity.resps.SingleReq;
 import common.bmob.api.AccountCallback;
 import common.bmob.api.AccountCallback.AccountCallbackData;
 import common.bmob.api.Bmob;
-import f.e.e.i;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -70,14 +70,14 @@ public class BmobBuildRoomSevice {
 
         BatchReq batchReqObject = this.parseToBatchReqObject(buildRooms);
         Gdx.app.log("bmob-gamestudio","batchSaveBuildRooms() - batchReqObject="+batchReqObject);
-        String content = new i().f(batchReqObject);
+        String content = new Gson().toJson(batchReqObject);
         request.setContent(content);
         // Starts as a failure. Each listener path overwrites only the fields it sets, so any path
         // that leaves success alone reports false. A fresh object per call keeps concurrent
         // requests from sharing state. It is final so the anonymous listener can capture it.
         final AccountCallbackData callbackData = new AccountCallbackData();
         callbackData.success = false;
-        callbackData.status = "error";
+        callbackData.message = "error";
         // On the desktop and Android backends libGDX runs these listener methods off the render
         // thread. The callback should hand any rendering work back to that thread.
         Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
@@ -91,7 +91,7 @@ public class BmobBuildRoomSevice {
                     // Any exception while parsing the reply or reading an element sends the whole
                     // batch to the failure path, even though the server answered 2xx.
                     try {
-                        BatchResp[] arr = new i().b(result, BatchResp[].class);
+                        BatchResp[] arr = new Gson().fromJson(result, BatchResp[].class);
                         Gdx.app.log("bmob-gamestudio", "batchSaveBuildRooms() - arr="+arr);
                         List<String> resultList = new ArrayList<String>();
                         for(BatchResp resp:arr){
@@ -100,22 +100,22 @@ public class BmobBuildRoomSevice {
                         // The flags change only after every objectId has been read, so a partly
                         // read list is never reported as success.
                         callbackData.success = true;
-                        callbackData.status = "success";
-                        callbackData.result = resultList;
+                        callbackData.message = "success";
+                        callbackData.data = resultList;
                         if (callback != null) {
                             callback.callback(callbackData);
                         }
                     } catch (Exception e) {
                         Gdx.app.error("bmob-gamestudio", new StringBuilder("batchSaveBuildRooms() - error, e=")
                                 .append(e.getMessage()).toString(), e);
-                        callbackData.status = "failed,msg=" + e.getMessage();
+                        callbackData.message = "failed,msg=" + e.getMessage();
                         if (callback != null) {
                             callback.callback(callbackData);
                         }
                     }
                 } else {
                     Gdx.app.error("bmob-gamestudio", "batchSaveBuildRooms() - statusCode=" + statusCode);
-                    callbackData.status = "failed,statusCode=" + statusCode;
+                    callbackData.message = "failed,statusCode=" + statusCode;
                     if (callback != null) {
                         callback.callback(callbackData);
                     }
@@ -125,7 +125,7 @@ public class BmobBuildRoomSevice {
             @Override
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-gamestudio", "batchSaveBuildRooms.failed() - t=" + t.getMessage(), t);
-                callbackData.status = "failed,msg=" + t.getMessage();
+                callbackData.message = "failed,msg=" + t.getMessage();
                 if (callback != null) {
                     callback.callback(callbackData);
                 }
@@ -134,7 +134,7 @@ public class BmobBuildRoomSevice {
             @Override
             public void cancelled() {
                 Gdx.app.error("bmob-gamestudio", "batchSaveBuildRooms.cancelled()");
-                callbackData.status = "cancelled";
+                callbackData.message = "cancelled";
                 if (callback != null) {
                     callback.callback(callbackData);
                 }
@@ -150,7 +150,7 @@ public class BmobBuildRoomSevice {
         Gdx.app.log("bmob-gamestudio", "findBuildRooms() - userId="+userId);
         Map<String, String> data = new HashMap<String, String>();
         data.put("userId", userId);
-        String jsonStr = new i().f(data);
+        String jsonStr = new Gson().toJson(data);
         // The where value is placed in a query string, so it is URL-encoded before being appended.
         String url = Bmob.config.urls.get(URL_KEY) + "?where=" + URLEncoder.encode(jsonStr);
         Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.GET);
@@ -161,7 +161,7 @@ public class BmobBuildRoomSevice {
         request.setTimeOut(10000);
         final AccountCallbackData callbackData = new AccountCallbackData();
         callbackData.success = false;
-        callbackData.status = "error";
+        callbackData.message = "error";
         Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -169,18 +169,18 @@ public class BmobBuildRoomSevice {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
-                        GetBuildRoomResp resp = new i().b(result, GetBuildRoomResp.class);
+                        GetBuildRoomResp resp = new Gson().fromJson(result, GetBuildRoomResp.class);
                         Gdx.app.log("bmob-gamestudio", "findBuildRooms() - resp="+resp);
                         // Any parsable 2xx reply sets success to true. The status becomes
                         // "success" only when at least one room came back. Callers should check
                         // result for null before using it.
                         callbackData.success = true;
                         if(resp!=null && resp.getResults()!=null && resp.getResults().size()>0){
-                            callbackData.status = "success";
-                            callbackData.result = resp.getResults();
+                            callbackData.message = "success";
+                            callbackData.data = resp.getResults();
                         }else{
                             // no build rooms stored for this user
-                            callbackData.result = null;
+                            callbackData.data = null;
                         }
                         if (callback != null) {
                             callback.callback(callbackData);
@@ -188,14 +188,14 @@ public class BmobBuildRoomSevice {
                     } catch (Exception e) {
                         Gdx.app.error("bmob-gamestudio", new StringBuilder("findBuildRooms() - error, e=")
                                 .append(e.getMessage()).toString(), e);
-                        callbackData.status = "failed,msg=" + e.getMessage();
+                        callbackData.message = "failed,msg=" + e.getMessage();
                         if (callback != null) {
                             callback.callback(callbackData);
                         }
                     }
                 } else {
                     Gdx.app.error("bmob-gamestudio", "findBuildRooms() - statusCode=" + statusCode);
-                    callbackData.status = "failed,statusCode=" + statusCode;
+                    callbackData.message = "failed,statusCode=" + statusCode;
                     if (callback != null) {
                         callback.callback(callbackData);
                     }
@@ -205,7 +205,7 @@ public class BmobBuildRoomSevice {
             @Override
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-gamestudio", "findBuildRooms.failed() - t=" + t.getMessage(), t);
-                callbackData.status = "failed,msg=" + t.getMessage();
+                callbackData.message = "failed,msg=" + t.getMessage();
                 if (callback != null) {
                     callback.callback(callbackData);
                 }
@@ -214,7 +214,7 @@ public class BmobBuildRoomSevice {
             @Override
             public void cancelled() {
                 Gdx.app.error("bmob-gamestudio", "findBuildRooms.cancelled()");
-                callbackData.status = "cancelled";
+                callbackData.message = "cancelled";
                 if (callback != null) {
                     callback.callback(callbackData);
                 }
@@ -235,11 +235,11 @@ public class BmobBuildRoomSevice {
         request.setHeader("Content-Type", "application/json");
         request.setTimeOut(10000);
 
-        String content = new i().f(buildRoom);
+        String content = new Gson().toJson(buildRoom);
         request.setContent(content);
         final AccountCallbackData callbackData = new AccountCallbackData();
         callbackData.success = false;
-        callbackData.status = "error";
+        callbackData.message = "error";
         Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -247,24 +247,24 @@ public class BmobBuildRoomSevice {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
-                        InsertResp insertResp = new i().b(result, InsertResp.class);
+                        InsertResp insertResp = new Gson().fromJson(result, InsertResp.class);
                         callbackData.success = true;
-                        callbackData.status = "success";
-                        callbackData.result = insertResp.getObjectId();
+                        callbackData.message = "success";
+                        callbackData.data = insertResp.getObjectId();
                         if (callback != null) {
                             callback.callback(callbackData);
                         }
                     } catch (Exception e) {
                         Gdx.app.error("bmob-gamestudio", new StringBuilder("saveBuildRoom() - error, e=")
                                 .append(e.getMessage()).toString(), e);
-                        callbackData.status = "failed,msg=" + e.getMessage();
+                        callbackData.message = "failed,msg=" + e.getMessage();
                         if (callback != null) {
                             callback.callback(callbackData);
                         }
                     }
                 } else {
                     Gdx.app.error("bmob-gamestudio", "saveBuildRoom() - statusCode=" + statusCode);
-                    callbackData.status = "failed,statusCode=" + statusCode;
+                    callbackData.message = "failed,statusCode=" + statusCode;
                     if (callback != null) {
                         callback.callback(callbackData);
                     }
@@ -274,7 +274,7 @@ public class BmobBuildRoomSevice {
             @Override
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-gamestudio", "saveBuildRoom.failed() - t=" + t.getMessage(), t);
-                callbackData.status = "failed,msg=" + t.getMessage();
+                callbackData.message = "failed,msg=" + t.getMessage();
                 if (callback != null) {
                     callback.callback(callbackData);
                 }
@@ -283,7 +283,7 @@ public class BmobBuildRoomSevice {
             @Override
             public void cancelled() {
                 Gdx.app.error("bmob-gamestudio", "saveBuildRoom.cancelled()");
-                callbackData.status = "cancelled";
+                callbackData.message = "cancelled";
                 if (callback != null) {
                     callback.callback(callbackData);
                 }
@@ -322,11 +322,11 @@ public class BmobBuildRoomSevice {
         if(buildRoom.getLastModified() != null){
             data.put("lastModified", buildRoom.getLastModified());
         }
-        String content = new i().f(data);
+        String content = new Gson().toJson(data);
         request.setContent(content);
         final AccountCallbackData callbackData = new AccountCallbackData();
         callbackData.success = false;
-        callbackData.status = "error";
+        callbackData.message = "error";
         Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -335,13 +335,13 @@ public class BmobBuildRoomSevice {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if (statusCode >= 200 && statusCode < 300) {
                     callbackData.success = true;
-                    callbackData.status = "success";
+                    callbackData.message = "success";
                     if (callback != null) {
                         callback.callback(callbackData);
                     }
                 } else {
                     Gdx.app.error("bmob-gamestudio", "updateBuildRoom() - statusCode=" + statusCode);
-                    callbackData.status = "failed,statusCode=" + statusCode;
+                    callbackData.message = "failed,statusCode=" + statusCode;
                     if (callback != null) {
                         callback.callback(callbackData);
                     }
@@ -351,7 +351,7 @@ public class BmobBuildRoomSevice {
             @Override
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-gamestudio", "updateBuildRoom.failed() - t=" + t.getMessage(), t);
-                callbackData.status = "failed,msg=" + t.getMessage();
+                callbackData.message = "failed,msg=" + t.getMessage();
                 if (callback != null) {
                     callback.callback(callbackData);
                 }
@@ -360,7 +360,7 @@ public class BmobBuildRoomSevice {
             @Override
             public void cancelled() {
                 Gdx.app.error("bmob-gamestudio", "updateBuildRoom.cancelled()");
-                callbackData.status = "cancelled";
+                callbackData.message = "cancelled";
                 if (callback != null) {
                     callback.callback(callbackData);
                 }

@@ -8,7 +8,7 @@ import com.fenvabex.bmob.entity.resps.InsertResp;
 import common.bmob.api.AccountCallback;
 import common.bmob.api.AccountCallback.AccountCallbackData;
 import common.bmob.api.Bmob;
-import f.e.e.i;
+import com.google.gson.Gson;
 
 /**
  * @ClassName BmobPurchaseSevice
@@ -35,13 +35,13 @@ public class BmobPurchaseSevice {
         request.setHeader("Content-Type", "application/json");
         request.setTimeOut(10000);
 
-        String content = new i().f(purchase);
+        String content = new Gson().toJson(purchase);
         request.setContent(content);
         final AccountCallbackData callbackData = new AccountCallbackData();
         callbackData.success = false;
         // Starts as a failure, and only the parsed 2xx path sets success to true. Timeout and
         // transport errors come through failed() with the throwable's message in the status.
-        callbackData.status = "error";
+        callbackData.message = "error";
         Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -51,24 +51,24 @@ public class BmobPurchaseSevice {
                 // be read for an objectId is still reported as a failure.
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
-                        InsertResp insertResp = new i().b(result, InsertResp.class);
+                        InsertResp insertResp = new Gson().fromJson(result, InsertResp.class);
                         callbackData.success = true;
-                        callbackData.status = "success";
-                        callbackData.result = insertResp.getObjectId();
+                        callbackData.message = "success";
+                        callbackData.data = insertResp.getObjectId();
                         if (callback != null) {
                             callback.callback(callbackData);
                         }
                     } catch (Exception e) {
                         Gdx.app.error("bmob-gamestudio", new StringBuilder("savePurchase() - error, e=")
                                 .append(e.getMessage()).toString(), e);
-                        callbackData.status = "failed,msg=" + e.getMessage();
+                        callbackData.message = "failed,msg=" + e.getMessage();
                         if (callback != null) {
                             callback.callback(callbackData);
                         }
                     }
                 } else {
                     Gdx.app.error("bmob-gamestudio", "savePurchase() - statusCode=" + statusCode);
-                    callbackData.status = "failed,statusCode=" + statusCode;
+                    callbackData.message = "failed,statusCode=" + statusCode;
                     if (callback != null) {
                         callback.callback(callbackData);
                     }
@@ -78,7 +78,7 @@ public class BmobPurchaseSevice {
             @Override
             public void failed(Throwable t) {
                 Gdx.app.error("bmob-gamestudio", "savePurchase.failed() - t=" + t.getMessage(), t);
-                callbackData.status = "failed,msg=" + t.getMessage();
+                callbackData.message = "failed,msg=" + t.getMessage();
                 if (callback != null) {
                     callback.callback(callbackData);
                 }
@@ -87,7 +87,7 @@ public class BmobPurchaseSevice {
             @Override
             public void cancelled() {
                 Gdx.app.error("bmob-gamestudio", "savePurchase.cancelled()");
-                callbackData.status = "cancelled";
+                callbackData.message = "cancelled";
                 if (callback != null) {
                     callback.callback(callbackData);
                 }

@@ -11,7 +11,7 @@ import com.fenvabex.bmob.entity.resps.InsertResp;
 import common.bmob.api.AccountCallback;
 import common.bmob.api.AccountCallback.AccountCallbackData;
 import common.bmob.api.Bmob;
-import f.e.e.i;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -26,13 +26,13 @@ public class BmobRedeemCodeSevice {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("objectId", objectId);
-        String where = new i().f(map);
+        String where = new Gson().toJson(map);
 
         String url = Bmob.config.urls.get(URL_KEY_REDEEM_CODE)+"?where="+ URLEncoder.encode(where);
         Net.HttpRequest httpGet = new Net.HttpRequest(Net.HttpMethods.GET);
         httpGet.setUrl(url);
-        httpGet.setHeader("X-Bmob-Application-Id", Bmob.config.appId);
-        httpGet.setHeader("X-Bmob-REST-API-Key", Bmob.config.apiKey);
+        httpGet.setHeader("X-Bmob-Application-Id", Bmob.config.applicationId);
+        httpGet.setHeader("X-Bmob-REST-API-Key", Bmob.config.restApiKey);
         httpGet.setTimeOut(10000);
 
         final AccountCallbackData callbackData = new AccountCallbackData();
@@ -46,7 +46,7 @@ public class BmobRedeemCodeSevice {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
-                        GetRedeemCodeResp resp = new i().b(respString, GetRedeemCodeResp.class);
+                        GetRedeemCodeResp resp = new Gson().fromJson(respString, GetRedeemCodeResp.class);
                         Gdx.app.log("bmob-studio", "findRedeemCode() - resp="+resp);
                         callbackData.success = true;
                         callbackData.message = "success";
@@ -92,14 +92,14 @@ public class BmobRedeemCodeSevice {
 
         httpMethod.setUrl(url);
 
-        httpMethod.setHeader("X-Bmob-Application-Id", Bmob.config.appId);
-        httpMethod.setHeader("X-Bmob-REST-API-Key", Bmob.config.apiKey);
+        httpMethod.setHeader("X-Bmob-Application-Id", Bmob.config.applicationId);
+        httpMethod.setHeader("X-Bmob-REST-API-Key", Bmob.config.restApiKey);
         httpMethod.setHeader("Content-Type", "application/json");
         httpMethod.setTimeOut(10000);
 
         Map<String, Integer> map = new HashMap<String, Integer>();
         map.put("valid", 0);
-        String content = new i().f(map);
+        String content = new Gson().toJson(map);
         httpMethod.setContent(content);
 
         final AccountCallbackData callbackData = new AccountCallbackData();
@@ -143,13 +143,13 @@ public class BmobRedeemCodeSevice {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", userId);
         map.put("redeemId", redeemId);
-        String where = new i().f(map);
+        String where = new Gson().toJson(map);
 
         String url = Bmob.config.urls.get(URL_KEY_REDEEM_HISTORY)+"?where="+ URLEncoder.encode(where);
         Net.HttpRequest httpGet = new Net.HttpRequest(Net.HttpMethods.GET);
         httpGet.setUrl(url);
-        httpGet.setHeader("X-Bmob-Application-Id", Bmob.config.appId);
-        httpGet.setHeader("X-Bmob-REST-API-Key", Bmob.config.apiKey);
+        httpGet.setHeader("X-Bmob-Application-Id", Bmob.config.applicationId);
+        httpGet.setHeader("X-Bmob-REST-API-Key", Bmob.config.restApiKey);
         httpGet.setTimeOut(10000);
 
         final AccountCallbackData callbackData = new AccountCallbackData();
@@ -163,7 +163,7 @@ public class BmobRedeemCodeSevice {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
-                        GetRedeemHistoryResp resp = new i().b(respString, GetRedeemHistoryResp.class);
+                        GetRedeemHistoryResp resp = new Gson().fromJson(respString, GetRedeemHistoryResp.class);
                         Gdx.app.log("bmob-studio", "findUserRedeemHistory() - resp="+resp);
                         callbackData.success = true;
                         callbackData.message = "success";
@@ -205,11 +205,11 @@ public class BmobRedeemCodeSevice {
         Gdx.app.log("bmob-studio", "saveRedeemCode() - redeemCode="+redeemCode);
         Net.HttpRequest httpPost = new Net.HttpRequest(Net.HttpMethods.POST);
         httpPost.setUrl(Bmob.config.urls.get(URL_KEY_REDEEM_CODE));
-        httpPost.setHeader("X-Bmob-Application-Id", Bmob.config.appId);
-        httpPost.setHeader("X-Bmob-REST-API-Key", Bmob.config.apiKey);
+        httpPost.setHeader("X-Bmob-Application-Id", Bmob.config.applicationId);
+        httpPost.setHeader("X-Bmob-REST-API-Key", Bmob.config.restApiKey);
         httpPost.setHeader("Content-Type", "application/json");
         httpPost.setTimeOut(10000);
-        httpPost.setContent(new i().f(redeemCode));
+        httpPost.setContent(new Gson().toJson(redeemCode));
 
         final AccountCallbackData callbackData = new AccountCallbackData();
         callbackData.success = false;
@@ -222,7 +222,7 @@ public class BmobRedeemCodeSevice {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
-                        InsertResp resp = new i().b(respString, InsertResp.class);
+                        InsertResp resp = new Gson().fromJson(respString, InsertResp.class);
                         callbackData.success = true;
                         callbackData.message = "success";
                         callbackData.data = resp.getObjectId();
@@ -259,11 +259,11 @@ public class BmobRedeemCodeSevice {
         Gdx.app.log("bmob-studio", "saveRedeemHistory() - history="+redeemHistory);
         Net.HttpRequest httpPost = new Net.HttpRequest(Net.HttpMethods.POST);
         httpPost.setUrl(Bmob.config.urls.get(URL_KEY_REDEEM_HISTORY));
-        httpPost.setHeader("X-Bmob-Application-Id", Bmob.config.appId);
-        httpPost.setHeader("X-Bmob-REST-API-Key", Bmob.config.apiKey);
+        httpPost.setHeader("X-Bmob-Application-Id", Bmob.config.applicationId);
+        httpPost.setHeader("X-Bmob-REST-API-Key", Bmob.config.restApiKey);
         httpPost.setHeader("Content-Type", "application/json");
         httpPost.setTimeOut(10000);
-        httpPost.setContent(new i().f(redeemHistory));
+        httpPost.setContent(new Gson().toJson(redeemHistory));
 
         final AccountCallbackData callbackData = new AccountCallbackData();
         callbackData.success = false;
@@ -276,7 +276,7 @@ public class BmobRedeemCodeSevice {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
-                        InsertResp resp = new i().b(respString, InsertResp.class);
+                        InsertResp resp = new Gson().fromJson(respString, InsertResp.class);
                         callbackData.success = true;
                         callbackData.message = "success";
                         callbackData.data = resp.getObjectId();

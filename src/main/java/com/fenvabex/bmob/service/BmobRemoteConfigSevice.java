@@ -9,7 +9,7 @@ import com.fenvabex.bmob.entity.resps.InsertResp;
 import common.bmob.api.AccountCallback;
 import common.bmob.api.AccountCallback.AccountCallbackData;
 import common.bmob.api.Bmob;
-import f.e.e.i;
+import com.google.gson.Gson;
 
 public class BmobRemoteConfigSevice {
     public static final String URL_KEY = "URL_REMOTE_CONFIG";
@@ -17,8 +17,8 @@ public class BmobRemoteConfigSevice {
     public void loadAllRemoteConfigs(final AccountCallback callback){
         Gdx.app.log("bmob-studio", "loadAllRemoteConfigs()");
         Net.HttpRequest httpGet = new Net.HttpRequest(Net.HttpMethods.GET);
-        httpGet.setHeader("X-Bmob-Application-Id", Bmob.config.appId);
-        httpGet.setHeader("X-Bmob-REST-API-Key", Bmob.config.apiKey);
+        httpGet.setHeader("X-Bmob-Application-Id", Bmob.config.applicationId);
+        httpGet.setHeader("X-Bmob-REST-API-Key", Bmob.config.restApiKey);
         httpGet.setUrl(Bmob.config.urls.get(URL_KEY));
 
         final AccountCallbackData callbackData = new AccountCallbackData();
@@ -32,7 +32,7 @@ public class BmobRemoteConfigSevice {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
-                        GetRemoteConfigResp resp = new i().b(respString, GetRemoteConfigResp.class);
+                        GetRemoteConfigResp resp = new Gson().fromJson(respString, GetRemoteConfigResp.class);
                         Gdx.app.log("bmob-studio", "loadAllRemoteConfigs() - resp="+resp);
                         callbackData.success = true;
                         if(resp != null && resp.getResults() != null && resp.getResults().size() > 0){
@@ -74,11 +74,11 @@ public class BmobRemoteConfigSevice {
         Gdx.app.log("bmob-studio", "saveRemoteConig() - bean="+bean);
         Net.HttpRequest httpPost = new Net.HttpRequest(Net.HttpMethods.POST);
         httpPost.setUrl(Bmob.config.urls.get(URL_KEY));
-        httpPost.setHeader("X-Bmob-Application-Id", Bmob.config.appId);
-        httpPost.setHeader("X-Bmob-REST-API-Key", Bmob.config.apiKey);
+        httpPost.setHeader("X-Bmob-Application-Id", Bmob.config.applicationId);
+        httpPost.setHeader("X-Bmob-REST-API-Key", Bmob.config.restApiKey);
         httpPost.setHeader("Content-Type", "application/json");
         httpPost.setTimeOut(10000);
-        httpPost.setContent(new i().f(bean));
+        httpPost.setContent(new Gson().toJson(bean));
 
         final AccountCallbackData callbackData = new AccountCallbackData();
         callbackData.success = false;
@@ -91,7 +91,7 @@ public class BmobRemoteConfigSevice {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
-                        InsertResp resp = new i().b(respString, InsertResp.class);
+                        InsertResp resp = new Gson().fromJson(respString, InsertResp.class);
                         callbackData.success = true;
                         callbackData.message = "success";
                         callbackData.data = resp.getObjectId();

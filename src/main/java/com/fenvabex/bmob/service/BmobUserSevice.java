@@ -14,7 +14,7 @@ import com.fenvabex.bmob.entity.resps.InsertResp;
 import common.bmob.api.AccountCallback;
 import common.bmob.api.AccountCallback.AccountCallbackData;
 import common.bmob.api.Bmob;
-import f.e.e.i;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -51,8 +51,8 @@ public class BmobUserSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode >= 200 && statusCode < 300) {
 					try {
-						i json = new i();
-						CountResp resp = json.b(resultStr, CountResp.class);
+						Gson json = new Gson();
+						CountResp resp = json.fromJson(resultStr, CountResp.class);
 						Gdx.app.log("bmob-gamestudio", "getCountByPassLevel() - resp=" + resp);
 						callbackData.success = true;
 						if(resp != null){
@@ -129,8 +129,8 @@ public class BmobUserSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode >= 200 && statusCode < 300) {
 					try {
-						i json = new i();
-						CountResp resp = json.b(resultStr, CountResp.class);
+						Gson json = new Gson();
+						CountResp resp = json.fromJson(resultStr, CountResp.class);
 						Gdx.app.log("bmob-gamestudio", "getCountByPassLevelAndChallengeLevel() - resp=" + resp);
 						callbackData.success = true;
 						if(resp != null){
@@ -203,8 +203,8 @@ public class BmobUserSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode >= 200 && statusCode < 300) {
 					try {
-						i json = new i();
-						GetSocializeUserResp resp = json.b(resultStr, GetSocializeUserResp.class);
+						Gson json = new Gson();
+						GetSocializeUserResp resp = json.fromJson(resultStr, GetSocializeUserResp.class);
 						Gdx.app.log("bmob-gamestudio", "findFriends() - resp=" + resp);
 						callbackData.success = true;
 						if(resp != null && resp.getResults() != null && resp.getResults().size() > 0){
@@ -257,8 +257,8 @@ public class BmobUserSevice {
 		Gdx.app.log("bmob-gamestudio", "findUser() - channalUserId=" + channalUserId);
 		Map<String, String> whereMap = new HashMap<String, String>();
 		whereMap.put("channalUserId", channalUserId);
-		i json = new i();
-		String where = json.f(whereMap);
+		Gson json = new Gson();
+		String where = json.toJson(whereMap);
 		String url = Bmob.config.urls.get(URL_KEY) + "?where=" + URLEncoder.encode(where);
 
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.GET);
@@ -279,8 +279,8 @@ public class BmobUserSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode >= 200 && statusCode < 300) {
 					try {
-						i json = new i();
-						GetSocializeUserResp resp = json.b(resultStr, GetSocializeUserResp.class);
+						Gson json = new Gson();
+						GetSocializeUserResp resp = json.fromJson(resultStr, GetSocializeUserResp.class);
 						Gdx.app.log("bmob-gamestudio", "findUser() - resp=" + resp);
 						callbackData.success = true;
 						if(resp != null && resp.getResults() != null && resp.getResults().size() > 0){
@@ -361,8 +361,8 @@ public class BmobUserSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode >= 200 && statusCode < 300) {
 					try {
-						i json = new i();
-						GetSocializeUserResp resp = json.b(resultStr, GetSocializeUserResp.class);
+						Gson json = new Gson();
+						GetSocializeUserResp resp = json.fromJson(resultStr, GetSocializeUserResp.class);
 						Gdx.app.log("bmob-gamestudio", "findUsersByObjectIds() - resp=" + resp);
 						callbackData.success = true;
 						if(resp != null && resp.getResults() != null && resp.getResults().size() > 0){
@@ -434,8 +434,8 @@ public class BmobUserSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode >= 200 && statusCode < 300) {
 					try {
-						i json = new i();
-						SocializeUser resp = json.b(resultStr, SocializeUser.class);
+						Gson json = new Gson();
+						SocializeUser resp = json.fromJson(resultStr, SocializeUser.class);
 						Gdx.app.log("bmob-gamestudio", "getUser() - resp=" + resp);
 						
 						if(resp != null){
@@ -564,8 +564,8 @@ public class BmobUserSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode >= 200 && statusCode < 300) {
 					try {
-						i json = new i();
-						GetSocializeUserResp resp = json.b(resultStr, GetSocializeUserResp.class);
+						Gson json = new Gson();
+						GetSocializeUserResp resp = json.fromJson(resultStr, GetSocializeUserResp.class);
 						Gdx.app.log("bmob-gamestudio", "getUserTopRank() - resp=" + resp);
 						callbackData.success = true;
 						callbackData.message = "success";
@@ -623,8 +623,8 @@ public class BmobUserSevice {
         httpRequest.setHeader("X-Bmob-REST-API-Key", Bmob.config.restApiKey);
         httpRequest.setHeader("Content-Type", "application/json");
         httpRequest.setTimeOut(10000);
-        i json = new i();
-        String userStr = json.f(user);
+        Gson json = new Gson();
+        String userStr = json.toJson(user);
         httpRequest.setContent(userStr);
         
         final AccountCallbackData callbackData = new AccountCallbackData();
@@ -639,8 +639,8 @@ public class BmobUserSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode >= 200 && statusCode < 300) {
 					try {
-						i json = new i();
-						InsertResp resp = json.b(resultStr, InsertResp.class);
+						Gson json = new Gson();
+						InsertResp resp = json.fromJson(resultStr, InsertResp.class);
 						callbackData.success = true;
 						callbackData.message = "success";
 						callbackData.data = resp.getObjectId();
@@ -699,8 +699,8 @@ public class BmobUserSevice {
         httpRequest.setTimeOut(10000);
         Map<String, Object> whereMap = new HashMap<String, Object>();
         whereMap.put("crack", (crack ? 1 : 0));
-        i json = new i();
-        String userStr = json.f(whereMap);
+        Gson json = new Gson();
+        String userStr = json.toJson(whereMap);
         httpRequest.setContent(userStr);
         
         final AccountCallbackData callbackData = new AccountCallbackData();
@@ -797,8 +797,8 @@ public class BmobUserSevice {
         if(user.getVip() != null){
         	userMap.put("vip", user.getVip());
         }
-        i json = new i();
-        String userStr = json.f(userMap);
+        Gson json = new Gson();
+        String userStr = json.toJson(userMap);
         httpRequest.setContent(userStr);
         
         final AccountCallbackData callbackData = new AccountCallbackData();

@@ -73,8 +73,7 @@ import framework.util.AssetLoader;
 import common.util.Logger;
 import framework.util.SoundPlayer;
 
-import f.c.a.a.b;
-import f.c.a.a.f_2;
+import com.esotericsoftware.spine.AnimationState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,8 +86,8 @@ import java.util.Map;
  */
 public class BoardGroup extends Group {
 	
-	public BoardState model;
-	public LevelController screen;
+	public BoardState model, board;
+	public LevelController screen, game;
 
 	public ScrollPane scrollPane;
 	public Group boardGroup;
@@ -102,7 +101,7 @@ public class BoardGroup extends Group {
 	public DropHintLayer pointSeedLayer;
 	
 	public boolean shaking;
-	public ElementProcessor elementProcessor;
+	public ElementProcessor elementProcessor, elementScanner;
 	
 	public ElementEventListener hud;
 	public ScoreTag resultFlow;
@@ -115,8 +114,8 @@ public class BoardGroup extends Group {
 	public ExplosionHandler resolveHandler;
 	
 	public BoardGroup(LevelController screen) {
-		this.screen = screen;
-		this.model = screen.board;
+		this.game = this.screen = screen;
+		this.board = this.model = screen.board;
 
 		// initUI has to run first. It builds the board, the layers and model.gridCells, and the
 		// handlers below are then built with this group.
@@ -130,7 +129,7 @@ public class BoardGroup extends Group {
 		clearHandler = new HelpHandler(this);
 		moveHandler = new SaveHandler(this);
 		initHintFinder();
-		elementProcessor = new ElementProcessor(this);
+		elementScanner = elementProcessor = new ElementProcessor(this);
 
 		// 先让所有元素准备连接
 		for (int y = 0; y < elementProcessor.model.sizeY; y++) {
@@ -172,7 +171,7 @@ public class BoardGroup extends Group {
 		}
 		for (int i = 0; i < groups.size(); i++) {
 			for (UnionBarrier barrier : groups.get(i)) {
-				barrier.groupLabel = "" + (i + 1);
+				barrier.label = "" + (i + 1);
 			}
 		}
 	}
@@ -279,6 +278,18 @@ public class BoardGroup extends Group {
 		});
 	}
 
+	public void addMoves(int mvCount, Runnable onDone) {
+		addMovesThen(mvCount, onDone);
+	}
+
+	public void onMagicEffect() {
+		shakeContainer();
+	}
+
+	public boolean open() {
+		return checkGameState();
+	}
+
 	public final void markActivity(){
 		model.moveQueue.lastActivityTime=System.currentTimeMillis();
 	}
@@ -287,7 +298,7 @@ public class BoardGroup extends Group {
 		LevelStats ls=screen.topPanel.levelStats;
 		// Moves are clamped at 0, so repeated calls never show a negative count.
 		ls.moves=Math.max(ls.moves-1, 0);
-		screen.topPanel.board.movesLabel.setText(ls.moves + "");
+		screen.topPanel.board.moveLabel.setText(ls.moves + "");
 	}
 	
 	public final void setCameraCell(CameraTarget target){
@@ -295,7 +306,7 @@ public class BoardGroup extends Group {
 		model.fallRule=target;
 		// maxX/maxY are stored as exclusive upper bounds. updateVisibility tests x < boardWidth
 		// and y < boardHeight.
-		GridBounds g = model.computeBounds(target);
+		GridBounds g = model.getBounds(target);
 		
 		model.cursorX=g.minX;
 		model.boardWidth=g.maxX;
@@ -341,7 +352,7 @@ public class BoardGroup extends Group {
 		// When findSwapActor returns an actor, the two elements are not exchanged. Both only bump
 		// 30 px toward each other and back over 0.2 s, and the actor pulses. Pairs in neither the
 		// same row nor the same column get no bump.
-		Actor mb = model.controller.findSwapActor(a.posX, a.posY, b.posX, b.posY);
+		Actor mb = model.controller.findPairAt(a.posX, a.posY, b.posX, b.posY);
 		if (null != mb) {
 			mb.clearActions();
 			mb.addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.1f),
@@ -404,7 +415,7 @@ public class BoardGroup extends Group {
 
 						// 检测是否可以消除
 						List<List<Element>> matches;
-						matches = model.controller.computeMoves(model.gridCells,
+						matches = model.controller.findSwapMatches(model.gridCells,
 								a, b, model.cursorX, model.boardWidth,
 								model.cursorY, model.boardHeight);
 
@@ -646,16 +657,16 @@ public class BoardGroup extends Group {
 			// Setting hasHint stops act from showing hints while the dialog is open.
 			model.hasHint=true;
 
-			SupplyDialog dialog = (SupplyDialog) new SupplyDialog(screen).show(screen.stage);
+			SupplyDialog dialog = (SupplyDialog) new SupplyDialog(screen).showOn(screen.stage);
 			SoundPlayer.play("sound.nomore.moves");
 			NoMovesAction noMoves = new NoMovesAction(screen);
 			ThreeMovesBonusAction threeMoves = new ThreeMovesBonusAction(screen);
 			FiveMovesBonusAction fiveMoves = new FiveMovesBonusAction(screen);
 			TenMovesBonusAction tenMoves = new TenMovesBonusAction(screen);
-			dialog.threeMovesAction = threeMoves;
-			dialog.fiveMovesAction = fiveMoves;
-			dialog.tenMovesAction = tenMoves;
-			dialog.noMovesAction = noMoves;
+			dialog.onAdReward = threeMoves;
+			dialog.onSmallPurchase = fiveMoves;
+			dialog.onLargePurchase = tenMoves;
+			dialog.onCloseAction = noMoves;
 			
 		} else if (r==JudgeResult.success) {
 			model.gameOver = true;
@@ -734,12 +745,12 @@ public class BoardGroup extends Group {
 		skeleton.addAnimation(0, "idle", false,0);
 		// "out" is queued 0.6 s after "idle". The flight to the moves label starts after 0.9 s and
 		// lasts 0.6 s.
-		f_2 e=skeleton.addAnimation(0, "out", false, 0.6f);
+		AnimationState.TrackEntry e=skeleton.addAnimation(0, "out", false, 0.6f);
 		
-		Vector2 endPos=screen.topPanel.board.movesLabel.localToStageCoordinates(
+		Vector2 endPos=screen.topPanel.board.moveLabel.localToStageCoordinates(
 				screen.topPanel.tmpPoint.set(
-						screen.topPanel.board.movesLabel.getWidth()/2, 
-						screen.topPanel.board.movesLabel.getHeight()/2));
+						screen.topPanel.board.moveLabel.getWidth()/2, 
+						screen.topPanel.board.moveLabel.getHeight()/2));
 		
 		skeleton.addAction(Actions.sequence(
 				Actions.delay(0.9f),
@@ -759,10 +770,10 @@ public class BoardGroup extends Group {
 						// moves remain.
 						if(model.levelState.moves>5){
 							screen.overlayView.hide();
-							TopPanel panel = screen.topPanel;
-							panel.board.movesIcon.clearActions();
-							panel.board.movesIcon.setScale(1f);
-							panel.board.movesIcon.addAction(Actions.sequence(Actions.scaleTo(2f, 2f, 0.2f),
+							LevelProgressView panel = screen.topPanel;
+							panel.board.moveGroup.clearActions();
+							panel.board.moveGroup.setScale(1f);
+							panel.board.moveGroup.addAction(Actions.sequence(Actions.scaleTo(2f, 2f, 0.2f),
 									Actions.scaleTo(1f, 1f, 0.15f)));
 						}
 					}
@@ -771,15 +782,15 @@ public class BoardGroup extends Group {
 		
 		// The skeleton is removed and onDone runs only from this callback, set on the entry
 		// returned for the queued "out" animation.
-		e.f=new b() {
+		e.setListener(new AnimationState.AnimationStateAdapter() {
 			@Override
-			public void d(f_2 entry) {
+			public void complete(AnimationState.TrackEntry entry) {
 				skeleton.remove();
 				if(onDone!=null){
 					onDone.run();
 				}
 			}
-		};
+		});
 	}
 	
 	public void initScrollArea() {
@@ -850,11 +861,11 @@ public class BoardGroup extends Group {
 	 */
 	public void initElements2() {
 		ElementGroup layer = elementLayer;
-		BoardGroup owner = layer.container;
+		BoardGroup owner = layer.context;
 		GridBounds bounds;
 		if (owner.model.levelData.getCameraTargets() != null && owner.model.levelData.getCameraTargets().size() > 0) {
 			CameraTarget target = owner.model.levelData.getCameraTargets().get(0);
-			bounds = owner.model.computeBounds(target);
+			bounds = owner.model.getBounds(target);
 		} else {
 			bounds = new GridBounds();
 			bounds.minX = 0;
@@ -870,36 +881,36 @@ public class BoardGroup extends Group {
 		Logger.debug("initElements() - startX=" + startX + ",endX=" + endX + ",startY=" + startY + ",endY=" + endY);
 		// 重新生成，直到开局没有可消除的组合且至少有一步可走
 		do {
-			for (int y = 0; y < layer.model.sizeY; y++) {
-				for (int x = 0; x < layer.model.sizeX; x++) {
-					Element e = ElementFactory.createElement(x, y, layer.model.levelData.getContext(x, y), layer.container);
+			for (int y = 0; y < layer.lvl.sizeY; y++) {
+				for (int x = 0; x < layer.lvl.sizeX; x++) {
+					Element e = ElementFactory.createElement(x, y, layer.lvl.levelData.getContext(x, y), layer.context);
 					if (e != null) {
-						layer.cells.put(new GridPoint2(x, y), e);
+						layer.elementMap.put(new GridPoint2(x, y), e);
 					}
 				}
 			}
-		} while (GameUtils.hasMatches(layer.model.controller.findMatches(layer.cells, startX, endX, startY, endY))
-				|| GameUtils.isEmpty(layer.model.controller.findSwaps(layer.cells, startX, endX, startY, endY)));
-		layer.baseGroup = new Group();
-		layer.baseGroup.setTransform(false);
-		layer.baseGroup.setSize(layer.model.sizeX * 76f, layer.model.sizeY * 76f);
-		layer.topGroup = new Group();
-		layer.topGroup.setTransform(false);
-		layer.topGroup.setTouchable(Touchable.childrenOnly);
+		} while (GameUtils.hasMatches(layer.lvl.controller.findMatches(layer.elementMap, startX, endX, startY, endY))
+				|| GameUtils.isEmpty(layer.lvl.controller.collectRegionGroups(layer.elementMap, startX, endX, startY, endY)));
+		layer.normalElements = new Group();
+		layer.normalElements.setTransform(false);
+		layer.normalElements.setSize(layer.lvl.sizeX * 76f, layer.lvl.sizeY * 76f);
+		layer.topElements = new Group();
+		layer.topElements.setTransform(false);
+		layer.topElements.setTouchable(Touchable.childrenOnly);
 		// Rows are added from the top (highest y) down, so lower rows are added later.
-		for (int y = layer.model.sizeY - 1; y >= 0; y--) {
-			for (int x = 0; x < layer.model.sizeX; x++) {
-				Element e = layer.cells.get(new GridPoint2(x, y));
+		for (int y = layer.lvl.sizeY - 1; y >= 0; y--) {
+			for (int x = 0; x < layer.lvl.sizeX; x++) {
+				Element e = layer.elementMap.get(new GridPoint2(x, y));
 				if (e != null) {
 					layer.addElement(e);
 				}
 			}
 		}
-		layer.addActor(layer.baseGroup);
-		layer.addActor(layer.topGroup);
+		layer.addActor(layer.normalElements);
+		layer.addActor(layer.topElements);
 		// model.gridCells and the element layer share this one map, so grid changes are seen by
 		// both.
-		model.gridCells = elementLayer.cells;
+		model.gridCells = elementLayer.elementMap;
 	}
 
 	public void initResolveHandler() {
@@ -911,7 +922,7 @@ public class BoardGroup extends Group {
 
 			fenceLayer=new FenceLayer(this);
 			// model.specialList shares the fence layer's list.
-			model.specialList = fenceLayer.fences;
+			model.specialList = model.fences = fenceLayer.fences;
 			fenceLayer.setPosition(
 					boardGroup.getWidth() / 2 - fenceLayer.getWidth() / 2,
 					boardGroup.getHeight() / 2 - fenceLayer.getHeight() / 2);

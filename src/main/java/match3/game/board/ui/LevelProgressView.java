@@ -171,13 +171,13 @@ public class LevelProgressView extends Group {
 
         int currentScore = levelStats.score;
         board.scoreLabel.setText("" + currentScore);
-        this.board.scoreBar.setScore(currentScore);
+        this.board.scoreProgress.setScore(currentScore);
         this.updateStars(currentScore);
     }
 
     public void addCollected(int amount) {
         TargetPanel panel = this.stats;
-        int required = panel.passCondition.requiredCount;
+        int required = panel.passCondition.targetCount;
         int collected = panel.collected;
         // After the goal is met, further calls change nothing.
         boolean isCompleted = required - collected <= 0;
@@ -193,7 +193,7 @@ public class LevelProgressView extends Group {
             TargetPanel current = this.stats;
             // Checked again after the add, so the completion animation plays only on the call that
             // reaches the goal.
-            isCompleted = current.passCondition.requiredCount - current.collected <= 0;
+            isCompleted = current.passCondition.targetCount - current.collected <= 0;
             if (isCompleted) {
                 current.views.countGroup.setVisible(false);//关闭收集中面板
                 current.views.doneAnimation.setVisible(true);//打开已经完成面板
@@ -212,27 +212,27 @@ public class LevelProgressView extends Group {
     //添加连消分
     public void addComboScore(int amount) {
         LevelStats stats = this.levelStats;
-        int newTotal = stats.combo + amount;
-        stats.combo = newTotal;
-        board.comboLabel.setText("" + newTotal);
+        int newTotal = stats.moves + amount;
+        stats.moves = newTotal;
+        board.moveLabel.setText("" + newTotal);
         //缩放
-        board.comboGroup.addAction(Actions.sequence(
+        board.moveGroup.addAction(Actions.sequence(
                 Actions.scaleTo(2F, 2F, 0.15F),
                 Actions.scaleTo(1F, 1F, 0.1F)
         ));
 
         // Above 5 combos, or once the game is over, the label color is set.
         if (newTotal > 5 || gameState.gameOver) {
-            this.board.comboLabel.setColor(AssetLoader.parseColor("106,60,36,1.0"));
+            this.board.moveLabel.setColor(AssetLoader.parseColor("106,60,36,1.0"));
         }
 
     }
 
     //重置效果
     public void resetComboEffect() {
-        board.comboGroup.clearActions();
-        board.comboGroup.setScale(1F);
-        board.comboLabel.setColor(AssetLoader.parseColor("106,60,36,1.0"));
+        board.moveGroup.clearActions();
+        board.moveGroup.setScale(1F);
+        board.moveLabel.setColor(AssetLoader.parseColor("106,60,36,1.0"));
     }
 
     /**

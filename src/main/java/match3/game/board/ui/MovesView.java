@@ -39,7 +39,7 @@ public class MovesView extends Group {
      */
     public void hide() {
         active = false;
-        beeHolder.animation.playAnimation("out", false, new Runnable() {
+        beeHolder.animation.setAnimationWithCallback("out", false, new Runnable() {
             @Override
             public void run() {
                 setVisible(false);

@@ -62,7 +62,7 @@ public class RoleView extends Group {
                 RoleProgressActor actor = null;
 
                 // Only partners with a positive count get an actor.
-                if (partner.count != null && partner.count > 0) {
+                if (partner.count > 0) {
                     switch (partner.type) {
                         case "G":
                             actor = new RoleElementA(partner.count, game.passView);

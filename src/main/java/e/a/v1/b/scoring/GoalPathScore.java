@@ -47,7 +47,7 @@ public class GoalPathScore extends MoveScorer {
             // 没有目标元素时,按标记了目标的格子判断
             for (int por = board.cursorY; por < board.boardHeight; por++) {
                 for (int pox = board.cursorX; pox < board.boardWidth; pox++) {
-                    GridTarget target = board.gridInfo.getTarget(pox, por);
+                    GridTarget target = board.gridInfo.findTarget(pox, por);
                     if (target != null && target.tags != null && target.tags.contains(ElementType.goal.code)) {
                         if (element.posX == target.x && element.posY == target.y)
                             return true;
@@ -58,7 +58,7 @@ public class GoalPathScore extends MoveScorer {
         }
         GridPoint2 start = new GridPoint2(element.posX, element.posY);
         for (Element en : goals) {
-            if (!board.gridInfo.isBlocked(en.posX, en.posY)) {
+            if (!board.gridInfo.hasPoint(en.posX, en.posY)) {
                 GridPoint2 goalPos = DropGraphBuilder.nextPoint(new GridPoint2(en.posX, en.posY), boardState, board);
                 // A null next point means the goal cannot fall further. Then only the first key of
                 // nextPoints, and the first key of prevPoints, whose value is the goal position
@@ -108,7 +108,7 @@ public class GoalPathScore extends MoveScorer {
                                 }
                             }
                         }
-                        if (lower != null && board.gridInfo.isBlocked(lower.x, lower.y))
+                        if (lower != null && board.gridInfo.hasPoint(lower.x, lower.y))
                             continue;
                         return true;
                     }

@@ -7,14 +7,13 @@ import com.badlogic.gdx.math.GridPoint2;
 import common.util.GameUtils;
 import game.board.element.BoardState;
 import game.board.element.Element;
-import game.match.engine.board.MagicElement;
+import game.board.element.MagicElement;
 import app.element.barrier.Add5MovesElement;
 import app.element.barrier.BarrierElement;
 import app.element.barrier.HardDropBarrier;
 import app.element.barrier.HelperProducer;
 import app.element.barrier.LayerBarrier;
 import app.element.barrier.LinkedElement2;
-import game.match.engine.board.element.PairableElement;
 import app.element.barrier.UnionBarrier;
 import app.match.level.model.ElementMagicPair;
 import app.match.level.model.ElementWithHandler;
@@ -119,14 +118,14 @@ public class MoveScorer implements ScoreVisitor{
 	
 	
 	/**
-	 * Starts at 5, or 15 for a PairableElement whose type has a partner, and clear magic adds
+	 * Starts at 5, or 15 for a plain piece (app.element.barrier.MagicElement) whose type has a partner, and clear magic adds
 	 * 1000. Most typed branches add their own bonus and return early.
 	 */
 	public int baseScore(Element e) {
 		
 		int score= 5;
 		{
-			if(e instanceof PairableElement) {
+			if(e instanceof app.element.barrier.MagicElement) {
 				//check if the element has partner
 				if(board.levelData.hasPartner(e.type.code)) {
 					score = 15;

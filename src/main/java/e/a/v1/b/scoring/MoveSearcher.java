@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.GridPoint2;
 import common.util.GameUtils;
 import game.board.element.BoardState;
 import game.board.element.Element;
-import game.match.engine.board.MagicElement;
+import game.board.element.MagicElement;
 import game.board.element.MatchFinder;
 import app.match.effect.LightningStepAction;
 import app.element.barrier.SameColorBomb;

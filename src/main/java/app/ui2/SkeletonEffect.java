@@ -6,8 +6,8 @@ import app.util.DateUtils;
  * One-shot skeleton animation that never loops and removes itself from its parent once the
  * animation completes.
  */
-public class SpinDialog extends SkeletonActor {
-    public SpinDialog(String path, float speed, String skin, String animation, final Runnable onComplete) {
+public class SkeletonEffect extends SkeletonActor {
+    public SkeletonEffect(String path, float speed, String skin, String animation, final Runnable onComplete) {
         super(path, speed, false);
         if (DateUtils.isNotEmpty(skin)) {
             setSkin(skin);
@@ -21,16 +21,16 @@ public class SpinDialog extends SkeletonActor {
                 }
                 // Removal comes after the callback, so onComplete runs while this actor is still
                 // attached.
-                SpinDialog.this.remove();
+                SkeletonEffect.this.remove();
             }
         });
     }
 
-    public SpinDialog(String path, String skin, String animation) {
+    public SkeletonEffect(String path, String skin, String animation) {
         this(path, 1.0f, skin, animation, null);
     }
 
-    public SpinDialog(String path, String animation) {
+    public SkeletonEffect(String path, String animation) {
         this(path, 1.0f, null, animation, null);
     }
 }

@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.Align;
  * An image with a centred label laid over it; the group's size is the image's size, and a press
  * tints both light grey until release.
  */
-public class LabelledDrawableBase extends Group implements Disableable {
+public class LabeledButton extends Group implements Disableable {
     public Image image;
     public float paddingLeft, paddingRight, paddingTop, paddingBottom;
     public boolean disabled;
@@ -23,7 +23,7 @@ public class LabelledDrawableBase extends Group implements Disableable {
     public Label label;
     public Color originalColor = new Color();
 
-    public LabelledDrawableBase(final Drawable drawable, final Drawable drawable1, Label label) {
+    public LabeledButton(final Drawable drawable, final Drawable drawable1, Label label) {
         super();
         this.setTouchable(Touchable.enabled);
 

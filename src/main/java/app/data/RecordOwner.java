@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * What a Record belongs to.
+ */
+public interface RecordOwner {
+}

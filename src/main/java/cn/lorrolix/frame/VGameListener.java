@@ -1,0 +1,7 @@
+package cn.lorrolix.frame;
+
+/**
+ * What the host gives the game (the Android activity's notch helper); may be null on the desktop.
+ */
+public interface VGameListener {
+}

@@ -1,0 +1,67 @@
+package com.fenvabex.bmob.entity;
+
+/**
+ * The building progress of one room of a player (Bmob table BuildRoom).
+ */
+public class BuildRoom {
+
+	private String objectId;
+	private String roomName;
+	private String userId;
+	private String historySteps;
+	private String currentSteps;
+	private String lastModified;
+
+	public String getObjectId() {
+		return objectId;
+	}
+
+	public void setObjectId(String objectId) {
+		this.objectId = objectId;
+	}
+
+	public String getRoomName() {
+		return roomName;
+	}
+
+	public void setRoomName(String roomName) {
+		this.roomName = roomName;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getHistorySteps() {
+		return historySteps;
+	}
+
+	public void setHistorySteps(String historySteps) {
+		this.historySteps = historySteps;
+	}
+
+	public String getCurrentSteps() {
+		return currentSteps;
+	}
+
+	public void setCurrentSteps(String currentSteps) {
+		this.currentSteps = currentSteps;
+	}
+
+	public String getLastModified() {
+		return lastModified;
+	}
+
+	public void setLastModified(String lastModified) {
+		this.lastModified = lastModified;
+	}
+
+	@Override
+	public String toString() {
+		return "BuildRoom [objectId=" + objectId + ", roomName=" + roomName + ", userId=" + userId + ", historySteps=" + historySteps + ", currentSteps=" + currentSteps + ", lastModified=" + lastModified + "]";
+	}
+}

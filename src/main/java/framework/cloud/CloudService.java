@@ -1,0 +1,9 @@
+package framework.cloud;
+
+import app.account.AccountService;
+
+/**
+ * Another name of AccountService.
+ */
+public class CloudService extends AccountService {
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google AdMob (Mobile Ads SDK), which no package registry serves: only the members
+ * the game calls. Loads succeed at once with an empty ad and no network; a shown ad ends at once.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+	public void onAdDismissedFullScreenContent() {
+	}
+
+	public void onAdFailedToShowFullScreenContent(AdError error) {
+	}
+
+	public void onAdShowedFullScreenContent() {
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google AdMob (Mobile Ads SDK), which no package registry serves: only the members
+ * the game calls. Loads succeed at once with an empty ad and no network; a shown ad ends at once.
+ */
+package com.google.android.gms.ads.initialization;
+
+public class AdapterStatus {
+
+	public String getDescription() {
+		return "";
+	}
+
+	public int getLatency() {
+		return 0;
+	}
+}
