@@ -35,4 +35,8 @@ public class AccountService {
 	public static void getUserRankPosition(int passLevel, int challengeLevel, boolean crack, AccountCallback callback) {
 		service.getUserRankPosition(passLevel, challengeLevel, crack, callback);
 	}
+
+	public static void getUserTopRank(int pageNum, int pageSize, boolean crack, AccountCallback callback) {
+		service.getUserTopRank(pageNum, pageSize, crack, callback);
+	}
 }

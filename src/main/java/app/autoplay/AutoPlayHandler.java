@@ -26,7 +26,7 @@ public class AutoPlayHandler extends ActionStep {
 
 	// swaps the best move found on the board and counts it as a move
 	@Override
-	public void handle(Map<String, Object> params, ActionListener callbackHandler) {
+	public void execute(Map<String, Object> params, ActionListener callbackHandler) {
 		Logger.debug(AutoPlayHandler.class.getName());
 
 		CellListSupplier hintFinder = context.hintFinder;

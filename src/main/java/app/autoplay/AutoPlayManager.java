@@ -3,9 +3,14 @@ package app.autoplay;
 import common.util.Logger;
 
 import game.board.element.BoardState;
+import cn.lorrolix.frame.GameHolder;
+import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
+import cn.lorrolix.screens.GameScreen;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Static settings for automated level testing; set the fields before calling initTestLevels.
@@ -59,8 +64,21 @@ public class AutoPlayManager {
 		int useMoves = boardState.moveQueue.moveCount;
 		// Truncated to whole seconds: 2,999 ms gives 2.
 		long useTimes = (System.currentTimeMillis()-boardState.moveQueue.startTime)/1000;//overTime
-		
-		throw null;
+		Logger.debug("Autoplay finishLevel() - level=" + level + ",success=" + success + ",result=" + result
+				+ ",score=" + score + ",moves=" + useMoves + ",times=" + useTimes);
+
+		// next test level; with repeat (and no explicit level list) the range starts over
+		int next = testLevels.indexOf(level) + 1;
+		if(next >= testLevels.size()){
+			if(!repeat || (levelList != null && levelList.size() > 0)){
+				enabled = false;
+				return;
+			}
+			next = 0;
+		}
+		Map<String, Object> args = new HashMap<String, Object>();
+		args.put("levelData", LevelDataReaderAgent.getLevelData(testLevels.get(next).intValue()));
+		GameHolder.get().goScreen(GameScreen.class, args);
 	}
 	
 }

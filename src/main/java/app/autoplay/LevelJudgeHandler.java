@@ -21,7 +21,7 @@ public class LevelJudgeHandler extends ActionStep {
 	}
 
 	@Override
-	public void handle(Map<String, Object> params, ActionListener callbackHandler) {
+	public void execute(Map<String, Object> params, ActionListener callbackHandler) {
 		Logger.debug(LevelJudgeHandler.class.getName());
 		// A shuffle ends the test run as a failure.
 		if (board.isShuffling) {

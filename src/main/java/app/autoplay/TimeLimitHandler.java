@@ -17,7 +17,7 @@ public class TimeLimitHandler extends ActionStep {
 	}
 
 	@Override
-	public void handle(Map<String, Object> params, ActionListener callbackHandler) {
+	public void execute(Map<String, Object> params, ActionListener callbackHandler) {
 		Logger.debug(TimeLimitHandler.class.getName());
 
 		long endTime = System.currentTimeMillis();

@@ -150,6 +150,7 @@ public class DailyChallengeDialog extends BaseDialog2 {
         // After the challenge was refreshed the new levels start from the first one.
         if (finished) {
             finished = false;
+            GameUtils.putString(DailyChallengeManager.getInstance().settings, "dailyChallengeLevels", "", true);
             loadLevels();
             showState();
             placeFlyer(Math.min(finishedCount + 1, 5));

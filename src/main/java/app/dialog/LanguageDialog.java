@@ -79,7 +79,7 @@ public class LanguageDialog extends BaseDialog2 {
         //get selected language
         selectedLanguage = PlayerData.getInstance().loadUserInfo().language;
         // With no language saved in the profile, the localization's current language is used.
-        if (selectedLanguage == null) {
+        if (selectedLanguage == null || selectedLanguage.length() == 0) {
             selectedLanguage = LorroLix.localization.c().getLanguage();
         }
     }

@@ -37,6 +37,11 @@ public class MoreGamesDialog extends BaseDialog2 {
         refreshNewBadge();
     }
 
+    /** close has its own listener in addListeners (with the panel sound). */
+    @Override
+    public void addCloseListener() {
+    }
+
     @Override
     public void addListeners() {
         addClickListener(closeButton,new Runnable() {

@@ -315,7 +315,7 @@ public class PauseDialog extends BaseDialog2 {
         helpPages.add(new HelpPage(3, 1, "help/helpSame", "help", 0.8f));
         helpPages.add(new HelpPage(4, 1, "help/helpCross", "help", 0.8f));
         helpPages.add(new HelpPage(5, 1, "help/helpGrid", "help", 0.8f));
-        helpPages.add(new HelpPage(7, 1, "help/helpSuperSame", "help", 0.8f));
+        helpPages.add(new HelpPage(6, 1, "help/helpSuperSame", "help", 0.8f));
 
         boosterHelpPages = new ArrayList<>();
         boosterHelpPages.add(new HelpPage(0, 2, "help/helpBoosterRemoveOne", "help", 0.8f));

@@ -5,7 +5,7 @@ import game.dailyreward.DailyChallengeManager;
 
 /**
  * After a purchase, refreshes the daily challenge. The start button is shown only while the count
- * is below maxChallengeCount.
+ * of refreshes today is below slotCount.
  */
 public class PurchaseRefreshRunnable implements Runnable {
     public final DailyChallengeDialog dialog;

@@ -129,6 +129,10 @@ public class SkeletonActor extends Actor {
         return playAnimation(track, name, loop, true, listener);
     }
 
+    public AnimationState.TrackEntry setAnimation(int track, String name, boolean loop, Runnable listener) {
+        return setAnimationWithListener(track, name, loop, listener);
+    }
+
     public AnimationState.TrackEntry playAnimation(int track, String name, boolean loop, boolean fromFirstFrame, final Runnable listener) {
         if (fromFirstFrame) {
             skeleton.setToSetupPose();

@@ -91,7 +91,7 @@ public class GuideManager{
 
 	public final GuideEntry getGuide(String id){
 		//确保每次运行时，正在运行的引导必须唯一
-		if(id == currentGuideId){
+		if(java.util.Objects.equals(id, currentGuideId)){
 			return null;
 		}
 

@@ -170,16 +170,16 @@ public class MagicElement extends ObstacleElement implements Pool.Poolable{
 		// a partner for this type.
 		boolean collect = !this.level.hasHint && !this.level.gameOver && this.level.levelData.hasPartner(this.type.code);
 		if(collect){
-			RoleProgressActor targetActor = this.screen.screen.roleView.actors.get(this.type.code);
+			RoleProgressActor targetActor = this.screen.screen.roleView.actorsByCode.get(this.type.code);
 			if(targetActor != null){
 				// Progress is capped at max. For example, current 10 and max 10 step to 11, then
 				// back to 10.
-				int value = ++targetActor.current;
-				int max = targetActor.max;
+				int value = ++targetActor.value;
+				int max = targetActor.maxValue;
 				if(value > max){
-					targetActor.current = max;
+					targetActor.value = max;
 				}
-				targetActor.refresh();
+				targetActor.refreshLabels();
 			}
 			// Each code is recorded at most once.
 			if(!this.screen.screen.roleView.gameState.collectedCodes.contains(this.type.code)){
@@ -187,7 +187,7 @@ public class MagicElement extends ObstacleElement implements Pool.Poolable{
 			}
 			
 			Vector2 pos0=this.screen.cellCenterOnStage(posX, posY);
-			RoleProgressActor targetActor2 = this.screen.screen.roleView.actors.get(this.type.code);
+			RoleProgressActor targetActor2 = this.screen.screen.roleView.actorsByCode.get(this.type.code);
 			Vector2 pos=new Vector2();
 			// With no role actor, the trail aims at the stage origin, shifted by half the trail
 			// size.

@@ -81,7 +81,7 @@ public class TakeHomeElement extends Element {
         if (state.explodeTimes > collectedKeys.size()) {
             state.explodeTimes = collectedKeys.size();
         }
-        screen.screen.model.passState.value += state.explodeTimes;
+        screen.screen.model.addStep(state.explodeTimes);
     }
 
     @Override

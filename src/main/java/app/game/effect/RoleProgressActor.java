@@ -7,7 +7,6 @@ import app.match.level.model.LevelStatistics;
 import app.level.parse.LevelResources;
 import match3.game.board.ui.BoardGroup;
 import cn.lorrolix.match3.core.enums.ElementType;
-import cn.lorrolix.match3.core.enums.PassConditionType;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -22,7 +21,6 @@ import framework.util.UiLoader;
 import app.util.CellUtil;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Role panel for one element code, with a skeleton, a progress bar and a count label. value counts
@@ -93,7 +91,7 @@ public class RoleProgressActor extends Group {
 		roleActor.setAnimation("idle", true);
 
 		// The loaded skeleton takes the placeholder's position and replaces it, both in the role
-		// group and in ui.role.
+		// group and in ui.roleView.
 		roleActor.setPosition(ui.roleView.getX(), ui.roleView.getY());
 		ui.roleGroup.addActor(roleActor);
 		ui.roleView.remove();
@@ -133,7 +131,7 @@ public class RoleProgressActor extends Group {
 			progressImage = "game/roleProgressB";
 		}
 
-		ui.progressBar.fill = AssetLoader.loadNinePatch(progressImage);
+		ui.progressBar.fill = AssetLoader.getRegion(progressImage);
 		ui.progressBar.createPatches();
 		// The bar and label start at 0 against maxValue.
 		ui.progressBar.maxValue = maxValue;

@@ -4,6 +4,7 @@ import app.element.barrier.ChainedElement;
 import app.element.barrier.UnionBarrier;
 import game.board.element.BoardState;
 import game.board.element.Element;
+import game.board.element.ElementSettleAction;
 import match3.game.board.ui.BoardGroup;
 
 import com.badlogic.gdx.utils.Array;
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Joins the board's multi-cell pieces after the level is laid out: chained elements that touch
  * become one chain (the first cell in scan order is its head), union barriers of one group that
- * touch become one union.
+ * touch become one union. It also settles elements that a refill has moved (scan).
  */
 public class ElementProcessor {
 	private static final int[][] NEIGHBOURS = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}};
@@ -72,5 +73,10 @@ public class ElementProcessor {
 				collectLinked(group, (UnionBarrier) n);
 			}
 		}
+	}
+
+	/** An element has reached its cell after a refill move: it settles and the board is told. */
+	public void scan(Element element) {
+		new ElementSettleAction(element).run();
 	}
 }

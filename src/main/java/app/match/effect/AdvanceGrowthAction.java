@@ -30,7 +30,7 @@ public class AdvanceGrowthAction extends ActionStep {
                     //播放成长动画
                     ++jumpers.count;
 
-                    ClearBombView sonicView = jumpers.clearBombView;
+                    ClearBombView sonicView = jumpers.clearView;
                     // Animation names follow the count: create0 to create8, then idle<count>, or
                     // "full" at 8. A count outside 0 to 8 plays nothing.
                     int count = sonicView.clearBombElement.count;

@@ -29,7 +29,7 @@ public class CounterStep extends ActionStep {
 					le.linkCount = ++linkCount;
 					
 					BigBombView skeleton = le.view;
-					int linkedCount = skeleton.element.linkCount;
+					int linkedCount = skeleton.bigBombElement.linkCount;
 					if(linkedCount>=0 && linkedCount<=8){
 						skeleton.setAnimation("create"+linkedCount, false);
 						if(linkedCount == 8){

@@ -38,7 +38,7 @@ public class CrushFlyStep extends ActionStep {
 			//find the best target for each helper
 			MoveSearcher searcher = (MoveSearcher)this.context.hintFinder;
 			Map<ElementGroup, Element> helperMap = new HashMap<ElementGroup, Element>();
-			List<Element> targets = searcher.findTargetElements();
+			List<Element> targets = searcher.collectMoves();
 			List<MoveSearcher.ScoredMove> scoredMoves = new ArrayList<MoveSearcher.ScoredMove>();
 			// Targets are assigned greedily in helper order. Each chosen target is removed, so two
 			// helpers never share one. A helper left without a target gets no map entry.
@@ -48,7 +48,7 @@ public class CrushFlyStep extends ActionStep {
 					ElementWithHandler move = new ElementWithHandler(target, helper.cell);
 					MoveSearcher.ScoredMove scoredMove = searcher.new ScoredMove();
 					scoredMove.move = move;
-					scoredMove.score = searcher.scorer.score(move);
+					scoredMove.score = searcher.scorer.scoreLink(move);
 					scoredMoves.add(scoredMove);
 				}
 				if(scoredMoves.size()>0){

@@ -40,12 +40,12 @@ public class HintEffectStep extends ActionStep {
 				
 				overlay.active = true;
 				overlay.setVisible(true);
-				overlay.beeHolder.actor.setAnimation("enter", false);
-				overlay.beeHolder.actor.addAnimation(0, "idle", true, 0);
+				overlay.beeHolder.animation.setAnimation("enter", false);
+				overlay.beeHolder.animation.addAnimation(0, "idle", true, 0);
 									
 				LevelProgressView topPanel = this.context.screen.topPanel;
-				topPanel.board.label.setColor(Color.RED);
-				topPanel.board.icon.addAction(Actions.forever(Actions.sequence(
+				topPanel.board.moveLabel.setColor(Color.RED);
+				topPanel.board.moveGroup.addAction(Actions.forever(Actions.sequence(
 						Actions.scaleTo(1.5f, 1.5f,0.4f),
 						Actions.scaleTo(1f, 1f,0.3f)
 				)));

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import game.board.element.Element;
 import framework.util.SoundPlayer;
+import common.util.GameUtils;
 
 /**
  * 为元素设置魔法
@@ -31,11 +32,11 @@ public class MagicHitTask implements Runnable {
     @Override
     public void run() {
         SoundPlayer.play("sound.helper.hit");
-        c.a.b.b.g.j.e1("game/eleSuperSame",
+        GameUtils.playSpineEffect("game/eleSuperSame",
                 1.0f, element.code, "tint", position.x, position.y,
                 owner.context.getStage());
-        // The magic type is converted by i0 before it is set on the tile.
-        this.tile.setMagic(c.a.b.b.g.j.i0(magic));
+        // The magic type is converted by createMagic before it is set on the tile.
+        this.tile.setMagic(GameUtils.createMagic(magic));
         // onFinish may be null and runs only after the magic is set.
         if (onFinish != null) {
             onFinish.run();

@@ -10,6 +10,7 @@ import java.util.Map;
 import game.board.element.Element;
 import board.element.input.ElementFactory;
 import framework.util.SoundPlayer;
+import common.util.GameUtils;
 
 /**
  * 超级万能
@@ -34,7 +35,7 @@ public class SuperSameHitTask implements Runnable {
     @Override
     public void run() {
         SoundPlayer.play("sound.helper.hit");
-        c.a.b.b.g.j.e1("game/eleSuperSame",
+        GameUtils.playSpineEffect("game/eleSuperSame",
                 1.0f, element.code, "tint", position.x, position.y,
                 owner.context.getStage());
         Map into = params;

@@ -76,8 +76,9 @@ public class LeaderboardScreen extends VScreen {
                     public void run() {
                         if (callbackData.success && callbackData.data != null) {
                             showUsers((List<SocializeUser>) callbackData.data);
-                        } else if (!callbackData.success) {
-                            CellUtil.createToast(LorroLix.localization.d("vstring/msg_oper_failed")).show(stage);
+                        } else if (!callbackData.success && getStage() != null) {
+                            // No toast once the screen has been left (its stage is gone).
+                            CellUtil.createToast(LorroLix.localization.d("vstring/msg_oper_failed")).showWarning(stage);
                         }
                     }
                 });

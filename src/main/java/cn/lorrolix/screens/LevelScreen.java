@@ -28,7 +28,7 @@ import app.dialog.VipDialog;
 import app.ui.panel2.CoinItem;
 import app.ui.panel2.ItemBase;
 import app.ui.panel2.LifeItem;
-import app.game.ui.item.RewardDialog;
+import app.ui.panel2.RewardDialog;
 import app.ui.panel2.StarItem;
 import app.ui.panel.FeatureButton;
 import app.ui.panel.LevelNode;

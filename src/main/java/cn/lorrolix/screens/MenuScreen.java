@@ -366,7 +366,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
         super.beforeRender(delta);
         // keep the loading indicator up until the sync state reaches 2
         if (willSync) {
-            if (DailyRewardState.get().state == 2) {
+            if (DailyRewardState.get().status == 2) {
                 hideLoading();
                 willSync = false;
             } else {
@@ -412,7 +412,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
                 }
                 // Sync state 1 starts the wait. beforeRender() keeps the loading indicator up
                 // until the state reaches 2.
-                willSync = (DailyRewardState.get().state == 1) ? true : false;
+                willSync = (DailyRewardState.get().status == 1) ? true : false;
             }
         }
 

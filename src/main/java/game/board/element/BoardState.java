@@ -65,7 +65,8 @@ public class BoardState {
 	public List<Element> preparedElements = pendingCells;
 	public List<Element> blockedCells = new ArrayList<Element>();   // 阻挡格子
 	public List<Element> skippedElements = blockedCells;
-	public List<String> roleCodes = new ArrayList<String>();  //文本标签集合列表
+	public List<String> roleCodes = new ArrayList<String>();
+	public List<String> collectedCodes = roleCodes;  //文本标签集合列表
 	public Map<Integer,Float> floatScores = new HashMap<Integer, Float>();   //浮动得分列表
 	public int moveIndex = 0; // 移动索引 
 	public boolean movesLocked; // 移动锁定

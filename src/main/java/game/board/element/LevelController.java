@@ -59,7 +59,7 @@ public class LevelController {
 	public VGame frame;
 
 	public BoardGroup passView;
-	public LevelProgressView topPanel;
+	public LevelProgressView topPanel, scoreBoard, model, hud;
 	public RoleView roleView;
 	public BoosterView boosterView;
 	public MovesView overlayView;
@@ -132,7 +132,7 @@ public class LevelController {
 		progressView.stats = targetPanel;
 		progressView.board.targetsGroup.addActor(targetPanel);
 		progressView.board.moveGroup.addListener(new LevelStartClickListener(progressView));
-		topPanel = progressView;
+		hud = model = scoreBoard = topPanel = progressView;
 		progressView.setPosition((stage.getWidth() - topPanel.getWidth()) / 2, stage.getHeight() - topPanel.getHeight()- GameConfig.POSITION_Y);
 		stage.addActor(topPanel);
 
@@ -160,6 +160,14 @@ public class LevelController {
 	}
 
 	
+	public void onShuffleFull() {
+		onFail();
+	}
+
+	public void checkFinish() {
+		onSuccess();
+	}
+
 	public void onFail() {
 		if(board.levelData.isDailyChallenge()){
 			GameUtils.endChallenge();

@@ -44,7 +44,7 @@ public class LevelStartAction implements Runnable {
                             for (RoleProgressActor role : roleView.actorsByCode.values()) {
                                 role.setVisible(true);
                                 // Each role plays enter once, then loops idle on the same track 0.
-                                role.roleActor.setAnimation(0, "enter", false, new OwnerShowRunnable(role));
+                                role.roleActor.setAnimationWithListener(0, "enter", false, new OwnerShowRunnable(role));
                                 role.roleActor.addAnimation(0, "idle", true, 0f);
                             }
                         }

@@ -70,6 +70,14 @@ public abstract class MagicElement {
 		return v;
 	}
 	
+	public void reset() {
+		onPrepare();
+	}
+
+	public void playEffect(Vector2 centerPoint, ElementType eleType, Stage interactionStage) {
+		onExplode(centerPoint, eleType, interactionStage);
+	}
+
 	public void onPrepare() {
 	}
 	

@@ -5,11 +5,14 @@ import cn.lorrolix.screens.BuildScreen;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
+import app.user.GameUser;
 import framework.util.AssetLoader;
+import game.dailyreward.PlayerData;
 
 /**
- * The room shown by a BuildScreen: the picture of the screen's room ("build/" + roomName), filling
- * the stage.
+ * The room shown by a BuildScreen: the picture of the screen's room ("room/" + roomName), filling
+ * the stage. The room shown is kept as the player's current room, the one the map's room button
+ * opens.
  */
 public class BuildRoomGroup extends Group {
 
@@ -24,8 +27,12 @@ public class BuildRoomGroup extends Group {
         this.screen = screen;
         setSize(screen.getStage().getWidth(), screen.getStage().getHeight());
 
-        Image room = AssetLoader.loadImage("build/" + screen.roomName);
+        Image room = AssetLoader.loadImage("room/" + screen.roomName);
         room.setSize(getWidth(), getHeight());
         addActor(room);
+
+        GameUser user = PlayerData.getInstance().loadUserInfo();
+        user.currRoomName = screen.roomName;
+        PlayerData.getInstance().saveUserInfo(user);
     }
 }

@@ -39,8 +39,8 @@ public class HelperMagic extends MagicElement {
     /**
      * The cell the arrow points toward; with no target, no arrow is drawn.
      */
-    public Element target;
-    public boolean helperActive;
+    public Element target, source;
+    public boolean helperActive, fromMatch;
 
     /**
      * helperActive is only set true here, and only if the cell was active. Nothing here clears it.
@@ -48,8 +48,9 @@ public class HelperMagic extends MagicElement {
     @Override
     public void activate(Stage stage) {
         super.activate(stage);
+        source = cell;
         if(cell.state.active){
-            helperActive = true;
+            helperActive = fromMatch = true;
         }
         ElementGroup actor = createHelperActor();
         // Each actor goes into board.targetCellList as well as onto the stage.

@@ -336,7 +336,7 @@ public class BoardGroup extends Group {
 		model.isInited = true;
 		markActivity();
 
-		new AutoPlayHandler(this).start(null, new ActionListener());
+		new AutoPlayHandler(this).execute(null, new ActionListener());
 	}
 
 	/**
@@ -603,11 +603,11 @@ public class BoardGroup extends Group {
 		}
 		if(dropStartLayer!=null){
 			// 只显示当前镜头范围内的出生点
-			for (int y = 0; y < dropStartLayer.model.sizeY; y++) {
-				for (int x = 0; x < dropStartLayer.model.sizeX; x++) {
+			for (int y = 0; y < dropStartLayer.lvl.sizeY; y++) {
+				for (int x = 0; x < dropStartLayer.lvl.sizeX; x++) {
 					Actor edge = dropStartLayer.edgeActors.get(x + "," + y);
 					if (edge != null) {
-						BoardState state = dropStartLayer.model;
+						BoardState state = dropStartLayer.lvl;
 						// A drop start is visible only inside [cursorX, boardWidth) × [cursorY,
 						// boardHeight). Keys are "x,y".
 						if (x >= state.cursorX && x < state.boardWidth

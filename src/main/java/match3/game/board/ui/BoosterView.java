@@ -124,7 +124,7 @@ public class BoosterView extends Group {
         // Writes each stored count back through addCount, which clamps negatives to 0 and redraws;
         // locked items are skipped.
         for (BoosterType type : this.boosterItems.keySet()) {
-            this.boosterItems.get(type).addCount(PlayerData.getInstance().getBoosterCount(type));
+            this.boosterItems.get(type).setCount(PlayerData.getInstance().getBoosterCount(type));
         }
     }
 
@@ -213,7 +213,7 @@ public class BoosterView extends Group {
         }
 
         //设置数量
-        public void addCount(int newCount) {
+        public void setCount(int newCount) {
             // Locked items keep their stored value; negative counts are stored as 0.
             if (!available) return;
             newCount = newCount < 0 ? 0 : newCount;

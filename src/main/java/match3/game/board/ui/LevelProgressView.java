@@ -156,6 +156,31 @@ public class LevelProgressView extends Group {
         return this.progress.type.equals(goalCode) && !this.progress.isCompleted() ? this.progress.index : 0;
     }
 
+    public void addMoves(int amount) {
+        addComboScore(amount);
+    }
+
+    public int getPassCount(String goalCode) {
+        return getRemainingGoal(goalCode);
+    }
+
+    public int getTargetCount(String goalCode) {
+        return getRemainingGoal(goalCode);
+    }
+
+    public void addStep(int increment) {
+        addProgressSteps(increment);
+    }
+
+    //jam goals grow when too few free cells are left
+    public void increaseTarget(int amount) {
+        this.progress.targetCount += amount;
+    }
+
+    public void increaseRemaining(int amount) {
+        this.stats.refreshCount();
+    }
+
     public void addProgressSteps(int increment) {
         this.progress.finishedCount += increment;
     }
@@ -171,7 +196,7 @@ public class LevelProgressView extends Group {
 
         int currentScore = levelStats.score;
         board.scoreLabel.setText("" + currentScore);
-        this.board.scoreProgress.setScore(currentScore);
+        this.board.scoreProgress.setValue(currentScore);
         this.updateStars(currentScore);
     }
 

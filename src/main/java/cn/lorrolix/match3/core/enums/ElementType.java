@@ -62,7 +62,7 @@ public enum ElementType {
 	same("same", "element/same"),
 	blank("blank", "element/blank"),
 	dropableBlank("dropableBlank", "element/dropableBlank"),
-	randomAll("randomAll", "element/randomAll"),
+	randomAll("@", "element/randomAll"),
 	spaceHolder("spaceHolder", "element/spaceHolder");
 
 	public String code;

@@ -121,7 +121,7 @@ public class MoveSearcher implements CellListSupplier{
 					if(single instanceof SameColorBomb) {
 						LightningStepAction lightning = new LightningStepAction(null);
 						lightning.board = moveScorer.board;
-						for(Object target : lightning.findTargets((SameColorBomb)single, moveScorer.cells)) {
+						for(Object target : lightning.collectMatchingElements((SameColorBomb)single, moveScorer.cells)) {
 							if(!GameUtils.groupsContain(swapGroups, (Element)target)) {
 								List<Element> targetGroup = new ArrayList<>();
 								targetGroup.add((Element)target);
