@@ -35,7 +35,7 @@ public class LorroLix {
 	public static Localization localization = new Localization();
 
 	public enum Platform {
-		android, ios, desktop
+		android, ios
 	}
 
 	public enum LoginPlatform {
