@@ -1,0 +1,109 @@
+package support;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.nio.file.Files;
+
+/**
+ * The headless libGDX backend for tests: Gdx.app, Gdx.files and preferences (in a temporary
+ * folder), a GL that draws nothing, a 720x1280 screen and fixed 1/30 s frames that the test drives.
+ */
+public final class Headless {
+
+	public static final float FRAME = 1 / 30f;
+
+	private Headless() {
+	}
+
+	public static synchronized void start() {
+		if (Gdx.app != null) {
+			return;
+		}
+		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+		config.updatesPerSecond = -1;
+		try {
+			File prefs = Files.createTempDirectory("prefs").toFile();
+			config.preferencesDirectory = prefs.getAbsolutePath() + "/";
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		new HeadlessApplication(new ApplicationAdapter() {
+		}, config);
+		final GL20 gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class },
+				(proxy, method, args) -> {
+					String name = method.getName();
+					if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
+							&& ((Integer) args[1] == GL20.GL_COMPILE_STATUS || (Integer) args[1] == GL20.GL_LINK_STATUS)) {
+						((IntBuffer) args[2]).put(0, 1);
+					}
+					Class<?> type = method.getReturnType();
+					if (type == int.class) {
+						return name.startsWith("glGen") || name.startsWith("glCreate") ? 1 : 0;
+					}
+					if (type == boolean.class) {
+						return false;
+					}
+					if (type == float.class) {
+						return 0f;
+					}
+					if (type == String.class) {
+						return "";
+					}
+					return null;
+				});
+		Gdx.gl = Gdx.gl20 = gl;
+		Gdx.graphics = new MockGraphics() {
+			@Override
+			public float getDeltaTime() {
+				return FRAME;
+			}
+
+			@Override
+			public int getWidth() {
+				return 720;
+			}
+
+			@Override
+			public int getHeight() {
+				return 1280;
+			}
+
+			@Override
+			public int getBackBufferWidth() {
+				return 720;
+			}
+
+			@Override
+			public int getBackBufferHeight() {
+				return 1280;
+			}
+
+			@Override
+			public GL20 getGL20() {
+				return gl;
+			}
+		};
+	}
+
+	/** Runs the posted runnables and renders the listener, count times. */
+	public static void frames(ApplicationListener listener, int count) {
+		for (int i = 0; i < count; i++) {
+			((HeadlessApplication) Gdx.app).executeRunnables();
+			listener.render();
+		}
+	}
+
+	/** Frames for the given seconds of game time. */
+	public static void seconds(ApplicationListener listener, float seconds) {
+		frames(listener, Math.round(seconds / FRAME));
+	}
+}
