@@ -231,8 +231,10 @@ public class ActionFactory {
 		put("ToastDialogShow", seq(def("a0", ActionType.alpha, "alpha", 0), def("v", ActionType.visible, "visible", "true"),
 				def("a", ActionType.alpha, "alpha", 1, "duration", 0.2f), def("d", ActionType.delay, "duration", 1.5f),
 				def("a2", ActionType.alpha, "alpha", 0, "duration", 0.3f)));
-		put("LuckyPackFly", def(null, ActionType.forever, seq(def("up", ActionType.moveBy, "y", 15, "duration", 0.8f, "interpolation", "sine"),
-				def("down", ActionType.moveBy, "y", -15, "duration", 0.8f, "interpolation", "sine"))));
+		// LevelScreen starts the pack off the left edge: it crosses the screen while bobbing
+		put("LuckyPackFly", par(def("across", ActionType.moveBy, "x", 900, "duration", 16f),
+				def(null, ActionType.forever, seq(def("up", ActionType.moveBy, "y", 15, "duration", 0.8f, "interpolation", "sine"),
+				def("down", ActionType.moveBy, "y", -15, "duration", 0.8f, "interpolation", "sine")))));
 		put("BoosterClicked", seq(def("s1", ActionType.scaleTo, "x", 1.2f, "y", 1.2f, "duration", 0.1f),
 				def("s2", ActionType.scaleTo, "x", 1, "y", 1, "duration", 0.1f)));
 

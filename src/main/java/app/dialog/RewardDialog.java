@@ -1,6 +1,7 @@
 package app.dialog;
 
 import app.coin.fly.CoinBurst;
+import com.badlogic.gdx.Gdx;
 import app.reward.Reward;
 import app.reward.item.BombBoosterItem;
 import app.reward.item.CoinRewardItem;
@@ -130,10 +131,17 @@ public class RewardDialog extends BaseDialog2 {
         burst.onFinished = new Runnable() {
             @Override
             public void run() {
-                flyingBursts--;
-                if (flyingBursts == 0 && enterPending) {
-                    onEnter();
-                }
+                // Coins landing in the same frame as the last one are collected after it in that
+                // frame: count down on the next frame, once all of them have been added.
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        flyingBursts--;
+                        if (flyingBursts == 0 && enterPending) {
+                            onEnter();
+                        }
+                    }
+                });
             }
         };
         stage.addActor(burst);

@@ -5,8 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * After the piggy bank: shows the success content, pops in one star per gem (with its effect),
- * allows the free first chest, then runs whenEnd.
+ * After the piggy bank: shows the success content, pops in the level's stars (each effect adds a
+ * star to the player's count for the stars newly earned, gems), allows the free first chest, then
+ * runs whenEnd.
  */
 public class ShowRewardsRunnable implements Runnable {
 
@@ -32,7 +33,7 @@ public class ShowRewardsRunnable implements Runnable {
         for (int i = 0; i < stars.length; i++) {
             stars[i].setOrigin(stars[i].getWidth() / 2, stars[i].getHeight() / 2);
             stars[i].setScale(0);
-            if (i < dialog.gems) {
+            if (i < dialog.gameScreen.board.levelState.stars) {
                 final Image star = stars[i];
                 sequence.addAction(Actions.delay(0.3f, Actions.run(effects[i])));
                 sequence.addAction(Actions.run(new Runnable() {

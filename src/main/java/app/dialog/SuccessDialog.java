@@ -325,8 +325,8 @@ public class SuccessDialog extends PanelDialog{
 	public void prepare2() {
 		coins =gameScreen.board.levelState.coins;
 		int coinReward = gameScreen.board.levelState.coinReward;
-		lives = gameScreen.board.levelState.lives;
-		gems = gameScreen.board.levelState.gems;
+		lives = gameScreen.board.levelState.savingCoinReward;
+		gems = gameScreen.board.levelState.starReward;
 		
 		// An unpaused board gives the level's coinCount as the first reward, with no callback. A
 		// paused board gives a generated reward that also counts as an ad watch.

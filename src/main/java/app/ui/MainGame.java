@@ -129,9 +129,10 @@ public class MainGame extends VGame{
                 SyncFinishRunnable onFinishRunnable = new SyncFinishRunnable(redeemNoCodeRunnable);
                 RedeemSuccessRunnable onSuccessRunnable = new RedeemSuccessRunnable(redeemNoCodeRunnable, objectUser, gameUser, onFinishRunnable);
                 Logger.info("syncUserData() - gameUser=" + gameUser);
-                // If the login service is absent or reports no login, this returns early. The
-                // runnables built above are dropped, and the status stays 1.
+                // If the login service is absent or reports no login, nothing is fetched: the sync
+                // is finished at once (status 2), so the menu does not wait for it.
                 if (LorroLix.loginService == null || !((GameLoginService) LorroLix.loginService).isLoggedIn()) {
+                    onFinishRunnable.run();
                     return;
                 }
 

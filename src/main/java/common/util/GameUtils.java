@@ -499,7 +499,7 @@ public class GameUtils {
 	public static void refreshDailyChallenge() {
 		DailyChallengeManager manager = DailyChallengeManager.getInstance();
 		putInteger(manager.settings, "dailyChallengeFinishedCount", 0, false);
-		putInteger(manager.settings, "dailyChallengeTimes", 0, true);
+		putInteger(manager.settings, "dailyChallengeTimes", manager.getDailyChallengeTimes() + 1, true);
 	}
 
 	/*************************   motion   ***********************************/

@@ -34,7 +34,8 @@ import java.util.Map;
  * ("myCoinItem"), which is the file "ui/template/myCoinItem.xml".
  *
  * <h3>Layout format</h3>
- * An XML file. The attributes of the root element give the target group its size (width, height);
+ * An XML file. The attributes of the root element give the target group its size (width, height)
+ * and touchable;
  * the root's children become the target's children. Every element is one actor, its tag the actor
  * type, its child elements the children of a Group:
  * <pre>
@@ -101,6 +102,9 @@ public class UiLoader {
 		XmlReader.Element root = read(pathOrTemplate);
 		if (root.hasAttribute("width") || root.hasAttribute("height")) {
 			target.setSize(root.getFloatAttribute("width", target.getWidth()), root.getFloatAttribute("height", target.getHeight()));
+		}
+		if (root.hasAttribute("touchable")) {
+			target.setTouchable(Touchable.valueOf(root.getAttribute("touchable")));
 		}
 		for (int i = 0; i < root.getChildCount(); i++) {
 			target.addActor(create(root.getChild(i)));

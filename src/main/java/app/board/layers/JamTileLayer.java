@@ -31,6 +31,9 @@ public class JamTileLayer extends BaseTileLayer{
 				AssetLoader.centerOrigin(tile);
 				tile.setScale(0);
 				tile.addAction(Actions.scaleTo(1f, 1f,0.4f, Interpolation.pow2In));
+				// each cell the jam spreads to counts toward the fillJam goal
+				context.screen.topPanel.addStep(1);
+				context.screen.topPanel.addCollected(1);
 			}
 		}
 	}

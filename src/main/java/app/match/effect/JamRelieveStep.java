@@ -10,7 +10,8 @@ import app.match.level.model.TargetPair;
 import match3.game.board.ui.BoardGroup;
 
 /**
- * Raises the jam goal when there are too few free tiles left to reach it.
+ * Relieves the jam goal when there are too few free tiles left to reach it: the missing cells count
+ * as done.
  */
 public class JamRelieveStep extends ActionStep {
     public JamRelieveStep(BoardGroup group) {
@@ -37,7 +38,7 @@ public class JamRelieveStep extends ActionStep {
                     }
                 }
             }
-            // With 10 remaining and 6 free tiles, 4 is added to both target and remaining. With
+            // With 10 remaining and 6 free tiles, 4 count as done (goal steps and the panel). With
             // enough free tiles, nothing changes.
             int extra = remaining - freeJamTiles;
             if (extra > 0) {

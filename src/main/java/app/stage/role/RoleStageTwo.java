@@ -40,7 +40,7 @@ public class RoleStageTwo extends BoardStage {
 		boardGroup.addActor(roleActor);
 
 		// The model shares the layer's objects collection, so both see the same marks per cell.
-		model.marksByCell = roleActor.objects;
+		model.marksByCell = model.hiddenObjectsByCell = roleActor.objects;
 
 		centerBoard();
 

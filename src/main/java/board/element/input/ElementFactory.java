@@ -241,6 +241,8 @@ public class ElementFactory {
 			cell.addListener(new ElementTouchListener(cell));
         }
 
+		// the update after creation (onPlaced: name, a boss's road key, a destination's keys)
+		cell.refresh();
 		return cell;
 	}
 

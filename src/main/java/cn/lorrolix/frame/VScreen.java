@@ -3,7 +3,7 @@ package cn.lorrolix.frame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -44,8 +44,9 @@ public class VScreen implements com.badlogic.gdx.Screen {
 	public void initProperties() {
 	}
 
+	/** A polygon batch: the board's skeleton views (MagicEleView, SpineActorView) draw through one. */
 	public Batch initBatch() {
-		return new SpriteBatch();
+		return new PolygonSpriteBatch();
 	}
 
 	public void initScreenUIs() {

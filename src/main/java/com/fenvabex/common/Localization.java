@@ -12,7 +12,8 @@ import java.util.MissingResourceException;
 /**
  * Localized strings. A key is "bundle/name" (e.g. "vstring/label_loading"); each bundle is a libGDX
  * I18NBundle read from "i18n/&lt;bundle&gt;[_lang].properties" for the current locale. Arguments are
- * written {0}, {1}... An unknown key gives "".
+ * written {0}, {1}... A key without a bundle ("ad_watch_success", as the ad callbacks send it) is
+ * looked up in "vstring". An unknown key gives "".
  */
 public class Localization {
 
@@ -29,7 +30,7 @@ public class Localization {
 	public String d(String key) {
 		int i = key.indexOf('/');
 		if (i < 0) {
-			return "";
+			return key.length() == 0 ? "" : d("vstring/" + key);
 		}
 		I18NBundle bundle = bundle(key.substring(0, i));
 		if (bundle == null) {
@@ -53,7 +54,7 @@ public class Localization {
 	public String a(String key, Object... args) {
 		int i = key.indexOf('/');
 		if (i < 0) {
-			return "";
+			return key.length() == 0 ? "" : a("vstring/" + key, args);
 		}
 		I18NBundle bundle = bundle(key.substring(0, i));
 		if (bundle == null) {

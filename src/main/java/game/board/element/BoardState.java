@@ -136,7 +136,7 @@ public class BoardState {
 		startTime = System.currentTimeMillis();
 		lastTime = System.currentTimeMillis();
 
-		System.currentTimeMillis();
+		moveQueue.startTime = System.currentTimeMillis();
 		// 清空之前添加的元素
 		cellsToRefill.clear();
 		swapList.clear();

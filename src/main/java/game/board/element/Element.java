@@ -463,7 +463,9 @@ public abstract class Element extends Actor implements Triggerable{
         comboIndex = 0;
         //标记元素是否触发
         isMatched = false;
-        if(state.forceExplode){
+        // marked (a same-colour or clear bomb set off by its step) is a forced explosion too;
+        // nothing else reads it.
+        if(state.forceExplode || state.marked){
             isMatched=isFlashing();
         }
         else if(state.boosterExplode){//道具爆炸
@@ -586,6 +588,7 @@ public abstract class Element extends Actor implements Triggerable{
                                             Element.this.state.extraTimes=0;
                                             //强制炸
                                             Element.this.state.forceExplode= false;
+                                            Element.this.state.marked= false;
                                             //道具强制炸
                                             Element.this.state.boosterExplode= false;
                                             Element.this.state.cannotNearbySelectChickElement=false;

@@ -115,8 +115,8 @@ public class MatchFinder {
 	}
 	
 	public boolean hasElement(int x,int y) {
-		// Reads gridInfo, not the gridCells map used by the other searches.
-		return boardState.gridInfo.hasPoint(x, y);
+		// True at a spawn point (gridInfo target), not at a gridCells element.
+		return boardState.gridInfo.findTarget(x, y)!=null;
 	}
     
     /**

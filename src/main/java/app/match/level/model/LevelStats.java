@@ -18,6 +18,4 @@ public class LevelStats {
 	public int savingCoinReward;
 	public int adFreeCount;
 	public int coins;
-	public int gems;
-	public int lives;
 }

@@ -172,13 +172,13 @@ public class LevelProgressView extends Group {
         addProgressSteps(increment);
     }
 
-    //jam goals grow when too few free cells are left
+    //jam relief (JamRelieveStep): cells the board has no room left for count as done
     public void increaseTarget(int amount) {
-        this.progress.targetCount += amount;
+        addProgressSteps(amount);
     }
 
     public void increaseRemaining(int amount) {
-        this.stats.refreshCount();
+        addCollected(amount);
     }
 
     public void addProgressSteps(int increment) {

@@ -7,20 +7,19 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Runs its steps one after another: each step calls onComplete when done, which starts the next.
+ * Runs its steps one after another as a queue: execute and onComplete both take the next step off
+ * the list and run it (a step that is done calls either of them, SuperElementHandler uses execute).
  */
 public class ActionListener {
 	public List<Action> steps = new ArrayList<Action>();
-	private int index;
 
 	public void execute(Map<String, Object> paramMap) {
-		index = 0;
 		onComplete(paramMap);
 	}
 
 	public void onComplete(Map<String, Object> paramMap) {
-		if (index < steps.size()) {
-			Action step = steps.get(index++);
+		if (!steps.isEmpty()) {
+			Action step = steps.remove(0);
 			step.execute(paramMap, this);
 		}
 	}
@@ -31,6 +30,6 @@ public class ActionListener {
 
 	/** Ends the chain: the remaining steps do not run. */
 	public void onFailure(Map<String, Object> paramMap) {
-		index = steps.size();
+		steps.clear();
 	}
 }

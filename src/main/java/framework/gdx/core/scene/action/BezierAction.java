@@ -1,6 +1,5 @@
 package framework.gdx.core.scene.action;
 
-import com.badlogic.gdx.math.Bezier;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 
@@ -14,21 +13,38 @@ public class BezierAction extends TemporalAction {
 	public List<Vector2> points;
 	public boolean useRotation;
 	public float rotationOffset;
-	private final Bezier<Vector2> curve = new Bezier<Vector2>();
 	private final Vector2 tmp = new Vector2();
+	private final Vector2 tmp2 = new Vector2();
+	private Vector2[] work;
 
 	@Override
 	protected void begin() {
-		curve.set(points.toArray(new Vector2[0]));
+		work = new Vector2[points.size()];
+		for (int i = 0; i < work.length; i++) {
+			work[i] = new Vector2();
+		}
+	}
+
+	/** Point of the curve of any degree (de Casteljau; the callers pass up to 6 points). */
+	private Vector2 valueAt(Vector2 out, float t) {
+		for (int i = 0; i < work.length; i++) {
+			work[i].set(points.get(i));
+		}
+		for (int n = work.length - 1; n > 0; n--) {
+			for (int i = 0; i < n; i++) {
+				work[i].lerp(work[i + 1], t);
+			}
+		}
+		return out.set(work[0]);
 	}
 
 	@Override
 	protected void update(float percent) {
-		curve.valueAt(tmp, percent);
+		valueAt(tmp, percent);
 		target.setPosition(tmp.x, tmp.y);
 		if (useRotation) {
-			curve.derivativeAt(tmp, percent);
-			target.setRotation(tmp.angleDeg() + rotationOffset);
+			valueAt(tmp2, Math.min(1f, percent + 0.01f)).sub(valueAt(tmp, Math.max(0f, percent - 0.01f)));
+			target.setRotation(tmp2.angleDeg() + rotationOffset);
 		}
 	}
 

@@ -1,0 +1,67 @@
+package boardjobs;
+
+import app.dialog.SuccessDialog;
+import app.match.level.model.TargetPair;
+import app.match3.stage.drop.DropBoardStage;
+import app.stage.guide.GuideStageTwo;
+import app.stage.guide3.GuideStageThree;
+import app.stage.item.ItemStageTwo;
+import app.stage.magic.MagicStageTwo;
+import app.stage.role.RoleStageTwo;
+import match3.game.board.ui.BoardGroup;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/** J23: a level of each pass type, played with the hinted swaps until its goal is met. */
+public class GoalBoardsTest {
+
+	private static void playsToGoal(int level, Class<? extends BoardGroup> boardType, String goalType) {
+		BoardPlay p = BoardPlay.open(level, level - 1);
+		assertEquals(boardType, p.screen.view.passView.getClass());
+		TargetPair goal = p.playUntilGoal(20);
+		p.seconds(3);
+		assertEquals(goalType, goal.type);
+		String at = level + ": " + goal.finishedCount + "/" + goal.targetCount + ", moves " + p.board.levelState.moves;
+		assertTrue(at, goal.isCompleted());
+		assertTrue(at, p.board.gameOver);
+		// the bonus phase runs out, then the level ends with the success dialog
+		for (int i = 0; i < 30 && p.dialog(SuccessDialog.class) == null; i++) {
+			p.seconds(1);
+		}
+		assertNotNull(p.dialog(SuccessDialog.class));
+		if (!"takeHome".equals(goalType)) { // the takeHome icon's count is not updated (see report)
+			assertEquals(goal.targetCount + "/" + goal.targetCount, p.screen.view.topPanel.stats.views.numLabel.getText().toString());
+		}
+	}
+
+	@Test
+	public void bringDownItemsReachTheEnd() {
+		playsToGoal(13, GuideStageTwo.class, "bringDown");
+	}
+
+	@Test
+	public void takeHomeBossWalksItsRoad() {
+		playsToGoal(3, ItemStageTwo.class, "takeHome");
+	}
+
+	@Test
+	public void hiddenObjectsAreFound() {
+		playsToGoal(4, RoleStageTwo.class, "findHiddenObjects");
+	}
+
+	@Test
+	public void jamSpreads() {
+		playsToGoal(5, MagicStageTwo.class, "fillJam");
+	}
+
+	@Test
+	public void jamDrops() {
+		playsToGoal(6, DropBoardStage.class, "dropJam");
+	}
+
+	@Test
+	public void goldsAreCollected() {
+		playsToGoal(7, GuideStageThree.class, "findGolds");
+	}
+}

@@ -1,0 +1,108 @@
+package menumap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import org.junit.Test;
+
+import app.dialog.ConsentDialog;
+import app.dialog.QuitGameDialog;
+import app.dialog.RateDialog;
+import app.ui.MainGame;
+import cn.lorrolix.screens.LevelScreen;
+import cn.lorrolix.screens.MenuScreen;
+import game.dailyreward.PlayerData;
+import support.Headless;
+
+/** J5 consent and links, J6 back key and the quit dialog. */
+public class ConsentAndBackTest {
+
+	@Test
+	public void consentOnceThenLinksOpenConfigUrls() {
+		MenuMapSupport.fresh();
+		PlayerData.getInstance().settings.remove("acceptConsent");
+		PlayerData.getInstance().settings.flush();
+		MainGame game = MenuMapSupport.start();
+		MenuMapSupport.waitFor(game, MenuScreen.class);
+		Stage stage = game.currScreen.stage;
+		ConsentDialog consent = MenuMapSupport.dialog(stage, ConsentDialog.class);
+		assertNotNull(consent);
+
+		MenuMapSupport.tap(consent.findActor("privacyPolicy"));
+		MenuMapSupport.tap(consent.findActor("accept"));
+		Headless.seconds(game, 1);
+		assertTrue(PlayerData.getInstance().settings.getBoolean("acceptConsent", false));
+		assertNull(MenuMapSupport.dialog(stage, ConsentDialog.class));
+
+		MenuMapSupport.tap(MenuMapSupport.find(game, "privacyPolicy"));
+		MenuMapSupport.tap(MenuMapSupport.find(game, "rate"));
+		RateDialog rate = new RateDialog();
+		rate.showOn(stage);
+		Headless.seconds(game, 0.5f);
+		MenuMapSupport.tap(rate.findActor("ok"));
+		Headless.seconds(game, 1);
+		String privacy = "https://example.com/penguinfriends/privacy";
+		String store = "https://play.google.com/store/apps/details?id=com.fenvabex.penguinfriends";
+		assertEquals(java.util.Arrays.asList(privacy, privacy, store, store), MenuMapSupport.net.opened);
+
+		// A second start does not ask again.
+		MainGame again = MenuMapSupport.start();
+		MenuMapSupport.waitFor(again, MenuScreen.class);
+		assertNull(MenuMapSupport.dialog(again.currScreen.stage, ConsentDialog.class));
+	}
+
+	@Test
+	public void backOpensQuitDialogSecondBackClosesQuitExits() {
+		MainGame game = MenuMapSupport.newGame();
+		MenuMapSupport.waitFor(game, MenuScreen.class);
+		Stage stage = game.currScreen.stage;
+		stage.keyDown(Input.Keys.BACK);
+		assertNotNull(MenuMapSupport.dialog(stage, QuitGameDialog.class));
+		stage.keyDown(Input.Keys.BACK);
+		Headless.seconds(game, 1);
+		assertNull(MenuMapSupport.dialog(stage, QuitGameDialog.class));
+
+		stage.keyDown(Input.Keys.BACK);
+		QuitGameDialog quit = MenuMapSupport.dialog(stage, QuitGameDialog.class);
+		MenuMapSupport.tap(quit.findActor("resume"));
+		Headless.seconds(game, 1);
+		assertNull(MenuMapSupport.dialog(stage, QuitGameDialog.class));
+
+		stage.keyDown(Input.Keys.BACK);
+		final boolean[] exited = { false };
+		Application app = Gdx.app;
+		Gdx.app = (Application) java.lang.reflect.Proxy.newProxyInstance(Application.class.getClassLoader(),
+				new Class<?>[] { Application.class }, (proxy, method, args) -> {
+					if (method.getName().equals("exit")) {
+						exited[0] = true;
+						return null;
+					}
+					return method.invoke(app, args);
+				});
+		try {
+			MenuMapSupport.tap(MenuMapSupport.dialog(stage, QuitGameDialog.class).findActor("quit"));
+		} finally {
+			Gdx.app = app;
+		}
+		assertTrue(exited[0]);
+
+		// On the map, back does nothing.
+		MainGame map = MenuMapSupport.newGame();
+		MenuMapSupport.toMap(map);
+		Actor root = map.currScreen.stage.getRoot();
+		int children = ((com.badlogic.gdx.scenes.scene2d.Group) root).getChildren().size;
+		map.currScreen.stage.keyDown(Input.Keys.BACK);
+		assertTrue(map.currScreen instanceof LevelScreen);
+		assertEquals(children, ((com.badlogic.gdx.scenes.scene2d.Group) root).getChildren().size);
+		assertFalse(MenuMapSupport.dialog(map.currScreen.stage, QuitGameDialog.class) != null);
+	}
+}

@@ -1,0 +1,142 @@
+package menumap;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.fenvabex.common.LorroLix;
+import com.fenvabex.penguinfriends.DesktopLauncher;
+
+import common.bmob.api.Bmob;
+
+import app.ui.MainGame;
+import cn.lorrolix.frame.VScreen;
+import cn.lorrolix.screens.LevelScreen;
+import cn.lorrolix.screens.MenuScreen;
+import framework.logic.core.util.ResourceLoader;
+import game.dailyreward.PlayerData;
+import support.Headless;
+
+/** Shared steps of the menu/map tests: a fresh game on the headless backend, taps, waits. */
+final class MenuMapSupport {
+
+	static RecordingNet net;
+
+	private MenuMapSupport() {
+	}
+
+	/** Empty preferences (consent already given), then a new MainGame created as the host does. */
+	static MainGame newGame() {
+		fresh();
+		return start();
+	}
+
+	/** Empty preferences but acceptConsent, no login service, a recording Gdx.net. */
+	static void fresh() {
+		Headless.start();
+		PlayerData.getInstance().settings.clear();
+		PlayerData.getInstance().settings.flush();
+		PlayerData.getInstance().data.clear();
+		PlayerData.getInstance().data.flush();
+		LorroLix.resourceLoader = new ResourceLoader();
+		LorroLix.loginService = null;
+		net = new RecordingNet();
+		Gdx.net = net;
+		Bmob.config = DesktopLauncher.backendConfig("http://127.0.0.1:9");
+		PlayerData.getInstance().settings.putBoolean("acceptConsent", true).flush();
+	}
+
+	/** A new MainGame, created as the host does. */
+	static MainGame start() {
+		MainGame game = new MainGame(null);
+		game.create();
+		return game;
+	}
+
+	/** Renders frames until the current screen is of the type (at most 10 s of game time). */
+	static <T extends VScreen> T waitFor(MainGame game, Class<T> type) {
+		// The asset manager loads on its own threads: wait in real time too (at most 20 s).
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			if (type.isInstance(game.currScreen) && game.prevScreen == null) {
+				return type.cast(game.currScreen);
+			}
+			Headless.frames(game, 1);
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		String state = "";
+		if (game.currScreen instanceof cn.lorrolix.screens.PhaseLoadingScreen) {
+			cn.lorrolix.screens.PhaseLoadingScreen l = (cn.lorrolix.screens.PhaseLoadingScreen) game.currScreen;
+			state = " time=" + l.time + " jumping=" + l.jumping + " target=" + l.loadScreen + " phaseDone="
+					+ com.fenvabex.common.utils.PhaseResourceLoader.a().d();
+		}
+		throw new AssertionError("screen " + type.getSimpleName() + " not reached, current " + game.currScreen + state);
+	}
+
+	/** Finds an actor by name on the current screen's stage. */
+	static <T extends Actor> T find(MainGame game, String name) {
+		Actor actor = game.currScreen.stage.getRoot().findActor(name);
+		if (actor == null) {
+			throw new AssertionError("no actor " + name);
+		}
+		@SuppressWarnings("unchecked")
+		T t = (T) actor;
+		return t;
+	}
+
+	/** Runs the click listeners of the actor as a tap would. */
+	static void tap(Actor actor) {
+		InputEvent event = new InputEvent();
+		event.setType(InputEvent.Type.touchDown);
+		event.setListenerActor(actor);
+		event.setTarget(actor);
+		event.setStage(actor.getStage());
+		Array<EventListener> listeners = new Array<EventListener>(actor.getListeners());
+		for (EventListener l : listeners) {
+			if (l instanceof ClickListener) {
+				((ClickListener) l).clicked(event, 1, 1);
+			}
+		}
+	}
+
+	/** Finds a dialog of the type among the stage's actors (recursively). */
+	static <T extends Actor> T dialog(Stage stage, Class<T> type) {
+		return search(stage.getRoot(), type);
+	}
+
+	private static <T extends Actor> T search(Actor actor, Class<T> type) {
+		if (type.isInstance(actor)) {
+			return type.cast(actor);
+		}
+		if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+			for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
+				T found = search(child, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** From the start to the map: the menu's play button, then the loading screen. */
+	static LevelScreen toMap(MainGame game) {
+		waitFor(game, MenuScreen.class);
+		tap(find(game, "play"));
+		LevelScreen screen = waitFor(game, LevelScreen.class);
+		Headless.seconds(game, 0.5f);
+		return screen;
+	}
+
+	static void seconds(MainGame game, float s) {
+		Headless.seconds(game, s);
+	}
+
+}
