@@ -23,8 +23,6 @@ public class SignInClient {
 
 	public interface Listener {
 		void onSignedIn(Account account);
-
-		void onFailed(String reason);
 	}
 
 	public final Activity activity;

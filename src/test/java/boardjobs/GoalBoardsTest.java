@@ -30,9 +30,7 @@ public class GoalBoardsTest {
 			p.seconds(1);
 		}
 		assertNotNull(p.dialog(SuccessDialog.class));
-		if (!"takeHome".equals(goalType)) { // the takeHome icon's count is not updated (see report)
-			assertEquals(goal.targetCount + "/" + goal.targetCount, p.screen.view.topPanel.stats.views.numLabel.getText().toString());
-		}
+		assertEquals(goal.targetCount + "/" + goal.targetCount, p.screen.view.topPanel.stats.views.numLabel.getText().toString());
 	}
 
 	@Test

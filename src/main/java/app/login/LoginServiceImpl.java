@@ -77,14 +77,6 @@ public class LoginServiceImpl implements GameLoginService, CloudLoginService {
 					}
 				});
 			}
-
-			@Override
-			public void onFailed(String reason) {
-				Logger.info("LoginServiceImpl.login() - sign-in failed, reason=" + reason);
-				Map<String, Object> params = new HashMap<String, Object>();
-				params.put("msg", "vstring/msg_login_failed");
-				finish(callback, false, params);
-			}
 		});
 	}
 

@@ -42,6 +42,7 @@ import app.ui2.SkeletonEffect;
 import app.user.GameUser;
 import common.GameConfig;
 import common.bmob.api.AccountCallback;
+import core.prefs.PrefsUtils;
 import framework.util.AssetLoader;
 import framework.util.SoundPlayer;
 import framework.util.UiLoader;
@@ -91,7 +92,7 @@ public class GameUtils {
 	/*************************   preferences   ***********************************/
 
 	public static boolean getBoolean(Preferences prefs, String key, boolean defValue) {
-		return prefs.getBoolean(key, defValue);
+		return PrefsUtils.getBoolean(prefs, key, defValue);
 	}
 
 	public static boolean readBoolean(Preferences prefs, String key, boolean defValue) {
@@ -99,10 +100,7 @@ public class GameUtils {
 	}
 
 	public static void putBoolean(Preferences prefs, String key, boolean value, boolean flush) {
-		prefs.putBoolean(key, value);
-		if (flush) {
-			prefs.flush();
-		}
+		PrefsUtils.putBoolean(prefs, key, value, flush);
 	}
 
 	public static void setBoolean(Preferences prefs, String key, boolean value, boolean flush) {
@@ -118,7 +116,7 @@ public class GameUtils {
 	}
 
 	public static int getInteger(Preferences prefs, String key, int defValue) {
-		return prefs.getInteger(key, defValue);
+		return PrefsUtils.getInteger(prefs, key, defValue);
 	}
 
 	public static int getInt(Preferences prefs, String key, int defValue) {
@@ -130,10 +128,7 @@ public class GameUtils {
 	}
 
 	public static void putInteger(Preferences prefs, String key, int value, boolean flush) {
-		prefs.putInteger(key, value);
-		if (flush) {
-			prefs.flush();
-		}
+		PrefsUtils.putInteger(prefs, key, value, flush);
 	}
 
 	public static void putInt(Preferences prefs, String key, int value, boolean flush) {
@@ -145,30 +140,23 @@ public class GameUtils {
 	}
 
 	public static long getLong(Preferences prefs, String key, long defValue) {
-		return prefs.getLong(key, defValue);
+		return PrefsUtils.getLong(prefs, key, defValue);
 	}
 
 	public static void putLong(Preferences prefs, String key, long value, boolean flush) {
-		prefs.putLong(key, value);
-		if (flush) {
-			prefs.flush();
-		}
+		PrefsUtils.putLong(prefs, key, value, flush);
 	}
 
 	public static void putSetting(Preferences prefs, String key, long value, boolean flush) {
 		putLong(prefs, key, value, flush);
 	}
 
-	/** A null default is kept for an absent key. */
 	public static String getString(Preferences prefs, String key, String defValue) {
-		return prefs.contains(key) ? prefs.getString(key) : defValue;
+		return PrefsUtils.getString(prefs, key, defValue);
 	}
 
 	public static void putString(Preferences prefs, String key, String value, boolean flush) {
-		prefs.putString(key, value);
-		if (flush) {
-			prefs.flush();
-		}
+		PrefsUtils.putString(prefs, key, value, flush);
 	}
 
 	/** Writes the player's settings and data to storage. */

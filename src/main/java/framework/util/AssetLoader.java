@@ -407,8 +407,4 @@ public class AssetLoader {
 	public static void arrange(Group group, float gap, float y, Actor[] actors) {
 		layoutRow(group, gap, y, actors);
 	}
-
-	public static void arrangeRow(Group group, float gap, float y, Actor[] actors) {
-		layoutRow(group, gap, y, actors);
-	}
 }

@@ -56,7 +56,8 @@ import java.util.Map;
  * <li>Image: image.</li>
  * <li>Label: text (shown as written) or textKey (a localization key), font (AssetLoader font
  * name), fontScale, align (center, left, right, top, bottom, or joined with "|").</li>
- * <li>ImageButton: up, down (down defaults to up).</li>
+ * <li>ImageButton: up, down (down defaults to up); child elements (e.g. a Label with a word) are
+ * added over the image and move and hide with the button.</li>
  * <li>LabeledButton: image, down, and the Label attributes for its text (label colour:
  * labelColor).</li>
  * <li>ImageLabelButton: image, icon, and the Label attributes.</li>
@@ -174,7 +175,11 @@ public class UiLoader {
 		} else if ("ImageButton".equals(type)) {
 			Drawable up = drawable(e, "up");
 			Drawable down = e.hasAttribute("down") ? drawable(e, "down") : up;
-			actor = new ImageButton(up, down);
+			ImageButton button = new ImageButton(up, down);
+			for (int i = 0; i < e.getChildCount(); i++) {
+				button.addActor(create(e.getChild(i)));
+			}
+			actor = button;
 		} else if ("LabeledButton".equals(type)) {
 			Label label = label(e, "labelColor");
 			LabeledButton button = new LabeledButton(drawable(e, "image"), e.hasAttribute("down") ? drawable(e, "down") : null, label);

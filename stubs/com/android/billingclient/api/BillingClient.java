@@ -17,7 +17,6 @@ public class BillingClient {
 
 	public static final class BillingResponseCode {
 		public static final int OK = 0;
-		public static final int BILLING_UNAVAILABLE = 3;
 		public static final int ITEM_UNAVAILABLE = 4;
 	}
 

@@ -5,14 +5,11 @@ import cn.lorrolix.screens.BuildScreen;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import app.user.GameUser;
 import framework.util.AssetLoader;
-import game.dailyreward.PlayerData;
 
 /**
  * The room shown by a BuildScreen: the picture of the screen's room ("room/" + roomName), filling
- * the stage. The room shown is kept as the player's current room, the one the map's room button
- * opens.
+ * the stage.
  */
 public class BuildRoomGroup extends Group {
 
@@ -30,9 +27,5 @@ public class BuildRoomGroup extends Group {
         Image room = AssetLoader.loadImage("room/" + screen.roomName);
         room.setSize(getWidth(), getHeight());
         addActor(room);
-
-        GameUser user = PlayerData.getInstance().loadUserInfo();
-        user.currRoomName = screen.roomName;
-        PlayerData.getInstance().saveUserInfo(user);
     }
 }

@@ -16,14 +16,6 @@ public class AdGame {
 		this.objectId = objectId;
 	}
 
-	public String getPlatform() {
-		return platform;
-	}
-
-	public void setPlatform(String platform) {
-		this.platform = platform;
-	}
-
 	@Override
 	public String toString() {
 		return "AdGame [objectId=" + objectId + ", platform=" + platform + "]";

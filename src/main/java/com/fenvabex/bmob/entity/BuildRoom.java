@@ -40,24 +40,12 @@ public class BuildRoom {
 		return historySteps;
 	}
 
-	public void setHistorySteps(String historySteps) {
-		this.historySteps = historySteps;
-	}
-
 	public String getCurrentSteps() {
 		return currentSteps;
 	}
 
-	public void setCurrentSteps(String currentSteps) {
-		this.currentSteps = currentSteps;
-	}
-
 	public String getLastModified() {
 		return lastModified;
-	}
-
-	public void setLastModified(String lastModified) {
-		this.lastModified = lastModified;
 	}
 
 	@Override

@@ -26,16 +26,8 @@ public class Purchase {
 		this.userId = userId;
 	}
 
-	public String getProductId() {
-		return productId;
-	}
-
 	public void setProductId(String productId) {
 		this.productId = productId;
-	}
-
-	public String getTransactionId() {
-		return transactionId;
 	}
 
 	public void setTransactionId(String transactionId) {

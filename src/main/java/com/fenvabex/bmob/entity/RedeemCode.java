@@ -24,32 +24,16 @@ public class RedeemCode {
 		return startTime;
 	}
 
-	public void setStartTime(String startTime) {
-		this.startTime = startTime;
-	}
-
 	public String getEndTime() {
 		return endTime;
-	}
-
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
 	}
 
 	public Integer getValid() {
 		return valid;
 	}
 
-	public void setValid(Integer valid) {
-		this.valid = valid;
-	}
-
 	public Integer getIsPublic() {
 		return isPublic;
-	}
-
-	public void setIsPublic(Integer isPublic) {
-		this.isPublic = isPublic;
 	}
 
 	public Integer getCoin() {

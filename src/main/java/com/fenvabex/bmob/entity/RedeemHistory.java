@@ -25,10 +25,6 @@ public class RedeemHistory {
 		this.userId = userId;
 	}
 
-	public String getRedeemId() {
-		return redeemId;
-	}
-
 	public void setRedeemId(String redeemId) {
 		this.redeemId = redeemId;
 	}

@@ -21,10 +21,6 @@ public class RemoteConfig {
 		return key;
 	}
 
-	public void setKey(String key) {
-		this.key = key;
-	}
-
 	public String getValue() {
 		return value;
 	}

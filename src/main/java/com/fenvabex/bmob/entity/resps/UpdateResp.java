@@ -7,14 +7,6 @@ public class UpdateResp {
 
 	private String updatedAt;
 
-	public String getUpdatedAt() {
-		return updatedAt;
-	}
-
-	public void setUpdatedAt(String updatedAt) {
-		this.updatedAt = updatedAt;
-	}
-
 	@Override
 	public String toString() {
 		return "UpdateResp [updatedAt=" + updatedAt + "]";

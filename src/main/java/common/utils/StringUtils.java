@@ -1,8 +1,0 @@
-package common.utils;
-
-public class StringUtils {
-
-	public static boolean isNotEmpty(String s) {
-		return s != null && s.length() > 0;
-	}
-}
