@@ -47,10 +47,10 @@ public class LevelJobsTest {
 		assertNotNull(LevelPlay.findSwap(b, true));
 	}
 
-	/** J17, J18, J22 (level 5, fillJam): a matching swap clears, scores and costs a move; a swap with no match goes back. */
+	/** J17, J18, J22 (level 3, takeHome): a matching swap clears, scores and costs a move; a swap with no match goes back. */
 	@Test
 	public void swapMatchCascadeScoreMoves() {
-		GameScreen gs = p.openLevel(5);
+		GameScreen gs = p.openLevel(3);
 		p.passIntro(gs);
 		BoardState b = gs.model;
 		int moves = b.levelState.moves;
@@ -61,7 +61,7 @@ public class LevelJobsTest {
 		Label moveLabel = gs.view.topPanel.findActor("moveLabel");
 		assertEquals("" + b.levelState.moves, moveLabel.getText().toString());
 		TargetPanel target = (TargetPanel) ((com.badlogic.gdx.scenes.scene2d.Group) gs.view.topPanel.findActor("targetsGroup")).getChildren().first();
-		assertEquals(target.collected + "/10", target.views.numLabel.getText().toString());
+		assertEquals(target.collected + "/" + target.passCondition.targetCount, target.views.numLabel.getText().toString());
 
 		int[] s = LevelPlay.findSwap(b, false);
 		Element first = b.getCell(s[0], s[1]);

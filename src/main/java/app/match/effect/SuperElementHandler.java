@@ -77,7 +77,7 @@ public class SuperElementHandler extends ActionStep {
             // Assumes the queued element carries a SuperMagic; any other magic throws
             // ClassCastException here.
             SuperMagic sm = (SuperMagic) superElement.magic;
-            superElement.state.consumed = true;
+            superElement.state.forceExplode = true;
             Element targetElement = sm.target;
             ElementType superElementType = superElement.getType();
             ElementType matchType;
