@@ -68,4 +68,38 @@ public class DailyCheckInTest {
 		assertEquals(history + "," + f.format(new Date()), player.settings.getString("dailyCheckIn"));
 		assertTrue(checkIn.views.remindGroup.isVisible());
 	}
+
+	@Test
+	public void threeDayGapRestartsTheStreak() throws Exception {
+		MetaSupport.startFresh();
+		PlayerData player = PlayerData.getInstance();
+		player.settings.putInteger("passLevel", 25);
+		player.settings.putInteger("guideSeq", 5);
+		player.settings.putLong("lastShowVipDialogTime", System.currentTimeMillis());
+		SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
+		long day = 24L * 3600 * 1000;
+		player.settings.putString("dailyCheckIn", f.format(new Date(System.currentTimeMillis() - 4 * day)) + ","
+				+ f.format(new Date(System.currentTimeMillis() - 3 * day)));
+		player.settings.flush();
+		player.setCoins(0);
+
+		MainGame game = MetaSupport.openMap(null);
+		Headless.seconds(game, 2);
+		Stage stage = MetaSupport.stage(game);
+		MetaSupport.tap(stage, stage.getRoot().findActor("dailyCheckIn"));
+		Headless.seconds(game, 1);
+		DailyCheckInDialog checkIn = MetaSupport.find(stage, DailyCheckInDialog.class);
+		assertEquals(0, checkIn.streak);
+		assertTrue(checkIn.dayCells.get(0).views.cover.isVisible());
+		MetaSupport.tap(stage, checkIn.views.reward);
+		Headless.seconds(game, 1.5f);
+		DailyRewardDialog reward = MetaSupport.find(stage, DailyRewardDialog.class);
+		MetaSupport.tap(stage, reward.views.reward);
+		Headless.seconds(game, 4);
+		// day 1 again: 100 coins, and the history starts over with today
+		assertEquals(100, player.getCoins());
+		MetaSupport.tap(stage, reward.views.reward);
+		Headless.seconds(game, 1);
+		assertEquals(f.format(new Date()), player.settings.getString("dailyCheckIn"));
+	}
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.bmob.entity.RedeemCode;
 import com.fenvabex.common.LorroLix;
+import com.fenvabex.common.LorroLixCallback;
 
 import app.dialog.BaseRewardDialog;
 import app.dialog.BuyCoinDialog;
@@ -26,10 +27,13 @@ import app.dialog.NameInputListener;
 import app.dialog.NicknameInputListener;
 import app.dialog.PassConditionDialog;
 import app.dialog.ProfileDialog;
+import app.dialog.PurchaseCallback3;
 import app.dialog.RedeemCodeCallback;
 import app.dialog.RedeemCodeVerifyCallback;
 import app.dialog.RedeemDialog;
 import app.dialog.SettingsDialog;
+import app.dialog.ShareImageDialog;
+import app.coin.fly.Toast;
 import app.reward.Reward;
 import app.ui.MainGame;
 import app.ui.panel.LotteryButton;
@@ -147,6 +151,48 @@ public class MetaDialogsTest {
 		assertTrue(game.getCurrScreen() instanceof MenuScreen);
 	}
 
+	/** J34 › copy and › photo: the id goes to the clipboard with a toast; the photo opens the share preview. */
+	@Test
+	public void profileCopiesIdAndTakesPhoto() {
+		MetaSupport.startFresh();
+		map(12, 50, true, null);
+		MetaSupport.tap(stage, openSettings().widgets.profile);
+		Headless.seconds(game, 1);
+		ProfileDialog profile = MetaSupport.find(stage, ProfileDialog.class);
+		// the headless backend has no clipboard: lend Gdx.app one for the tap
+		final com.badlogic.gdx.Application app = com.badlogic.gdx.Gdx.app;
+		final String[] clip = new String[1];
+		final com.badlogic.gdx.utils.Clipboard clipboard = new com.badlogic.gdx.utils.Clipboard() {
+			public boolean hasContents() { return clip[0] != null; }
+			public String getContents() { return clip[0]; }
+			public void setContents(String s) { clip[0] = s; }
+		};
+		com.badlogic.gdx.Gdx.app = (com.badlogic.gdx.Application) java.lang.reflect.Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] {com.badlogic.gdx.Application.class},
+				new java.lang.reflect.InvocationHandler() {
+					public Object invoke(Object p, java.lang.reflect.Method m, Object[] a) throws Throwable {
+						return m.getName().equals("getClipboard") ? clipboard : m.invoke(app, a);
+					}
+				});
+		try {
+			MetaSupport.tap(stage, profile.widgets.copyButton);
+		} finally {
+			com.badlogic.gdx.Gdx.app = app;
+		}
+		assertEquals("u42", clip[0]);
+		Toast toast = MetaSupport.find(stage, Toast.class);
+		assertEquals(LorroLix.localization.d("vstring/msg_copied"), toast.view.textLabel.getText().toString());
+
+		Headless.seconds(game, 2);
+		MetaSupport.tap(stage, profile.widgets.photoButton);
+		Headless.seconds(game, 1);
+		ShareImageDialog share = MetaSupport.find(stage, ShareImageDialog.class);
+		assertTrue(share.imageFile.exists());
+		// no share service on the desktop: the preview only closes
+		MetaSupport.tap(stage, share.shareButton);
+		assertNull(share.getParent());
+	}
+
 	@Test
 	public void redeemTypesCodeFailsQuietlyWithoutServerAndGrantsCoinsOnSuccess() {
 		MetaSupport.startFresh();
@@ -241,6 +287,29 @@ public class MetaDialogsTest {
 		Headless.seconds(game, 1);
 		assertNotNull(MetaSupport.find(stage, BuyCoinDialog.class));
 		assertEquals(100, player.getCoins());
+	}
+
+	/** J38 free spin: no ad service hides the ad button; a watched ad spins free, the first prize 500 coins. */
+	@Test
+	public void lotteryFreeSpinNeedsAdAndWatchedAdSpinsForFree() {
+		MetaSupport.startFresh();
+		map(3, 100, false, null);
+		MetaSupport.tap(stage, MetaSupport.find(stage, LotteryButton.class));
+		Headless.seconds(game, 1);
+		LotteryDialog lottery = MetaSupport.find(stage, LotteryDialog.class);
+		assertFalse(lottery.views.watchAdGroup.isVisible());
+		LorroLixCallback.CallbackData watched = new LorroLixCallback.CallbackData();
+		watched.result = true;
+		new PurchaseCallback3(lottery).callback(watched);
+		BaseRewardDialog reward = null;
+		for (int i = 0; i < 600 && reward == null; i++) {
+			Headless.frames(game, 1);
+			reward = MetaSupport.find(stage, BaseRewardDialog.class);
+		}
+		assertEquals(RewardType.coin, reward.rewards.get(0).type);
+		assertEquals(500, reward.rewards.get(0).count);
+		assertEquals(1, PlayerData.getInstance().settings.getInteger("lotteryTimes"));
+		assertEquals(100, PlayerData.getInstance().getCoins());
 	}
 
 	/** J44: a 30-step progress item completes on its 30th step: one booster, progress back to 0. */

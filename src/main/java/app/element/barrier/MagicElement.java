@@ -261,6 +261,8 @@ public class MagicElement extends ObstacleElement implements Pool.Poolable{
 		this.setBombBlast(null);
 		this.getColor().a=1;
 		this.bonusReady=false;
+		// flags of the last explosion (marked, enabled, ...) must not carry over to the next use
+		this.state=new app.match.level.model.ExplodeContext();
 		this.setScale(1f);
 		((LevelActions)this.behavior).actions.clear();
 		((LevelActions)this.behavior).points.clear();
