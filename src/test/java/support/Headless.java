@@ -7,6 +7,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.fenvabex.common.LorroLix;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -94,9 +95,15 @@ public final class Headless {
 		};
 	}
 
-	/** Runs the posted runnables and renders the listener, count times. */
+	/**
+	 * Runs the posted runnables and renders the listener, count times. Background asset loads are
+	 * finished before each frame, so a run doesn't depend on the machine's speed.
+	 */
 	public static void frames(ApplicationListener listener, int count) {
 		for (int i = 0; i < count; i++) {
+			if (LorroLix.resourceLoader != null) {
+				LorroLix.resourceLoader.assetManager.finishLoading();
+			}
 			((HeadlessApplication) Gdx.app).executeRunnables();
 			listener.render();
 		}
