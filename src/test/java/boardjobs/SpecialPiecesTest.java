@@ -1,5 +1,6 @@
 package boardjobs;
 
+import cn.lorrolix.match3.core.enums.MagicType;
 import game.board.element.Element;
 import org.junit.Test;
 
@@ -29,5 +30,23 @@ public class SpecialPiecesTest {
 		for (int x = 0; x < 7; x++) {
 			assertNull(x + ",6", p.cell(x, 6));
 		}
+	}
+
+	/** The three match shapes of level 45 each leave their special in the swap column. */
+	@Test
+	public void matchShapesMakeTheirSpecials() {
+		assertSpecial(swap(2, 1, 2, 0), 2, MagicType.horizontal);
+		assertSpecial(swap(6, 3, 6, 2), 6, MagicType.grid);
+		assertSpecial(swap(2, 5, 2, 4), 2, MagicType.same);
+	}
+
+	private static void assertSpecial(BoardPlay p, int x, MagicType type) {
+		for (int y = 0; y < 7; y++) {
+			Element e = p.cell(x, y);
+			if (e != null && e.magic != null && e.magic.getMagicType() == type) {
+				return;
+			}
+		}
+		fail("no " + type + " in column " + x);
 	}
 }

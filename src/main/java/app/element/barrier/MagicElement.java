@@ -123,10 +123,11 @@ public class MagicElement extends ObstacleElement implements Pool.Poolable{
 	
 	@Override
 	public void removeFromBoard() {
-		// The element goes back to the pool, so no reference to it may be used afterwards.
+		// The element goes back to the pool on the next frame, once its running explode sequence
+		// (getPathCells reads its state after this) is over.
 		this.level.putCell(posX, posY, null);
 		remove();
-		Pools.get(MagicElement.class).free(MagicElement.this);
+		com.badlogic.gdx.Gdx.app.postRunnable(new Runnable(){ public void run(){ Pools.get(MagicElement.class).free(MagicElement.this); } });
 	}
 	
 	/**

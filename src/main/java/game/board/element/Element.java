@@ -463,8 +463,8 @@ public abstract class Element extends Actor implements Triggerable{
         comboIndex = 0;
         //标记元素是否触发
         isMatched = false;
-        // marked (a same-colour or clear bomb set off by its step) is a forced explosion too;
-        // nothing else reads it.
+        // marked (a same-colour or clear bomb set off by its step) is a forced explosion too,
+        // here and when the explosion runs below.
         if(state.forceExplode || state.marked){
             isMatched=isFlashing();
         }
@@ -516,7 +516,7 @@ public abstract class Element extends Actor implements Triggerable{
                                 // Blasts take priority in the order bomb, ring, vertical,
                                 // horizontal, and a blast branch skips updateScore.
                                 boolean finished=true;
-                                if(state.forceExplode){
+                                if(state.forceExplode || state.marked){
                                     explodeChildren();
                                 }
                                 else if(state.boosterExplode){
