@@ -50,8 +50,8 @@ public class ConsentAndBackTest {
 		Headless.seconds(game, 0.5f);
 		MenuMapSupport.tap(rate.findActor("ok"));
 		Headless.seconds(game, 1);
-		String privacy = "https://example.com/penguinfriends/privacy";
-		String store = "https://play.google.com/store/apps/details?id=com.fenvabex.penguinfriends";
+		String privacy = "https://example.com/privacy";
+		String store = "https://example.com/store/android";
 		assertEquals(java.util.Arrays.asList(privacy, privacy, store, store), MenuMapSupport.net.opened);
 
 		// A second start does not ask again.

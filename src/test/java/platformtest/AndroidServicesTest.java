@@ -186,7 +186,7 @@ public class AndroidServicesTest {
 	@Test
 	public void j54ShareSendsAnAndroidSendIntent() {
 		MainActivity activity = AndroidStart.launch().get();
-		((ShareServiceImpl) LorroLix.shareService).share("Penguin Friends", null, "Play with me!", "https://example.invalid/app");
+		((ShareServiceImpl) LorroLix.shareService).share("Game", null, "Play with me!", "https://example.invalid/app");
 		Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
