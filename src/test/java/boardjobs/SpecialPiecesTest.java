@@ -1,5 +1,6 @@
 package boardjobs;
 
+import app.element.barrier.LinkedElement;
 import cn.lorrolix.match3.core.enums.MagicType;
 import game.board.element.Element;
 import org.junit.Test;
@@ -38,6 +39,20 @@ public class SpecialPiecesTest {
 		assertSpecial(swap(2, 1, 2, 0), 2, MagicType.horizontal);
 		assertSpecial(swap(6, 3, 6, 2), 6, MagicType.grid);
 		assertSpecial(swap(2, 5, 2, 4), 2, MagicType.same);
+	}
+
+	/** J19 level 46: matches next to the 2x2 big bomb raise its count; at 8 it becomes a big bomb and explodes. */
+	@Test
+	public void bigBombFillsAndExplodes() {
+		BoardPlay p = BoardPlay.open(46, 45);
+		for (int i = 0; i < 10 && p.cell(3, 3) instanceof LinkedElement; i++) {
+			assertTrue("no swap", p.playBestSwap());
+		}
+		for (Element e : p.board.gridCells.values()) {
+			assertFalse("big bomb still on the board", e instanceof LinkedElement);
+		}
+		p.waitInput(); // the board settles and takes input again
+		assertNotNull(p.cell(3, 3));
 	}
 
 	private static void assertSpecial(BoardPlay p, int x, MagicType type) {

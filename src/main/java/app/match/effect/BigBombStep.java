@@ -53,16 +53,16 @@ public class BigBombStep extends ActionStep {
 			LinkedElement source = (LinkedElement)matched.get(0);
 			MagicElement newMagic = GameUtils.createMagicElement(MagicType.bigBomb);
 			source.setMagic(newMagic);
-			source.state.triggered = true;
+			source.state.forceExplode = true;
 			
 			// The source and every linked element go in as separate one-cell groups, all marked
-			// triggered.
+			// forced to explode.
 			List<List<Element>> allMatches = new ArrayList<List<Element>>();
 			if(source.linkedList!=null){
 				Element temp;
 				for(Iterator<Element> it = source.linkedList.iterator(); it.hasNext();){
 					temp = it.next();
-					((LinkedElement)temp).state.triggered = true;
+					((LinkedElement)temp).state.forceExplode = true;
 					allMatches.add(GameUtils.toCellList(temp));
 				}
 			}
