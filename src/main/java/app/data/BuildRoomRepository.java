@@ -22,6 +22,11 @@ public class BuildRoomRepository {
 		return instance;
 	}
 
+	/** Stores the room as JSON under its name; the caller flushes. */
+	public void putBuildRoom(BuildRoom buildRoom) {
+		preferences.putString(buildRoom.getRoomName(), new Gson().toJson(buildRoom));
+	}
+
 	/** The room stored as JSON, or null when the text is empty or not a room. */
 	public BuildRoom parseBuildRoom(String json) {
 		if (json == null || json.length() == 0)

@@ -2,7 +2,6 @@ package app.login;
 
 import com.fenvabex.bmob.entity.BuildRoom;
 import com.fenvabex.common.LorroLix;
-import com.google.gson.Gson;
 
 import app.data.BuildRoomRepository;
 import common.bmob.api.AccountCallback;
@@ -34,7 +33,7 @@ public class FindBuildRoomsCallback implements AccountCallback {
 				BuildRoomRepository repository = BuildRoomRepository.getInstance();
 				for (BuildRoom buildRoom : buildRooms) {
 					if (buildRoom.getRoomName() != null)
-						repository.preferences.putString(buildRoom.getRoomName(), new Gson().toJson(buildRoom));
+						repository.putBuildRoom(buildRoom);
 				}
 				repository.preferences.flush();
 			}

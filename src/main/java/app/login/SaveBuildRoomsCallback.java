@@ -2,7 +2,6 @@ package app.login;
 
 import com.fenvabex.bmob.entity.BuildRoom;
 import com.fenvabex.common.LorroLix;
-import com.google.gson.Gson;
 
 import app.data.BuildRoomRepository;
 import common.bmob.api.AccountCallback;
@@ -38,7 +37,7 @@ public class SaveBuildRoomsCallback implements AccountCallback {
 			for (int i = 0; i < buildRooms.size() && i < objectIds.size(); i++) {
 				BuildRoom buildRoom = buildRooms.get(i);
 				buildRoom.setObjectId(objectIds.get(i));
-				repository.preferences.putString(buildRoom.getRoomName(), new Gson().toJson(buildRoom));
+				repository.putBuildRoom(buildRoom);
 			}
 			repository.preferences.flush();
 			Logger.info("SaveBuildRoomsCallback.callback() - success, objectIds=" + objectIds);
