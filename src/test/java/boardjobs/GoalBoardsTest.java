@@ -20,10 +20,9 @@ public class GoalBoardsTest {
 		BoardPlay p = BoardPlay.open(level, level - 1);
 		assertEquals(boardType, p.screen.view.passView.getClass());
 		TargetPair goal = p.playUntilGoal(20);
-		p.seconds(3);
-		if (goal.isCompleted() && !p.board.gameOver) {
-			// a piece hit late by a blast counted after the board's last check: the next move ends it
-			p.playBestSwap();
+		// the cascades after the goal's last piece can run for several seconds before the board ends the level
+		for (int i = 0; i < 20 && goal.isCompleted() && !p.board.gameOver; i++) {
+			p.seconds(1);
 		}
 		assertEquals(goalType, goal.type);
 		String at = level + ": " + goal.finishedCount + "/" + goal.targetCount + ", moves " + p.board.levelState.moves;
