@@ -1,17 +1,22 @@
 package boardjobs;
 
 import app.element.barrier.LinkedElement;
+import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
 import game.board.element.Element;
 import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** J19: level 45 (fixed pieces, no refill), two line specials side by side at (5,6)-(6,6). */
+/** J19: level 45 (fixed pieces, no refill), two line specials side by side at (5,6)-(6,6); level 47 pairs of specials. */
 public class SpecialPiecesTest {
 
 	private static BoardPlay swap(int x1, int y1, int x2, int y2) {
-		BoardPlay p = BoardPlay.open(45, 44);
+		return swap(45, x1, y1, x2, y2);
+	}
+
+	private static BoardPlay swap(int level, int x1, int y1, int x2, int y2) {
+		BoardPlay p = BoardPlay.open(level, level - 1);
 		p.waitInput();
 		p.tap(p.cell(x1, y1));
 		p.tap(p.cell(x2, y2));
@@ -22,10 +27,7 @@ public class SpecialPiecesTest {
 	@Test
 	public void lineAndLineMakeACross() {
 		BoardPlay p = swap(5, 6, 6, 6);
-		int left = 0;
-		for (Element e : p.board.gridCells.values()) {
-			left += e == null ? 0 : 1;
-		}
+		int left = left(p, null);
 		// a row and a column cleared (13 cells); nothing refills this board
 		assertTrue("pieces left " + left, left <= 49 - 13);
 		for (int x = 0; x < 7; x++) {
@@ -53,6 +55,29 @@ public class SpecialPiecesTest {
 		}
 		p.waitInput(); // the board settles and takes input again
 		assertNotNull(p.cell(3, 3));
+	}
+
+	/** Level 47 (fixed pieces, no refill): each pair of specials swapped makes its combination. */
+	@Test
+	public void specialPairsMakeTheirCombos() {
+		// line + grid: a big cross clears the rows 5-6 and the columns 0-2 (29 cells)
+		assertTrue(left(swap(47, 0, 6, 1, 6), null) <= 49 - 29);
+		// grid + grid: two 5x5 big grids clear the columns 1-6 of the rows 0-4 and set off the
+		// same-colour pieces there (two plain grids leave 19 pieces)
+		assertTrue(left(swap(47, 3, 2, 4, 2), null) <= 14);
+		// same-colour + same-colour clears the whole board
+		assertEquals(0, left(swap(47, 3, 4, 4, 4), null));
+		// same-colour + a plain C piece removes every C
+		assertEquals(0, left(swap(47, 4, 4, 4, 3), ElementType.eleC));
+	}
+
+	/** The pieces left on the board, of the given type or all. */
+	private static int left(BoardPlay p, ElementType type) {
+		int left = 0;
+		for (Element e : p.board.gridCells.values()) {
+			left += e != null && (type == null || e.type == type) ? 1 : 0;
+		}
+		return left;
 	}
 
 	private static void assertSpecial(BoardPlay p, int x, MagicType type) {

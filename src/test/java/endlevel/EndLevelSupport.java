@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.fenvabex.common.LorroLix;
 
 import app.ui.MainGame;
-import cn.lorrolix.frame.VScreen;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 import cn.lorrolix.screens.GameScreen;
 import framework.logic.core.util.ResourceLoader;
@@ -47,29 +46,9 @@ final class EndLevelSupport {
 		Map<String, Object> ctx = new HashMap<String, Object>();
 		ctx.put(GameScreen.key_levelData, LevelDataReaderAgent.getLevelData(level));
 		game.goScreen(GameScreen.class, ctx);
-		GameScreen screen = waitFor(game, GameScreen.class);
+		GameScreen screen = Headless.waitFor(game, GameScreen.class);
 		Headless.seconds(game, 6);
 		return screen;
-	}
-
-	/**
-	 * Renders frames until the current screen is of the type (at most 60 s: the loading screen
-	 * waits for the asset manager's own thread).
-	 */
-	static <T extends VScreen> T waitFor(MainGame game, Class<T> type) {
-		long end = System.currentTimeMillis() + 60000;
-		while (System.currentTimeMillis() < end) {
-			if (type.isInstance(game.currScreen) && game.prevScreen == null) {
-				return type.cast(game.currScreen);
-			}
-			Headless.frames(game, 1);
-			try {
-				Thread.sleep(2);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		throw new AssertionError("screen " + type.getSimpleName() + " not reached, current " + game.currScreen);
 	}
 
 	/** Runs the click listeners of the actor as a tap would. */

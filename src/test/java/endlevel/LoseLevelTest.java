@@ -48,7 +48,7 @@ public class LoseLevelTest {
 			PassConditionDialog start = EndLevelSupport.find(screen.stage, PassConditionDialog.class);
 			assertNotNull(start);
 			EndLevelSupport.tap(start.closeButton);
-			EndLevelSupport.waitFor(game, LevelScreen.class);
+			Headless.waitFor(game, LevelScreen.class);
 		} finally {
 			LorroLix.billingService = null;
 		}

@@ -41,6 +41,6 @@ public class PauseTest {
 		assertNull(EndLevelSupport.find(screen.stage, PauseDialog.class));
 		QuitLevelDialog confirm = EndLevelSupport.find(screen.stage, QuitLevelDialog.class);
 		EndLevelSupport.tap(confirm.buttons.quit);
-		EndLevelSupport.waitFor(game, LevelScreen.class);
+		Headless.waitFor(game, LevelScreen.class);
 	}
 }

@@ -39,7 +39,7 @@ public class WinLevelTest {
 		assertEquals(50, PlayerData.getInstance().getCoins());
 
 		EndLevelSupport.tap(success.ui.next);
-		EndLevelSupport.waitFor(game, LevelScreen.class);
+		Headless.waitFor(game, LevelScreen.class);
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class ConsentAndBackTest {
 		PlayerData.getInstance().settings.remove("acceptConsent");
 		PlayerData.getInstance().settings.flush();
 		MainGame game = MenuMapSupport.start();
-		MenuMapSupport.waitFor(game, MenuScreen.class);
+		Headless.waitFor(game, MenuScreen.class);
 		Stage stage = game.currScreen.stage;
 		ConsentDialog consent = MenuMapSupport.dialog(stage, ConsentDialog.class);
 		assertNotNull(consent);
@@ -56,14 +56,14 @@ public class ConsentAndBackTest {
 
 		// A second start does not ask again.
 		MainGame again = MenuMapSupport.start();
-		MenuMapSupport.waitFor(again, MenuScreen.class);
+		Headless.waitFor(again, MenuScreen.class);
 		assertNull(MenuMapSupport.dialog(again.currScreen.stage, ConsentDialog.class));
 	}
 
 	@Test
 	public void backOpensQuitDialogSecondBackClosesQuitExits() {
 		MainGame game = MenuMapSupport.newGame();
-		MenuMapSupport.waitFor(game, MenuScreen.class);
+		Headless.waitFor(game, MenuScreen.class);
 		Stage stage = game.currScreen.stage;
 		stage.keyDown(Input.Keys.BACK);
 		assertNotNull(MenuMapSupport.dialog(stage, QuitGameDialog.class));

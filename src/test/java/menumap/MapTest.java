@@ -74,13 +74,13 @@ public class MapTest {
 		assertNotNull(map.contentGroup.findActor("level46"));
 
 		MenuMapSupport.tap(map.contentGroup.findActor("bottomDoor"));
-		map = MenuMapSupport.waitFor(game, LevelScreen.class);
+		map = Headless.waitFor(game, LevelScreen.class);
 		Headless.seconds(game, 0.5f);
 		assertNotNull(map.contentGroup.findActor("level1"));
 		assertTrue(map.contentGroup.findActor("topDoor").isVisible());
 
 		MenuMapSupport.tap(map.contentGroup.findActor("topDoor"));
-		map = MenuMapSupport.waitFor(game, LevelScreen.class);
+		map = Headless.waitFor(game, LevelScreen.class);
 		Headless.seconds(game, 0.5f);
 		assertNotNull(map.contentGroup.findActor("level31"));
 
@@ -93,7 +93,7 @@ public class MapTest {
 		MenuMapSupport.tap(table.getChildren().get(78 - 3));
 		assertSame(map, game.currScreen);
 		MenuMapSupport.tap(table.getChildren().get(78 - 1));
-		map = MenuMapSupport.waitFor(game, LevelScreen.class);
+		map = Headless.waitFor(game, LevelScreen.class);
 		assertNotNull(map.contentGroup.findActor("level1"));
 	}
 
@@ -150,9 +150,9 @@ public class MapTest {
 		MainGame game = MenuMapSupport.newGame();
 		MenuMapSupport.toMap(game);
 		MenuMapSupport.tap(MenuMapSupport.find(game, "leaderboard"));
-		LeaderboardScreen board = MenuMapSupport.waitFor(game, LeaderboardScreen.class);
+		LeaderboardScreen board = Headless.waitFor(game, LeaderboardScreen.class);
 		assertNotNull(board.contentGroup);
 		MenuMapSupport.tap(MenuMapSupport.find(game, "back"));
-		MenuMapSupport.waitFor(game, LevelScreen.class);
+		Headless.waitFor(game, LevelScreen.class);
 	}
 }

@@ -13,7 +13,6 @@ import com.fenvabex.penguinfriends.DesktopLauncher;
 import common.bmob.api.Bmob;
 
 import app.ui.MainGame;
-import cn.lorrolix.frame.VScreen;
 import cn.lorrolix.screens.LevelScreen;
 import cn.lorrolix.screens.MenuScreen;
 import framework.logic.core.util.ResourceLoader;
@@ -54,30 +53,6 @@ final class MenuMapSupport {
 		MainGame game = new MainGame(null);
 		game.create();
 		return game;
-	}
-
-	/** Renders frames until the current screen is of the type (at most 10 s of game time). */
-	static <T extends VScreen> T waitFor(MainGame game, Class<T> type) {
-		// The asset manager loads on its own threads: wait in real time too (at most 20 s).
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			if (type.isInstance(game.currScreen) && game.prevScreen == null) {
-				return type.cast(game.currScreen);
-			}
-			Headless.frames(game, 1);
-			try {
-				Thread.sleep(2);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		String state = "";
-		if (game.currScreen instanceof cn.lorrolix.screens.PhaseLoadingScreen) {
-			cn.lorrolix.screens.PhaseLoadingScreen l = (cn.lorrolix.screens.PhaseLoadingScreen) game.currScreen;
-			state = " time=" + l.time + " jumping=" + l.jumping + " target=" + l.loadScreen + " phaseDone="
-					+ com.fenvabex.common.utils.PhaseResourceLoader.a().d();
-		}
-		throw new AssertionError("screen " + type.getSimpleName() + " not reached, current " + game.currScreen + state);
 	}
 
 	/** Finds an actor by name on the current screen's stage. */
@@ -128,9 +103,9 @@ final class MenuMapSupport {
 
 	/** From the start to the map: the menu's play button, then the loading screen. */
 	static LevelScreen toMap(MainGame game) {
-		waitFor(game, MenuScreen.class);
+		Headless.waitFor(game, MenuScreen.class);
 		tap(find(game, "play"));
-		LevelScreen screen = waitFor(game, LevelScreen.class);
+		LevelScreen screen = Headless.waitFor(game, LevelScreen.class);
 		Headless.seconds(game, 0.5f);
 		return screen;
 	}

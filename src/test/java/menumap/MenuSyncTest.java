@@ -38,7 +38,7 @@ public class MenuSyncTest {
 		LorroLix.loginService = new LoginServiceImpl(null);
 		MainGame game = MenuMapSupport.start();
 		assertEquals(1, DailyRewardState.get().status);
-		MenuMapSupport.waitFor(game, MenuScreen.class);
+		Headless.waitFor(game, MenuScreen.class);
 		Headless.frames(game, 2);
 		assertTrue(MenuMapSupport.find(game, "loading").isVisible());
 		assertFalse(MenuMapSupport.find(game, "connectGroup").isVisible());
@@ -55,7 +55,7 @@ public class MenuSyncTest {
 		assertEquals(2, DailyRewardState.get().status);
 		assertFalse(MenuMapSupport.find(game, "loading").isVisible());
 		MenuMapSupport.tap(MenuMapSupport.find(game, "play"));
-		MenuMapSupport.waitFor(game, LevelScreen.class);
+		Headless.waitFor(game, LevelScreen.class);
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class MenuSyncTest {
 		};
 		MainGame game = MenuMapSupport.start();
 		assertEquals(2, DailyRewardState.get().status);
-		MenuMapSupport.waitFor(game, MenuScreen.class);
+		Headless.waitFor(game, MenuScreen.class);
 		Headless.frames(game, 2);
 		assertFalse(MenuMapSupport.find(game, "loading").isVisible());
 		assertTrue(MenuMapSupport.find(game, "connectGroup").isVisible());

@@ -31,7 +31,7 @@ public class RoomAndLanguageTest {
 		LevelScreen map = MenuMapSupport.toMap(game);
 		MenuMapSupport.tap(map.btnRoom);
 		assertTrue(game.currScreen instanceof BuildLoadingScreen);
-		RoomAScreen room = MenuMapSupport.waitFor(game, RoomAScreen.class);
+		RoomAScreen room = Headless.waitFor(game, RoomAScreen.class);
 		assertTrue(MenuMapSupport.find(game, "newRoom").isVisible());
 		assertTrue(room.myCoinItem.getStage() != null);
 
@@ -47,11 +47,11 @@ public class RoomAndLanguageTest {
 		MenuMapSupport.tap(MenuMapSupport.find(game, "house"));
 		dialog = MenuMapSupport.dialog(room.stage, RoomSelectDialog.class);
 		MenuMapSupport.tap(dialog.findActor("roomBGroup"));
-		MenuMapSupport.waitFor(game, RoomBScreen.class);
+		Headless.waitFor(game, RoomBScreen.class);
 		assertFalse(MenuMapSupport.find(game, "newRoom").isVisible());
 
 		MenuMapSupport.tap(MenuMapSupport.find(game, "back"));
-		MenuMapSupport.waitFor(game, LevelScreen.class);
+		Headless.waitFor(game, LevelScreen.class);
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class RoomAndLanguageTest {
 		assertEquals("en", PlayerData.getInstance().loadUserInfo().language);
 		assertEquals("en", LorroLix.localization.locale.getLanguage());
 		assertTrue(LorroLix.localization.cache.isEmpty());
-		MenuMapSupport.waitFor(game, LevelScreen.class);
+		Headless.waitFor(game, LevelScreen.class);
 		Headless.frames(game, 2);
 		assertFalse(LorroLix.localization.cache.isEmpty());
 	}

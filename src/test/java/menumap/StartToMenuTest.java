@@ -24,7 +24,7 @@ public class StartToMenuTest {
 	@Test
 	public void launchReachesMenu() {
 		MainGame game = MenuMapSupport.newGame();
-		MenuMapSupport.waitFor(game, MenuScreen.class);
+		Headless.waitFor(game, MenuScreen.class);
 		assertTrue(MenuMapSupport.find(game, "play").isVisible());
 		assertTrue(MenuMapSupport.find(game, "connectGroup").isVisible());
 	}
@@ -32,7 +32,7 @@ public class StartToMenuTest {
 	@Test
 	public void playGoesThroughLoadingScreen() {
 		MainGame game = MenuMapSupport.newGame();
-		MenuMapSupport.waitFor(game, MenuScreen.class);
+		Headless.waitFor(game, MenuScreen.class);
 		MenuMapSupport.tap(MenuMapSupport.find(game, "play"));
 		assertTrue(game.currScreen instanceof PhaseLoadingScreen);
 		Headless.frames(game, 3);
@@ -42,13 +42,13 @@ public class StartToMenuTest {
 		assertTrue(loading.getText().toString(), loading.getText().toString().endsWith("%"));
 		Headless.seconds(game, 0.8f);
 		assertTrue("shown at least 1 s", game.currScreen instanceof PhaseLoadingScreen);
-		MenuMapSupport.waitFor(game, LevelScreen.class);
+		Headless.waitFor(game, LevelScreen.class);
 	}
 
 	@Test
 	public void disposeReleasesSingletons() {
 		MainGame game = MenuMapSupport.newGame();
-		MenuMapSupport.waitFor(game, MenuScreen.class);
+		Headless.waitFor(game, MenuScreen.class);
 		game.dispose();
 		assertNull(game.currScreen);
 		assertNull(AnimationManager.instance);

@@ -7,6 +7,8 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import app.ui.MainGame;
+import cn.lorrolix.frame.VScreen;
 import com.fenvabex.common.LorroLix;
 
 import java.io.File;
@@ -112,5 +114,25 @@ public final class Headless {
 	/** Frames for the given seconds of game time. */
 	public static void seconds(ApplicationListener listener, float seconds) {
 		frames(listener, Math.round(seconds / FRAME));
+	}
+
+	/**
+	 * Renders frames until the current screen is of the type (at most 60 s: the loading screen
+	 * waits for the asset manager's own thread).
+	 */
+	public static <T extends VScreen> T waitFor(MainGame game, Class<T> type) {
+		long end = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < end) {
+			if (type.isInstance(game.currScreen) && game.prevScreen == null) {
+				return type.cast(game.currScreen);
+			}
+			frames(game, 1);
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		throw new AssertionError("screen " + type.getSimpleName() + " not reached, current " + game.currScreen);
 	}
 }
