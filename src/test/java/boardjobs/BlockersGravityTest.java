@@ -1,5 +1,6 @@
 package boardjobs;
 
+import app.match.level.model.MoveFlow;
 import cn.lorrolix.entities.BoosterType;
 import game.board.element.Element;
 import game.board.element.FenceActor;
@@ -9,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** J20 blockers and placed pieces, J21 gravity, portals and seeded spawn points. */
+/** J20 blockers and placed pieces, J21 gravity, portals, seeded spawn points and the conveyor loop. */
 public class BlockersGravityTest {
 
 	/** coverings, frozens, locks: hits left on the board */
@@ -82,6 +83,12 @@ public class BlockersGravityTest {
 		p.waitInput();
 		// the seed indicators over the two seeded start points
 		assertEquals(2, p.screen.view.passView.pointSeedLayer.getChildren().size);
+		// the conveyor loop of 8 belt cells: each leads to another belt cell, one tile drawn for each
+		assertEquals(8, p.board.spawner.flows.size());
+		for (MoveFlow f : p.board.spawner.flows.values()) {
+			assertTrue(f.point.toString(), p.board.spawner.flows.containsKey(f.point));
+		}
+		assertEquals(8, p.screen.view.passView.conveyorLayer.getChildren().size);
 		Element above = p.cell(3, 5);
 		removeOne(p, 3, 3);
 		assertSame(above, p.cell(3, 3));
