@@ -1,5 +1,6 @@
 package boardjobs;
 
+import support.Headless;
 import app.match.level.model.MoveFlow;
 import cn.lorrolix.entities.BoosterType;
 import game.board.element.Element;
@@ -112,8 +113,8 @@ public class BlockersGravityTest {
 
 	private static void removeOne(BoardPlay p, int x, int y) {
 		p.waitInput();
-		p.tap(p.screen.view.boosterView.boosterItems.get(BoosterType.removeOne));
-		p.tap(p.cell(x, y));
+		Headless.tap(p.screen.view.boosterView.boosterItems.get(BoosterType.removeOne));
+		Headless.tap(p.cell(x, y));
 		p.seconds(4);
 	}
 }

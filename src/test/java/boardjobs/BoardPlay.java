@@ -9,7 +9,6 @@ import cn.lorrolix.frame.GameHolder;
 import cn.lorrolix.frame.VScreen;
 import cn.lorrolix.screens.GameScreen;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import game.board.element.BoardState;
@@ -67,14 +66,6 @@ public class BoardPlay {
 		Headless.seconds(game, s);
 	}
 
-	/** A touch down and up at the actor's centre, through the stage. */
-	public void tap(Actor a) {
-		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		screen.stage.stageToScreenCoordinates(v);
-		screen.stage.touchDown((int) v.x, (int) v.y, 0, 0);
-		screen.stage.touchUp((int) v.x, (int) v.y, 0, 0);
-	}
-
 	public Element cell(int x, int y) {
 		return board.getCell(x, y);
 	}
@@ -106,7 +97,7 @@ public class BoardPlay {
 			BaseDialog d = dialog(BaseDialog.class);
 			Actor button = d == null ? null : d.findActor("ok") != null ? d.findActor("ok") : d.closeButton;
 			if (button != null) {
-				tap(button);
+				Headless.tap(button);
 			}
 			seconds(1f);
 		}
@@ -130,8 +121,8 @@ public class BoardPlay {
 		if (best == null) {
 			return false;
 		}
-		tap(cell(best.pair.first.posX, best.pair.first.posY));
-		tap(cell(best.pair.second.posX, best.pair.second.posY));
+		Headless.tap(cell(best.pair.first.posX, best.pair.first.posY));
+		Headless.tap(cell(best.pair.second.posX, best.pair.second.posY));
 		seconds(4);
 		return true;
 	}

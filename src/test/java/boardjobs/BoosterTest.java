@@ -1,5 +1,6 @@
 package boardjobs;
 
+import support.Headless;
 import app.dialog.BoosterBuyDialog;
 import app.dialog.BoosterUnlockDialog;
 import app.dialog.BuyCoinDialog;
@@ -22,9 +23,9 @@ public class BoosterTest {
 		bar.refreshCounts();
 		p.waitInput();
 		Element target = p.cell(2, 2);
-		p.tap(bar.boosterItems.get(BoosterType.removeOne));
+		Headless.tap(bar.boosterItems.get(BoosterType.removeOne));
 		assertSame(bar.boosterItems.get(BoosterType.removeOne), bar.selectedBooster);
-		p.tap(target);
+		Headless.tap(target);
 		p.seconds(3);
 		assertNotSame(target, p.cell(2, 2));
 		assertEquals(1, PlayerData.getInstance().settings.getInteger(BoosterType.removeOne.code));
@@ -38,22 +39,22 @@ public class BoosterTest {
 		PlayerData.getInstance().setCoins(500);
 		BoosterView bar = p.screen.view.boosterView;
 		p.waitInput();
-		p.tap(bar.boosterItems.get(BoosterType.cross));
+		Headless.tap(bar.boosterItems.get(BoosterType.cross));
 		p.seconds(1);
 		BoosterBuyDialog buy = p.dialog(BoosterBuyDialog.class);
 		assertNotNull(buy);
-		p.tap(buy.widgets.incr);
+		Headless.tap(buy.widgets.incr);
 		assertEquals("400", buy.widgets.buy.label.getText().toString());
-		p.tap(buy.widgets.buy);
+		Headless.tap(buy.widgets.buy);
 		p.seconds(1);
 		assertEquals(100, PlayerData.getInstance().getCoins());
 		assertEquals(2, PlayerData.getInstance().getBoosterCount(BoosterType.cross));
 		assertEquals("2", bar.boosterItems.get(BoosterType.cross).itemWidgets.numLabel.getText().toString());
 
-		p.tap(bar.boosterItems.get(BoosterType.bomb));
+		Headless.tap(bar.boosterItems.get(BoosterType.bomb));
 		p.seconds(1);
 		buy = p.dialog(BoosterBuyDialog.class);
-		p.tap(buy.widgets.buy);
+		Headless.tap(buy.widgets.buy);
 		p.seconds(1);
 		assertNotNull(p.dialog(BuyCoinDialog.class));
 		assertEquals(100, PlayerData.getInstance().getCoins());
@@ -66,7 +67,7 @@ public class BoosterTest {
 		p.seconds(2);
 		BoosterUnlockDialog unlock = p.dialog(BoosterUnlockDialog.class);
 		assertNotNull(unlock);
-		p.tap(unlock.widgets.confirm);
+		Headless.tap(unlock.widgets.confirm);
 		p.seconds(2);
 		assertEquals(3, PlayerData.getInstance().getBoosterCount(BoosterType.removeOne));
 		assertTrue(PlayerData.getInstance().settings.getBoolean("init_reward_" + BoosterType.removeOne.code));

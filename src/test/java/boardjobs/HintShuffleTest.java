@@ -1,5 +1,6 @@
 package boardjobs;
 
+import support.Headless;
 import cn.lorrolix.entities.BoosterType;
 import com.badlogic.gdx.math.GridPoint2;
 import game.board.element.Element;
@@ -46,8 +47,8 @@ public class HintShuffleTest {
 				before.put(e.getValue(), e.getKey());
 			}
 		}
-		p.tap(bar.boosterItems.get(BoosterType.removeOne));
-		p.tap(p.cell(2, 2));
+		Headless.tap(bar.boosterItems.get(BoosterType.removeOne));
+		Headless.tap(p.cell(2, 2));
 		boolean tip = false;
 		for (int i = 0; i < 150; i++) {
 			p.seconds(1 / 30f);

@@ -1,5 +1,6 @@
 package boardjobs;
 
+import support.Headless;
 import app.element.barrier.LinkedElement;
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
@@ -18,8 +19,8 @@ public class SpecialPiecesTest {
 	private static BoardPlay swap(int level, int x1, int y1, int x2, int y2) {
 		BoardPlay p = BoardPlay.open(level, level - 1);
 		p.waitInput();
-		p.tap(p.cell(x1, y1));
-		p.tap(p.cell(x2, y2));
+		Headless.tap(p.cell(x1, y1));
+		Headless.tap(p.cell(x2, y2));
 		p.seconds(3);
 		return p;
 	}

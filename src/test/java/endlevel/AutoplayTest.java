@@ -20,25 +20,25 @@ public class AutoplayTest {
 		GameConfig.autoplayEnabled = true;
 		try {
 			GameScreen screen = EndLevelSupport.startLevel(game, 2);
-			EndLevelSupport.tap(screen.view.topPanel.board.moveGroup);
+			Headless.click(screen.view.topPanel.board.moveGroup);
 			Headless.seconds(game, 0.5f);
-			AutoplayDialog dialog = EndLevelSupport.find(screen.stage, AutoplayDialog.class);
+			AutoplayDialog dialog = Headless.find(screen.stage, AutoplayDialog.class);
 			assertTrue(dialog.widgets.startButton.isVisible());
-			EndLevelSupport.tap(dialog.widgets.startButton);
+			Headless.click(dialog.widgets.startButton);
 			Headless.seconds(game, 4);
 			assertTrue(AutoPlayManager.enabled);
 			// the level goes on swap after swap (the 10-minute cap counts from the level's start)
 			assertSame(screen, game.currScreen);
 			assertTrue("swaps made by autoplay", screen.model.moveQueue.moveCount >= 2);
 
-			EndLevelSupport.tap(screen.view.topPanel.board.moveGroup);
+			Headless.click(screen.view.topPanel.board.moveGroup);
 			Headless.seconds(game, 0.5f);
-			dialog = EndLevelSupport.find(screen.stage, AutoplayDialog.class);
+			dialog = Headless.find(screen.stage, AutoplayDialog.class);
 			assertTrue(dialog.widgets.stopButton.isVisible());
-			EndLevelSupport.tap(dialog.widgets.stopButton);
+			Headless.click(dialog.widgets.stopButton);
 			assertFalse(AutoPlayManager.enabled);
 			assertTrue(dialog.widgets.startButton.isVisible());
-			assertNotNull(EndLevelSupport.find(screen.stage, Toast.class));
+			assertNotNull(Headless.find(screen.stage, Toast.class));
 		} finally {
 			GameConfig.autoplayEnabled = false;
 			AutoPlayManager.enabled = false;

@@ -1,13 +1,6 @@
 package endlevel;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.fenvabex.common.LorroLix;
 
 import app.ui.MainGame;
@@ -51,43 +44,4 @@ final class EndLevelSupport {
 		return screen;
 	}
 
-	/** Runs the click listeners of the actor as a tap would. */
-	static void tap(Actor actor) {
-		InputEvent event = new InputEvent();
-		event.setType(InputEvent.Type.touchDown);
-		event.setListenerActor(actor);
-		event.setTarget(actor);
-		event.setStage(actor.getStage());
-		Array<EventListener> listeners = new Array<EventListener>(actor.getListeners());
-		for (EventListener l : listeners) {
-			if (l instanceof ClickListener) {
-				((ClickListener) l).clicked(event, 1, 1);
-			}
-		}
-	}
-
-	/** Finds an actor of the type on the stage (recursively), or null. */
-	static <T extends Actor> T find(Stage stage, Class<T> type) {
-		return search(stage.getRoot(), type);
-	}
-
-	/** Finds an actor of the type within the group (recursively), or null. */
-	static <T extends Actor> T find(Group group, Class<T> type) {
-		return search(group, type);
-	}
-
-	private static <T extends Actor> T search(Actor actor, Class<T> type) {
-		if (type.isInstance(actor)) {
-			return type.cast(actor);
-		}
-		if (actor instanceof Group) {
-			for (Actor child : ((Group) actor).getChildren()) {
-				T found = search(child, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -30,24 +30,24 @@ public class LoseLevelTest {
 			screen.model.levelState.moves = 0;
 			screen.view.passView.checkGameState();
 			Headless.seconds(game, 1);
-			SupplyDialog supply = EndLevelSupport.find(screen.stage, SupplyDialog.class);
-			EndLevelSupport.tap(supply.closeButton);
+			SupplyDialog supply = Headless.find(screen.stage, SupplyDialog.class);
+			Headless.click(supply.closeButton);
 			Headless.seconds(game, 1.5f);
-			FailureDialog failure = EndLevelSupport.find(screen.stage, FailureDialog.class);
+			FailureDialog failure = Headless.find(screen.stage, FailureDialog.class);
 			assertNotNull(failure);
 
 			// the store answers unpaid: a warning toast, the level stays lost
-			EndLevelSupport.tap(failure.ui.passButton);
+			Headless.click(failure.ui.passButton);
 			Headless.seconds(game, 0.5f);
-			assertNotNull(EndLevelSupport.find(screen.stage, Toast.class));
+			assertNotNull(Headless.find(screen.stage, Toast.class));
 			assertFalse(screen.model.gameOver);
 
-			EndLevelSupport.tap(failure.ui.retryButton);
+			Headless.click(failure.ui.retryButton);
 			Headless.seconds(game, 1);
-			assertNull(EndLevelSupport.find(screen.stage, FailureDialog.class));
-			PassConditionDialog start = EndLevelSupport.find(screen.stage, PassConditionDialog.class);
+			assertNull(Headless.find(screen.stage, FailureDialog.class));
+			PassConditionDialog start = Headless.find(screen.stage, PassConditionDialog.class);
 			assertNotNull(start);
-			EndLevelSupport.tap(start.closeButton);
+			Headless.click(start.closeButton);
 			Headless.waitFor(game, LevelScreen.class);
 		} finally {
 			LorroLix.billingService = null;

@@ -24,21 +24,21 @@ public class OutOfMovesTest {
 		screen.model.levelState.moves = 0;
 		screen.view.passView.checkGameState();
 		Headless.seconds(game, 1);
-		SupplyDialog supply = EndLevelSupport.find(screen.stage, SupplyDialog.class);
+		SupplyDialog supply = Headless.find(screen.stage, SupplyDialog.class);
 		assertNotNull(supply);
 		// 700 coins for +10: short, the coin shop offer opens over it
-		EndLevelSupport.tap(supply.widgets.add10Btn);
+		Headless.click(supply.widgets.add10Btn);
 		Headless.seconds(game, 0.5f);
-		SpinDialog shop = EndLevelSupport.find(supply, SpinDialog.class);
+		SpinDialog shop = Headless.find(supply, SpinDialog.class);
 		assertNotNull(shop);
 		assertEquals(500, PlayerData.getInstance().getCoins());
-		EndLevelSupport.tap(shop.closeButton);
+		Headless.click(shop.closeButton);
 		Headless.seconds(game, 1);
 
-		EndLevelSupport.tap(supply.widgets.add5Btn);
+		Headless.click(supply.widgets.add5Btn);
 		Headless.seconds(game, 4);
 		assertEquals(100, PlayerData.getInstance().getCoins());
-		assertNull(EndLevelSupport.find(screen.stage, SupplyDialog.class));
+		assertNull(Headless.find(screen.stage, SupplyDialog.class));
 		assertEquals(5, screen.model.levelState.moves);
 	}
 
@@ -50,7 +50,7 @@ public class OutOfMovesTest {
 		screen.model.levelState.moves = 0;
 		screen.view.passView.checkGameState();
 		Headless.seconds(game, 1);
-		SupplyDialog supply = EndLevelSupport.find(screen.stage, SupplyDialog.class);
+		SupplyDialog supply = Headless.find(screen.stage, SupplyDialog.class);
 		// the ad service reports a watched ad (there is no ad service on the desktop)
 		LorroLixCallback.CallbackData watched = new LorroLixCallback.CallbackData();
 		watched.result = true;

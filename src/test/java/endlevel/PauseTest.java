@@ -21,26 +21,26 @@ public class PauseTest {
 		MainGame game = EndLevelSupport.newGame();
 		GameScreen screen = EndLevelSupport.startLevel(game, 1);
 		Actor setting = screen.view.boosterView.findActor("setting");
-		EndLevelSupport.tap(setting);
+		Headless.click(setting);
 		Headless.seconds(game, 0.5f);
-		PauseDialog pause = EndLevelSupport.find(screen.stage, PauseDialog.class);
+		PauseDialog pause = Headless.find(screen.stage, PauseDialog.class);
 		assertNotNull(pause);
 
-		EndLevelSupport.tap(pause.widgets.musicOnImage);
+		Headless.click(pause.widgets.musicOnImage);
 		assertFalse(SoundPlayer.settings.getBoolean("musicOn", true));
 		assertTrue(pause.widgets.musicOffImage.isVisible());
-		EndLevelSupport.tap(pause.widgets.musicOffImage);
+		Headless.click(pause.widgets.musicOffImage);
 		assertTrue(SoundPlayer.settings.getBoolean("musicOn", false));
 
-		EndLevelSupport.tap(pause.widgets.helpBoosterImage);
-		EndLevelSupport.tap(pause.widgets.nextButton);
+		Headless.click(pause.widgets.helpBoosterImage);
+		Headless.click(pause.widgets.nextButton);
 		assertEquals("help/helpBoosterCross", pause.currentPage.imageName);
 
-		EndLevelSupport.tap(pause.widgets.quitButton);
+		Headless.click(pause.widgets.quitButton);
 		Headless.seconds(game, 0.5f);
-		assertNull(EndLevelSupport.find(screen.stage, PauseDialog.class));
-		QuitLevelDialog confirm = EndLevelSupport.find(screen.stage, QuitLevelDialog.class);
-		EndLevelSupport.tap(confirm.buttons.quit);
+		assertNull(Headless.find(screen.stage, PauseDialog.class));
+		QuitLevelDialog confirm = Headless.find(screen.stage, QuitLevelDialog.class);
+		Headless.click(confirm.buttons.quit);
 		Headless.waitFor(game, LevelScreen.class);
 	}
 }

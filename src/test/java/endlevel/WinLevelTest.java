@@ -30,15 +30,15 @@ public class WinLevelTest {
 		assertTrue(success.ui.next.isVisible());
 		assertTrue(success.canOpen);
 
-		EndLevelSupport.tap(success.ui.boxGroup1);
+		Headless.click(success.ui.boxGroup1);
 		Headless.seconds(game, 1);
-		BaseRewardDialog reward = EndLevelSupport.find(screen.stage, BaseRewardDialog.class);
+		BaseRewardDialog reward = Headless.find(screen.stage, BaseRewardDialog.class);
 		assertNotNull("the free chest opens", reward);
-		EndLevelSupport.tap(reward.views.reward);
+		Headless.click(reward.views.reward);
 		Headless.seconds(game, 5);
 		assertEquals(50, PlayerData.getInstance().getCoins());
 
-		EndLevelSupport.tap(success.ui.next);
+		Headless.click(success.ui.next);
 		Headless.waitFor(game, LevelScreen.class);
 	}
 
@@ -50,12 +50,12 @@ public class WinLevelTest {
 		SuccessDialog success = winAndSkip(game, screen);
 		// 3700 + 500 is capped at the piggy's 4000; full now, so it offers buy now / later
 		assertEquals(4000, PlayerData.getInstance().getSavingCoins());
-		SavingCoinDialog piggy = EndLevelSupport.find(screen.stage, SavingCoinDialog.class);
+		SavingCoinDialog piggy = Headless.find(screen.stage, SavingCoinDialog.class);
 		assertTrue(piggy.views.buyGroup.isVisible());
 		assertFalse(success.ui.next.isVisible());
-		EndLevelSupport.tap(piggy.views.buyLater);
+		Headless.click(piggy.views.buyLater);
 		Headless.seconds(game, 3);
-		assertNull(EndLevelSupport.find(screen.stage, SavingCoinDialog.class));
+		assertNull(Headless.find(screen.stage, SavingCoinDialog.class));
 		assertTrue(success.ui.next.isVisible());
 	}
 
@@ -64,9 +64,9 @@ public class WinLevelTest {
 		MainGame game = EndLevelSupport.newGame();
 		GameScreen screen = EndLevelSupport.startLevel(game, 5);
 		SuccessDialog success = winAndSkip(game, screen);
-		EndLevelSupport.tap(success.ui.next);
+		Headless.click(success.ui.next);
 		Headless.seconds(game, 1);
-		assertNotNull(EndLevelSupport.find(screen.stage, RateDialog.class));
+		assertNotNull(Headless.find(screen.stage, RateDialog.class));
 		assertEquals(1, PlayerData.getInstance().loadUserInfo().guideStep);
 	}
 
@@ -79,9 +79,9 @@ public class WinLevelTest {
 		Headless.seconds(game, 2.5f);
 		Actor skip = screen.stage.getRoot().findActor("skipGroup");
 		assertNotNull("bonus phase offers skip", skip);
-		EndLevelSupport.tap(skip);
+		Headless.click(skip);
 		Headless.seconds(game, 4);
-		SuccessDialog success = EndLevelSupport.find(screen.stage, SuccessDialog.class);
+		SuccessDialog success = Headless.find(screen.stage, SuccessDialog.class);
 		assertNotNull(success);
 		return success;
 	}

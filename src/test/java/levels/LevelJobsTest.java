@@ -1,5 +1,6 @@
 package levels;
 
+import support.Headless;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -93,7 +94,7 @@ public class LevelJobsTest {
 		PassConditionDialog dialog = new PassConditionDialog(LevelDataReaderAgent.getLevelData(3));
 		dialog.showOn(gs.stage);
 		p.seconds(1);
-		LevelPlay.tap(dialog.views.playButton);
+		Headless.tap(dialog.views.playButton);
 		p.seconds(2);
 		assertEquals(4, PlayerData.getInstance().getLives());
 		GameScreen next = (GameScreen) p.game.getCurrScreen();
@@ -103,7 +104,7 @@ public class LevelJobsTest {
 		dialog = new PassConditionDialog(LevelDataReaderAgent.getLevelData(3));
 		dialog.showOn(next.stage);
 		p.seconds(1);
-		LevelPlay.tap(dialog.views.playButton);
+		Headless.tap(dialog.views.playButton);
 		p.seconds(1);
 		assertNotNull(onStage(next, BuyHeartDialog.class));
 		assertTrue(p.game.getCurrScreen() == next);

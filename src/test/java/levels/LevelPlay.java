@@ -5,8 +5,6 @@ import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 import cn.lorrolix.screens.GameScreen;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import game.board.element.BoardState;
 import game.board.element.Element;
 import support.Headless;
@@ -40,15 +38,15 @@ public class LevelPlay {
 		for (int i = 0; i < 6; i++) {
 			for (com.badlogic.gdx.scenes.scene2d.Actor a : gs.stage.getRoot().getChildren()) {
 				if (a instanceof app.dialog.HelpDialog) {
-					tap(((app.dialog.HelpDialog) a).findActor("ok"));
+					Headless.tap(((app.dialog.HelpDialog) a).findActor("ok"));
 				}
 			}
 			seconds(1);
 		}
 		if (gs.model.level == 1) {
-			tap(gs.view.topPanel.findActor("targetsGroup"));
+			Headless.tap(gs.view.topPanel.findActor("targetsGroup"));
 			seconds(1);
-			tap(gs.view.topPanel.findActor("moveGroup"));
+			Headless.tap(gs.view.topPanel.findActor("moveGroup"));
 		}
 		seconds(3);
 	}
@@ -59,15 +57,6 @@ public class LevelPlay {
 
 	public void seconds(float s) {
 		frames(Math.round(s / Headless.FRAME));
-	}
-
-	/** A press and release at the centre of the actor, through the stage's input. */
-	public static void tap(com.badlogic.gdx.scenes.scene2d.Actor actor) {
-		Stage stage = actor.getStage();
-		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		stage.stageToScreenCoordinates(p);
-		stage.touchDown((int) p.x, (int) p.y, 0, 0);
-		stage.touchUp((int) p.x, (int) p.y, 0, 0);
 	}
 
 	static String colour(BoardState b, int x, int y) {
@@ -107,8 +96,8 @@ public class LevelPlay {
 
 	/** Taps the two pieces of the swap, as a player does (select, then the neighbour). */
 	public static void swap(BoardState b, int[] s) {
-		tap(b.getCell(s[0], s[1]));
-		tap(b.getCell(s[2], s[3]));
+		Headless.tap(b.getCell(s[0], s[1]));
+		Headless.tap(b.getCell(s[2], s[3]));
 	}
 
 	public static boolean anyLine(BoardState b) {

@@ -34,21 +34,21 @@ public class ConsentAndBackTest {
 		MainGame game = MenuMapSupport.start();
 		Headless.waitFor(game, MenuScreen.class);
 		Stage stage = game.currScreen.stage;
-		ConsentDialog consent = MenuMapSupport.dialog(stage, ConsentDialog.class);
+		ConsentDialog consent = Headless.find(stage, ConsentDialog.class);
 		assertNotNull(consent);
 
-		MenuMapSupport.tap(consent.findActor("privacyPolicy"));
-		MenuMapSupport.tap(consent.findActor("accept"));
+		Headless.click(consent.findActor("privacyPolicy"));
+		Headless.click(consent.findActor("accept"));
 		Headless.seconds(game, 1);
 		assertTrue(PlayerData.getInstance().settings.getBoolean("acceptConsent", false));
-		assertNull(MenuMapSupport.dialog(stage, ConsentDialog.class));
+		assertNull(Headless.find(stage, ConsentDialog.class));
 
-		MenuMapSupport.tap(MenuMapSupport.find(game, "privacyPolicy"));
-		MenuMapSupport.tap(MenuMapSupport.find(game, "rate"));
+		Headless.click(MenuMapSupport.find(game, "privacyPolicy"));
+		Headless.click(MenuMapSupport.find(game, "rate"));
 		RateDialog rate = new RateDialog();
 		rate.showOn(stage);
 		Headless.seconds(game, 0.5f);
-		MenuMapSupport.tap(rate.findActor("ok"));
+		Headless.click(rate.findActor("ok"));
 		Headless.seconds(game, 1);
 		String privacy = "https://example.com/privacy";
 		String store = "https://example.com/store/android";
@@ -57,7 +57,7 @@ public class ConsentAndBackTest {
 		// A second start does not ask again.
 		MainGame again = MenuMapSupport.start();
 		Headless.waitFor(again, MenuScreen.class);
-		assertNull(MenuMapSupport.dialog(again.currScreen.stage, ConsentDialog.class));
+		assertNull(Headless.find(again.currScreen.stage, ConsentDialog.class));
 	}
 
 	@Test
@@ -66,16 +66,16 @@ public class ConsentAndBackTest {
 		Headless.waitFor(game, MenuScreen.class);
 		Stage stage = game.currScreen.stage;
 		stage.keyDown(Input.Keys.BACK);
-		assertNotNull(MenuMapSupport.dialog(stage, QuitGameDialog.class));
+		assertNotNull(Headless.find(stage, QuitGameDialog.class));
 		stage.keyDown(Input.Keys.BACK);
 		Headless.seconds(game, 1);
-		assertNull(MenuMapSupport.dialog(stage, QuitGameDialog.class));
+		assertNull(Headless.find(stage, QuitGameDialog.class));
 
 		stage.keyDown(Input.Keys.BACK);
-		QuitGameDialog quit = MenuMapSupport.dialog(stage, QuitGameDialog.class);
-		MenuMapSupport.tap(quit.findActor("resume"));
+		QuitGameDialog quit = Headless.find(stage, QuitGameDialog.class);
+		Headless.click(quit.findActor("resume"));
 		Headless.seconds(game, 1);
-		assertNull(MenuMapSupport.dialog(stage, QuitGameDialog.class));
+		assertNull(Headless.find(stage, QuitGameDialog.class));
 
 		stage.keyDown(Input.Keys.BACK);
 		final boolean[] exited = { false };
@@ -89,7 +89,7 @@ public class ConsentAndBackTest {
 					return method.invoke(app, args);
 				});
 		try {
-			MenuMapSupport.tap(MenuMapSupport.dialog(stage, QuitGameDialog.class).findActor("quit"));
+			Headless.click(Headless.find(stage, QuitGameDialog.class).findActor("quit"));
 		} finally {
 			Gdx.app = app;
 		}
@@ -103,6 +103,6 @@ public class ConsentAndBackTest {
 		map.currScreen.stage.keyDown(Input.Keys.BACK);
 		assertTrue(map.currScreen instanceof LevelScreen);
 		assertEquals(children, ((com.badlogic.gdx.scenes.scene2d.Group) root).getChildren().size);
-		assertFalse(MenuMapSupport.dialog(map.currScreen.stage, QuitGameDialog.class) != null);
+		assertFalse(Headless.find(map.currScreen.stage, QuitGameDialog.class) != null);
 	}
 }

@@ -73,26 +73,26 @@ public class MapTest {
 		LevelScreen map = MenuMapSupport.toMap(game);
 		assertNotNull(map.contentGroup.findActor("level46"));
 
-		MenuMapSupport.tap(map.contentGroup.findActor("bottomDoor"));
+		Headless.click(map.contentGroup.findActor("bottomDoor"));
 		map = Headless.waitFor(game, LevelScreen.class);
 		Headless.seconds(game, 0.5f);
 		assertNotNull(map.contentGroup.findActor("level1"));
 		assertTrue(map.contentGroup.findActor("topDoor").isVisible());
 
-		MenuMapSupport.tap(map.contentGroup.findActor("topDoor"));
+		Headless.click(map.contentGroup.findActor("topDoor"));
 		map = Headless.waitFor(game, LevelScreen.class);
 		Headless.seconds(game, 0.5f);
 		assertNotNull(map.contentGroup.findActor("level31"));
 
-		MenuMapSupport.tap(MenuMapSupport.find(game, "location"));
-		SectionSelectDialog dialog = MenuMapSupport.dialog(map.stage, SectionSelectDialog.class);
+		Headless.click(MenuMapSupport.find(game, "location"));
+		SectionSelectDialog dialog = Headless.find(map.stage, SectionSelectDialog.class);
 		Group rows = (Group) ((Group) ((Group) dialog.findActor("contentGroup")).getChildren().get(0));
 		Group table = (Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) rows).getActor();
 		assertEquals(78, table.getChildren().size);
 		// rows run from 78 down to 1; section 3 is locked, section 1 opens
-		MenuMapSupport.tap(table.getChildren().get(78 - 3));
+		Headless.click(table.getChildren().get(78 - 3));
 		assertSame(map, game.currScreen);
-		MenuMapSupport.tap(table.getChildren().get(78 - 1));
+		Headless.click(table.getChildren().get(78 - 1));
 		map = Headless.waitFor(game, LevelScreen.class);
 		assertNotNull(map.contentGroup.findActor("level1"));
 	}
@@ -112,7 +112,7 @@ public class MapTest {
 		assertFalse(map.ui.vip.isVisible());
 		assertFalse(map.ui.beginnerPack.isVisible());
 
-		MenuMapSupport.tap(map.btnDailyChallenge);
+		Headless.click(map.btnDailyChallenge);
 		assertFalse(map.btnDailyChallenge.newIcon.isVisible());
 		assertFalse(settings().getBoolean("new_dailyChallenge", true));
 	}
@@ -129,19 +129,19 @@ public class MapTest {
 		assertTrue(time.isVisible());
 		assertTrue(time.getText().toString(), time.getText().toString().startsWith("14:") || time.getText().toString().equals("15:00"));
 
-		MenuMapSupport.tap(map.myLifeItem);
-		BuyHeartDialog buy = MenuMapSupport.dialog(map.stage, BuyHeartDialog.class);
-		MenuMapSupport.tap(buy.findActor("incr"));
-		MenuMapSupport.tap(buy.findActor("buy"));
+		Headless.click(map.myLifeItem);
+		BuyHeartDialog buy = Headless.find(map.stage, BuyHeartDialog.class);
+		Headless.click(buy.findActor("incr"));
+		Headless.click(buy.findActor("buy"));
 		assertEquals(6, PlayerData.getInstance().getLives());
 		assertEquals(600, PlayerData.getInstance().getCoins());
 		Headless.seconds(game, 1);
 
 		PlayerData.getInstance().setCoins(100);
-		MenuMapSupport.tap(map.myLifeItem);
-		buy = MenuMapSupport.dialog(map.stage, BuyHeartDialog.class);
-		MenuMapSupport.tap(buy.findActor("buy"));
-		assertNotNull(MenuMapSupport.dialog(map.stage, BuyCoinDialog.class));
+		Headless.click(map.myLifeItem);
+		buy = Headless.find(map.stage, BuyHeartDialog.class);
+		Headless.click(buy.findActor("buy"));
+		assertNotNull(Headless.find(map.stage, BuyCoinDialog.class));
 		assertEquals(6, PlayerData.getInstance().getLives());
 	}
 
@@ -149,10 +149,10 @@ public class MapTest {
 	public void leaderboardOpensAndGoesBack() {
 		MainGame game = MenuMapSupport.newGame();
 		MenuMapSupport.toMap(game);
-		MenuMapSupport.tap(MenuMapSupport.find(game, "leaderboard"));
+		Headless.click(MenuMapSupport.find(game, "leaderboard"));
 		LeaderboardScreen board = Headless.waitFor(game, LeaderboardScreen.class);
 		assertNotNull(board.contentGroup);
-		MenuMapSupport.tap(MenuMapSupport.find(game, "back"));
+		Headless.click(MenuMapSupport.find(game, "back"));
 		Headless.waitFor(game, LevelScreen.class);
 	}
 }

@@ -2,11 +2,6 @@ package menumap;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.fenvabex.common.LorroLix;
 import com.fenvabex.penguinfriends.DesktopLauncher;
 
@@ -66,45 +61,10 @@ final class MenuMapSupport {
 		return t;
 	}
 
-	/** Runs the click listeners of the actor as a tap would. */
-	static void tap(Actor actor) {
-		InputEvent event = new InputEvent();
-		event.setType(InputEvent.Type.touchDown);
-		event.setListenerActor(actor);
-		event.setTarget(actor);
-		event.setStage(actor.getStage());
-		Array<EventListener> listeners = new Array<EventListener>(actor.getListeners());
-		for (EventListener l : listeners) {
-			if (l instanceof ClickListener) {
-				((ClickListener) l).clicked(event, 1, 1);
-			}
-		}
-	}
-
-	/** Finds a dialog of the type among the stage's actors (recursively). */
-	static <T extends Actor> T dialog(Stage stage, Class<T> type) {
-		return search(stage.getRoot(), type);
-	}
-
-	private static <T extends Actor> T search(Actor actor, Class<T> type) {
-		if (type.isInstance(actor)) {
-			return type.cast(actor);
-		}
-		if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
-			for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
-				T found = search(child, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** From the start to the map: the menu's play button, then the loading screen. */
 	static LevelScreen toMap(MainGame game) {
 		Headless.waitFor(game, MenuScreen.class);
-		tap(find(game, "play"));
+		Headless.click(find(game, "play"));
 		LevelScreen screen = Headless.waitFor(game, LevelScreen.class);
 		Headless.seconds(game, 0.5f);
 		return screen;

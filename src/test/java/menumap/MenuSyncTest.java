@@ -44,7 +44,7 @@ public class MenuSyncTest {
 		assertFalse(MenuMapSupport.find(game, "connectGroup").isVisible());
 		assertTrue(PlayerData.getInstance().settings.getBoolean("event_page_login"));
 
-		MenuMapSupport.tap(MenuMapSupport.find(game, "play"));
+		Headless.click(MenuMapSupport.find(game, "play"));
 		assertTrue("play waits while syncing", game.currScreen instanceof MenuScreen);
 
 		// The user fetch fails: the sync still finishes.
@@ -54,7 +54,7 @@ public class MenuSyncTest {
 		Headless.frames(game, 2);
 		assertEquals(2, DailyRewardState.get().status);
 		assertFalse(MenuMapSupport.find(game, "loading").isVisible());
-		MenuMapSupport.tap(MenuMapSupport.find(game, "play"));
+		Headless.click(MenuMapSupport.find(game, "play"));
 		Headless.waitFor(game, LevelScreen.class);
 	}
 

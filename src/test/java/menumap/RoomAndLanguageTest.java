@@ -29,28 +29,28 @@ public class RoomAndLanguageTest {
 	public void roomOpensSwitchesAndGoesBack() {
 		MainGame game = MenuMapSupport.newGame();
 		LevelScreen map = MenuMapSupport.toMap(game);
-		MenuMapSupport.tap(map.btnRoom);
+		Headless.click(map.btnRoom);
 		assertTrue(game.currScreen instanceof BuildLoadingScreen);
 		RoomAScreen room = Headless.waitFor(game, RoomAScreen.class);
 		assertTrue(MenuMapSupport.find(game, "newRoom").isVisible());
 		assertTrue(room.myCoinItem.getStage() != null);
 
-		MenuMapSupport.tap(MenuMapSupport.find(game, "house"));
-		RoomSelectDialog dialog = MenuMapSupport.dialog(room.stage, RoomSelectDialog.class);
+		Headless.click(MenuMapSupport.find(game, "house"));
+		RoomSelectDialog dialog = Headless.find(room.stage, RoomSelectDialog.class);
 		assertFalse(PlayerData.getInstance().settings.getBoolean("new_buildRoomD_01", true));
 		assertFalse(MenuMapSupport.find(game, "newRoom").isVisible());
 		// the current room only closes the dialog
-		MenuMapSupport.tap(dialog.findActor("roomAGroup"));
-		assertNull(MenuMapSupport.dialog(room.stage, RoomSelectDialog.class));
+		Headless.click(dialog.findActor("roomAGroup"));
+		assertNull(Headless.find(room.stage, RoomSelectDialog.class));
 		assertSame(room, game.currScreen);
 
-		MenuMapSupport.tap(MenuMapSupport.find(game, "house"));
-		dialog = MenuMapSupport.dialog(room.stage, RoomSelectDialog.class);
-		MenuMapSupport.tap(dialog.findActor("roomBGroup"));
+		Headless.click(MenuMapSupport.find(game, "house"));
+		dialog = Headless.find(room.stage, RoomSelectDialog.class);
+		Headless.click(dialog.findActor("roomBGroup"));
 		Headless.waitFor(game, RoomBScreen.class);
 		assertFalse(MenuMapSupport.find(game, "newRoom").isVisible());
 
-		MenuMapSupport.tap(MenuMapSupport.find(game, "back"));
+		Headless.click(MenuMapSupport.find(game, "back"));
 		Headless.waitFor(game, LevelScreen.class);
 	}
 
@@ -61,7 +61,7 @@ public class RoomAndLanguageTest {
 		LanguageDialog dialog = new LanguageDialog();
 		dialog.showOn(map.stage);
 		Actor item = dialog.items.get(0);
-		MenuMapSupport.tap(item);
+		Headless.click(item);
 		assertTrue(game.currScreen instanceof LoadingLocaleScreen);
 		assertEquals("en", PlayerData.getInstance().loadUserInfo().language);
 		assertEquals("en", LorroLix.localization.locale.getLanguage());

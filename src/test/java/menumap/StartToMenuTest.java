@@ -33,7 +33,7 @@ public class StartToMenuTest {
 	public void playGoesThroughLoadingScreen() {
 		MainGame game = MenuMapSupport.newGame();
 		Headless.waitFor(game, MenuScreen.class);
-		MenuMapSupport.tap(MenuMapSupport.find(game, "play"));
+		Headless.click(MenuMapSupport.find(game, "play"));
 		assertTrue(game.currScreen instanceof PhaseLoadingScreen);
 		Headless.frames(game, 3);
 		Group imgGroup = MenuMapSupport.find(game, "imgGroup");

@@ -44,7 +44,7 @@ public class DailyCheckInTest {
 		Stage stage = MetaSupport.stage(game);
 		MetaSupport.tap(stage, stage.getRoot().findActor("dailyCheckIn"));
 		Headless.seconds(game, 1);
-		DailyCheckInDialog checkIn = MetaSupport.find(stage, DailyCheckInDialog.class);
+		DailyCheckInDialog checkIn = Headless.find(stage, DailyCheckInDialog.class);
 		assertNotNull(checkIn);
 		assertEquals(2, checkIn.streak);
 		assertFalse(checkIn.dayCells.get(1).views.cover.isVisible());
@@ -52,7 +52,7 @@ public class DailyCheckInTest {
 
 		MetaSupport.tap(stage, checkIn.views.reward);
 		Headless.seconds(game, 1.5f);
-		DailyRewardDialog reward = MetaSupport.find(stage, DailyRewardDialog.class);
+		DailyRewardDialog reward = Headless.find(stage, DailyRewardDialog.class);
 		assertNotNull(reward);
 		int boosterC = player.getBoosterCount(BoosterType.values()[2]);
 		MetaSupport.tap(stage, reward.views.reward);
@@ -88,12 +88,12 @@ public class DailyCheckInTest {
 		Stage stage = MetaSupport.stage(game);
 		MetaSupport.tap(stage, stage.getRoot().findActor("dailyCheckIn"));
 		Headless.seconds(game, 1);
-		DailyCheckInDialog checkIn = MetaSupport.find(stage, DailyCheckInDialog.class);
+		DailyCheckInDialog checkIn = Headless.find(stage, DailyCheckInDialog.class);
 		assertEquals(0, checkIn.streak);
 		assertTrue(checkIn.dayCells.get(0).views.cover.isVisible());
 		MetaSupport.tap(stage, checkIn.views.reward);
 		Headless.seconds(game, 1.5f);
-		DailyRewardDialog reward = MetaSupport.find(stage, DailyRewardDialog.class);
+		DailyRewardDialog reward = Headless.find(stage, DailyRewardDialog.class);
 		MetaSupport.tap(stage, reward.views.reward);
 		Headless.seconds(game, 4);
 		// day 1 again: 100 coins, and the history starts over with today

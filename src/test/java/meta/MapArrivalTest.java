@@ -47,7 +47,7 @@ public class MapArrivalTest {
 		assertNull(guides.maskGroup.getParent());
 		Headless.seconds(game, 1);
 		assertEquals(1, PlayerData.getInstance().settings.getInteger("guideSeq"));
-		PassConditionDialog start = MetaSupport.find(stage, PassConditionDialog.class);
+		PassConditionDialog start = Headless.find(stage, PassConditionDialog.class);
 		assertEquals(1, start.levelData.getLevel());
 		// the start dialog brings the next guide, on its play button
 		assertEquals("passcondition_1", guides.currentGuideId);
@@ -66,7 +66,7 @@ public class MapArrivalTest {
 		Headless.seconds(game, 1);
 		Stage stage = MetaSupport.stage(game);
 
-		BaseRewardDialog first = MetaSupport.find(stage, BaseRewardDialog.class);
+		BaseRewardDialog first = Headless.find(stage, BaseRewardDialog.class);
 		assertNotNull(first);
 		Headless.seconds(game, 1.5f);
 		MetaSupport.tap(stage, first.views.reward);
@@ -74,17 +74,17 @@ public class MapArrivalTest {
 		assertEquals(600, PlayerData.getInstance().getCoins());
 		assertNull(first.getParent());
 
-		DailyChallengeDialog challenge = MetaSupport.find(stage, DailyChallengeDialog.class);
+		DailyChallengeDialog challenge = Headless.find(stage, DailyChallengeDialog.class);
 		assertNotNull(challenge);
 		MetaSupport.tap(stage, challenge.closeButton);
 		Headless.seconds(game, 1);
 
-		BuyVipDialog vip = MetaSupport.find(stage, BuyVipDialog.class);
+		BuyVipDialog vip = Headless.find(stage, BuyVipDialog.class);
 		assertNotNull(vip);
 		MetaSupport.tap(stage, vip.closeButton);
 		Headless.seconds(game, 1.5f);
 
-		assertNull(MetaSupport.find(stage, BuyVipDialog.class));
+		assertNull(Headless.find(stage, BuyVipDialog.class));
 		assertNotNull("guide level_10", GuideManager.getInstance().maskGroup.getParent());
 		assertEquals("level_10", GuideManager.getInstance().currentGuideId);
 	}
@@ -103,7 +103,7 @@ public class MapArrivalTest {
 		MainGame game = MetaSupport.openMap(context);
 		Headless.seconds(game, 2);
 		Stage stage = MetaSupport.stage(game);
-		BaseRewardDialog page = MetaSupport.find(stage, BaseRewardDialog.class);
+		BaseRewardDialog page = Headless.find(stage, BaseRewardDialog.class);
 		assertNotNull("page reward", page);
 		Headless.seconds(game, 1.5f);
 		MetaSupport.tap(stage, page.views.reward);
@@ -128,6 +128,6 @@ public class MapArrivalTest {
 		Actor chest = stage.getRoot().findActor("rewardGroup");
 		chest.fire(MetaSupport.touch(chest, com.badlogic.gdx.scenes.scene2d.InputEvent.Type.touchDown));
 		chest.fire(MetaSupport.touch(chest, com.badlogic.gdx.scenes.scene2d.InputEvent.Type.touchUp));
-		assertNotNull(MetaSupport.find(stage, RewardDialog.class));
+		assertNotNull(Headless.find(stage, RewardDialog.class));
 	}
 }

@@ -74,7 +74,7 @@ public class MetaDialogsTest {
 	private SettingsDialog openSettings() {
 		MetaSupport.tap(stage, stage.getRoot().findActor("setting"));
 		Headless.seconds(game, 1);
-		return MetaSupport.find(stage, SettingsDialog.class);
+		return Headless.find(stage, SettingsDialog.class);
 	}
 
 	private void tapTimes(com.badlogic.gdx.scenes.scene2d.Actor actor, int n) {
@@ -121,7 +121,7 @@ public class MetaDialogsTest {
 		SettingsDialog settings = openSettings();
 		MetaSupport.tap(stage, settings.widgets.profile);
 		Headless.seconds(game, 1);
-		ProfileDialog profile = MetaSupport.find(stage, ProfileDialog.class);
+		ProfileDialog profile = Headless.find(stage, ProfileDialog.class);
 		assertEquals("Ann", profile.widgets.nameLabel.getText().toString());
 		assertEquals("ID: u42", profile.widgets.idLabel.getText().toString());
 		assertEquals("12", profile.widgets.passLevelLabel.getText().toString());
@@ -136,7 +136,7 @@ public class MetaDialogsTest {
 
 		MetaSupport.tap(stage, profile.widgets.editHeadButton);
 		Headless.seconds(game, 1);
-		ConfirmPopup heads = MetaSupport.find(stage, ConfirmPopup.class);
+		ConfirmPopup heads = Headless.find(stage, ConfirmPopup.class);
 		com.badlogic.gdx.scenes.scene2d.Group content = heads.findActor("contentGroup");
 		MetaSupport.tap(stage, content.getChild(2));
 		MetaSupport.tap(stage, heads.findActor("ok"));
@@ -158,7 +158,7 @@ public class MetaDialogsTest {
 		map(12, 50, true, null);
 		MetaSupport.tap(stage, openSettings().widgets.profile);
 		Headless.seconds(game, 1);
-		ProfileDialog profile = MetaSupport.find(stage, ProfileDialog.class);
+		ProfileDialog profile = Headless.find(stage, ProfileDialog.class);
 		// the headless backend has no clipboard: lend Gdx.app one for the tap
 		final com.badlogic.gdx.Application app = com.badlogic.gdx.Gdx.app;
 		final String[] clip = new String[1];
@@ -180,13 +180,13 @@ public class MetaDialogsTest {
 			com.badlogic.gdx.Gdx.app = app;
 		}
 		assertEquals("u42", clip[0]);
-		Toast toast = MetaSupport.find(stage, Toast.class);
+		Toast toast = Headless.find(stage, Toast.class);
 		assertEquals(LorroLix.localization.d("vstring/msg_copied"), toast.view.textLabel.getText().toString());
 
 		Headless.seconds(game, 2);
 		MetaSupport.tap(stage, profile.widgets.photoButton);
 		Headless.seconds(game, 1);
-		ShareImageDialog share = MetaSupport.find(stage, ShareImageDialog.class);
+		ShareImageDialog share = Headless.find(stage, ShareImageDialog.class);
 		assertTrue(share.imageFile.exists());
 		// no share service on the desktop: the preview only closes
 		MetaSupport.tap(stage, share.shareButton);
@@ -200,7 +200,7 @@ public class MetaDialogsTest {
 		SettingsDialog settings = openSettings();
 		MetaSupport.tap(stage, settings.widgets.redeemCode);
 		Headless.seconds(game, 1);
-		RedeemDialog redeem = MetaSupport.find(stage, RedeemDialog.class);
+		RedeemDialog redeem = Headless.find(stage, RedeemDialog.class);
 		new NameInputListener(redeem).input("ab c!12");
 		Headless.frames(game, 1);
 		assertEquals("abc12", redeem.views.nameLabel.getText().toString());
@@ -235,9 +235,9 @@ public class MetaDialogsTest {
 		context.put("autoOpenChallengeDialog", true);
 		context.put("autoMoveToNextChallenge", true);
 		map(15, 0, false, context);
-		DailyChallengeDialog challenge = MetaSupport.find(stage, DailyChallengeDialog.class);
+		DailyChallengeDialog challenge = Headless.find(stage, DailyChallengeDialog.class);
 		assertTrue(challenge.timeLabel.getText().length() == 0 || !challenge.timeLabel.isVisible());
-		BaseRewardDialog reward = MetaSupport.find(stage, BaseRewardDialog.class);
+		BaseRewardDialog reward = Headless.find(stage, BaseRewardDialog.class);
 		Headless.seconds(game, 1);
 		MetaSupport.tap(stage, reward.views.reward);
 		Headless.seconds(game, 3);
@@ -245,7 +245,7 @@ public class MetaDialogsTest {
 		assertTrue(challenge.refreshFlag);
 		MetaSupport.tap(stage, challenge.widgets.startButton);
 		Headless.seconds(game, 1);
-		PassConditionDialog start = MetaSupport.find(stage, PassConditionDialog.class);
+		PassConditionDialog start = Headless.find(stage, PassConditionDialog.class);
 		assertEquals(3, start.levelData.getLevel());
 		assertTrue(start.levelData.isDailyChallenge());
 	}
@@ -254,15 +254,15 @@ public class MetaDialogsTest {
 	public void lotterySpinCostsCoinsAndGrantsThePrizeOrOpensCoinShop() {
 		MetaSupport.startFresh();
 		map(3, 300, false, null);
-		MetaSupport.tap(stage, MetaSupport.find(stage, LotteryButton.class));
+		MetaSupport.tap(stage, Headless.find(stage, LotteryButton.class));
 		Headless.seconds(game, 1);
-		LotteryDialog lottery = MetaSupport.find(stage, LotteryDialog.class);
+		LotteryDialog lottery = Headless.find(stage, LotteryDialog.class);
 		MetaSupport.tap(stage, lottery.views.start);
 		assertEquals(100, PlayerData.getInstance().getCoins());
 		BaseRewardDialog reward = null;
 		for (int i = 0; i < 600 && reward == null; i++) {
 			Headless.frames(game, 1);
-			reward = MetaSupport.find(stage, BaseRewardDialog.class);
+			reward = Headless.find(stage, BaseRewardDialog.class);
 		}
 		Reward prize = reward.rewards.get(0);
 		Headless.seconds(game, 1.5f);
@@ -285,7 +285,7 @@ public class MetaDialogsTest {
 		player.setCoins(100);
 		MetaSupport.tap(stage, lottery.views.start);
 		Headless.seconds(game, 1);
-		assertNotNull(MetaSupport.find(stage, BuyCoinDialog.class));
+		assertNotNull(Headless.find(stage, BuyCoinDialog.class));
 		assertEquals(100, player.getCoins());
 	}
 
@@ -294,9 +294,9 @@ public class MetaDialogsTest {
 	public void lotteryFreeSpinNeedsAdAndWatchedAdSpinsForFree() {
 		MetaSupport.startFresh();
 		map(3, 100, false, null);
-		MetaSupport.tap(stage, MetaSupport.find(stage, LotteryButton.class));
+		MetaSupport.tap(stage, Headless.find(stage, LotteryButton.class));
 		Headless.seconds(game, 1);
-		LotteryDialog lottery = MetaSupport.find(stage, LotteryDialog.class);
+		LotteryDialog lottery = Headless.find(stage, LotteryDialog.class);
 		assertFalse(lottery.views.watchAdGroup.isVisible());
 		LorroLixCallback.CallbackData watched = new LorroLixCallback.CallbackData();
 		watched.result = true;
@@ -304,7 +304,7 @@ public class MetaDialogsTest {
 		BaseRewardDialog reward = null;
 		for (int i = 0; i < 600 && reward == null; i++) {
 			Headless.frames(game, 1);
-			reward = MetaSupport.find(stage, BaseRewardDialog.class);
+			reward = Headless.find(stage, BaseRewardDialog.class);
 		}
 		assertEquals(RewardType.coin, reward.rewards.get(0).type);
 		assertEquals(500, reward.rewards.get(0).count);

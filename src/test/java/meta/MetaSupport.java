@@ -7,7 +7,6 @@ import java.util.Map;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.common.LorroLix;
 
@@ -64,26 +63,6 @@ public final class MetaSupport {
 	public static Stage stage(MainGame game) {
 		VScreen screen = game.getCurrScreen();
 		return screen.getStage();
-	}
-
-	/** The first actor of the given class on the stage (depth first), or null. */
-	public static <T extends Actor> T find(Stage stage, Class<T> type) {
-		return find(stage.getRoot(), type);
-	}
-
-	private static <T extends Actor> T find(Group group, Class<T> type) {
-		for (Actor child : group.getChildren()) {
-			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			if (child instanceof Group) {
-				T found = find((Group) child, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Taps the centre of the actor through the stage input, as a player would. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static support.Headless.find;
+import static support.Headless.tap;
 
 import app.billing.BillingServiceImpl;
 import app.coin.fly.Toast;
@@ -30,10 +32,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.backends.headless.HeadlessNet;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.pay.Offer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -181,29 +181,6 @@ public class ShopTest {
 
 	static void frames(float seconds) {
 		Headless.seconds(host, seconds);
-	}
-
-	/** A tap in the middle of the actor, through the stage's input as the player gives it. */
-	static void tap(Actor actor) {
-		Stage stage = actor.getStage();
-		Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-		stage.touchDown((int) p.x, (int) p.y, 0, 0);
-		stage.touchUp((int) p.x, (int) p.y, 0, 0);
-	}
-
-	static <T extends Actor> T find(Group root, Class<T> type) {
-		for (Actor a : root.getChildren()) {
-			if (type.isInstance(a)) {
-				return type.cast(a);
-			}
-			if (a instanceof Group) {
-				T t = find((Group) a, type);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** The text of the toast on the stage, or null. */

@@ -7,6 +7,14 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 import app.ui.MainGame;
 import cn.lorrolix.frame.VScreen;
 import com.fenvabex.common.LorroLix;
@@ -134,5 +142,49 @@ public final class Headless {
 			}
 		}
 		throw new AssertionError("screen " + type.getSimpleName() + " not reached, current " + game.currScreen);
+	}
+
+	/** A press and release at the centre of the actor, through its stage's input. */
+	public static void tap(Actor actor) {
+		Stage stage = actor.getStage();
+		Vector2 p = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		stage.touchDown((int) p.x, (int) p.y, 0, 0);
+		stage.touchUp((int) p.x, (int) p.y, 0, 0);
+	}
+
+	/** Runs the click listeners of the actor as a tap would (for actors the input would not reach). */
+	public static void click(Actor actor) {
+		InputEvent event = new InputEvent();
+		event.setType(InputEvent.Type.touchDown);
+		event.setListenerActor(actor);
+		event.setTarget(actor);
+		event.setStage(actor.getStage());
+		Array<EventListener> listeners = new Array<EventListener>(actor.getListeners());
+		for (EventListener l : listeners) {
+			if (l instanceof ClickListener) {
+				((ClickListener) l).clicked(event, 1, 1);
+			}
+		}
+	}
+
+	/** The first actor of the type on the stage (depth first), or null. */
+	public static <T extends Actor> T find(Stage stage, Class<T> type) {
+		return find(stage.getRoot(), type);
+	}
+
+	/** The first actor of the type within the group (depth first), or null. */
+	public static <T extends Actor> T find(Group group, Class<T> type) {
+		for (Actor child : group.getChildren()) {
+			if (type.isInstance(child)) {
+				return type.cast(child);
+			}
+			if (child instanceof Group) {
+				T found = find((Group) child, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
