@@ -23,28 +23,39 @@ import support.Headless;
 /** J36: the check-in dialog from the map button grants the day's reward and stores the date. */
 public class DailyCheckInTest {
 
-	@Test
-	public void claimTodayGrantsDayRewardAndSavesDate() throws Exception {
+	private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyyMMdd");
+	private MainGame game;
+	private Stage stage;
+
+	/** The date n days back, as the check-in history stores it. */
+	private static String daysAgo(int n) {
+		return DAY.format(new Date(System.currentTimeMillis() - n * 24L * 3600 * 1000));
+	}
+
+	/** A player past the guides with the check-in history and coins, on the map, opens the check-in dialog from its button. */
+	private DailyCheckInDialog openCheckIn(String history, int coins) {
 		MetaSupport.startFresh();
 		PlayerData player = PlayerData.getInstance();
 		player.settings.putInteger("passLevel", 25);
 		player.settings.putInteger("guideSeq", 5);
 		player.settings.putLong("lastShowVipDialogTime", System.currentTimeMillis());
-		player.settings.flush();
-		player.setCoins(1000);
-		SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
-		// yesterday and the day before: day 3 is today's
-		long day = 24L * 3600 * 1000;
-		String history = f.format(new Date(System.currentTimeMillis() - 2 * day)) + "," + f.format(new Date(System.currentTimeMillis() - day));
 		player.settings.putString("dailyCheckIn", history);
 		player.settings.flush();
-
-		MainGame game = MetaSupport.openMap(null);
+		player.setCoins(coins);
+		game = MetaSupport.openMap(null);
 		Headless.seconds(game, 2);
-		Stage stage = MetaSupport.stage(game);
+		stage = MetaSupport.stage(game);
 		MetaSupport.tap(stage, stage.getRoot().findActor("dailyCheckIn"));
 		Headless.seconds(game, 1);
-		DailyCheckInDialog checkIn = Headless.find(stage, DailyCheckInDialog.class);
+		return Headless.find(stage, DailyCheckInDialog.class);
+	}
+
+	@Test
+	public void claimTodayGrantsDayRewardAndSavesDate() throws Exception {
+		// yesterday and the day before: day 3 is today's
+		String history = daysAgo(2) + "," + daysAgo(1);
+		DailyCheckInDialog checkIn = openCheckIn(history, 1000);
+		PlayerData player = PlayerData.getInstance();
 		assertNotNull(checkIn);
 		assertEquals(2, checkIn.streak);
 		assertFalse(checkIn.dayCells.get(1).views.cover.isVisible());
@@ -65,30 +76,14 @@ public class DailyCheckInTest {
 		MetaSupport.tap(stage, reward.views.reward);
 		Headless.seconds(game, 1);
 		assertNull(reward.getParent());
-		assertEquals(history + "," + f.format(new Date()), player.settings.getString("dailyCheckIn"));
+		assertEquals(history + "," + daysAgo(0), player.settings.getString("dailyCheckIn"));
 		assertTrue(checkIn.views.remindGroup.isVisible());
 	}
 
 	@Test
 	public void threeDayGapRestartsTheStreak() throws Exception {
-		MetaSupport.startFresh();
+		DailyCheckInDialog checkIn = openCheckIn(daysAgo(4) + "," + daysAgo(3), 0);
 		PlayerData player = PlayerData.getInstance();
-		player.settings.putInteger("passLevel", 25);
-		player.settings.putInteger("guideSeq", 5);
-		player.settings.putLong("lastShowVipDialogTime", System.currentTimeMillis());
-		SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
-		long day = 24L * 3600 * 1000;
-		player.settings.putString("dailyCheckIn", f.format(new Date(System.currentTimeMillis() - 4 * day)) + ","
-				+ f.format(new Date(System.currentTimeMillis() - 3 * day)));
-		player.settings.flush();
-		player.setCoins(0);
-
-		MainGame game = MetaSupport.openMap(null);
-		Headless.seconds(game, 2);
-		Stage stage = MetaSupport.stage(game);
-		MetaSupport.tap(stage, stage.getRoot().findActor("dailyCheckIn"));
-		Headless.seconds(game, 1);
-		DailyCheckInDialog checkIn = Headless.find(stage, DailyCheckInDialog.class);
 		assertEquals(0, checkIn.streak);
 		assertTrue(checkIn.dayCells.get(0).views.cover.isVisible());
 		MetaSupport.tap(stage, checkIn.views.reward);
@@ -100,6 +95,6 @@ public class DailyCheckInTest {
 		assertEquals(100, player.getCoins());
 		MetaSupport.tap(stage, reward.views.reward);
 		Headless.seconds(game, 1);
-		assertEquals(f.format(new Date()), player.settings.getString("dailyCheckIn"));
+		assertEquals(daysAgo(0), player.settings.getString("dailyCheckIn"));
 	}
 }
