@@ -11,6 +11,8 @@ import app.stage.role.RoleStageTwo;
 import match3.game.board.ui.BoardGroup;
 import org.junit.Test;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import static org.junit.Assert.*;
 
 /** J23: a level of each pass type, played with the hinted swaps until its goal is met. */
@@ -34,6 +36,14 @@ public class GoalBoardsTest {
 		}
 		assertNotNull(p.dialog(SuccessDialog.class));
 		assertEquals(goal.targetCount + "/" + goal.targetCount, p.screen.view.topPanel.stats.views.numLabel.getText().toString());
+		// the first star, earned on the way, has flown up onto its slot in the top bar
+		assertTrue(p.screen.view.topPanel.firstStarEarned);
+		Actor slot = p.screen.view.topPanel.board.star1;
+		boolean onSlot = false;
+		for (Actor a : slot.getParent().getChildren()) {
+			onSlot |= a != slot && a.getX() == slot.getX() && Math.abs(a.getY() - slot.getY()) < 0.5f;
+		}
+		assertTrue(onSlot);
 	}
 
 	@Test

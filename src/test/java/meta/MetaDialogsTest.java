@@ -250,6 +250,27 @@ public class MetaDialogsTest {
 		assertTrue(start.levelData.isDailyChallenge());
 	}
 
+	/** A pick with no level file prints its error: the challenge dialog stays, the game goes on. */
+	@Test
+	public void challengePickWithNoLevelFileLeavesTheDialogOpen() {
+		MetaSupport.startFresh();
+		PlayerData player = PlayerData.getInstance();
+		player.settings.putString("dailyChallengeDate",
+				new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+		player.settings.putString("dailyChallengeLevels", "72,714,1396,1725,1996");
+		Map<String, Object> context = new HashMap<String, Object>();
+		context.put("autoOpenChallengeDialog", true);
+		map(25, 0, false, context);
+		DailyChallengeDialog challenge = Headless.find(stage, DailyChallengeDialog.class);
+		int lives = player.getLives();
+		MetaSupport.tap(stage, challenge.widgets.startButton);
+		Headless.seconds(game, 1);
+		assertNull(Headless.find(stage, PassConditionDialog.class));
+		assertTrue(challenge.getStage() == stage);
+		assertEquals(lives, player.getLives());
+		assertEquals(0, player.settings.getInteger("dailyChallengeFinishedCount"));
+	}
+
 	@Test
 	public void lotterySpinCostsCoinsAndGrantsThePrizeOrOpensCoinShop() {
 		MetaSupport.startFresh();

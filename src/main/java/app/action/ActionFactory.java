@@ -275,7 +275,7 @@ public class ActionFactory {
 				def("r", ActionType.runnable)));
 		put("GameMoveStepShow", seq(def("a0", ActionType.alpha, "alpha", 0), def("v", ActionType.visible, "visible", "true"),
 				def("a", ActionType.alpha, "alpha", 1, "duration", 0.2f)));
-		put("GameStarFly", seq(def("s1", ActionType.scaleTo, "x", 1.5f, "y", 1.5f, "duration", 0.2f, "interpolation", "pow2Out"),
+		put("GameStarFly", seq(def("m", ActionType.moveBy, "y", 500, "duration", 0.5f, "interpolation", "pow2Out"), def("s1", ActionType.scaleTo, "x", 1.5f, "y", 1.5f, "duration", 0.2f, "interpolation", "pow2Out"),
 				def("s2", ActionType.scaleTo, "x", 1, "y", 1, "duration", 0.2f, "interpolation", "pow2In"), def("r", ActionType.runnable)));
 	}
 }

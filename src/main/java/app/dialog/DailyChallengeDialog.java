@@ -160,24 +160,29 @@ public class DailyChallengeDialog extends BaseDialog2 {
 
     /**
      * Starts the challenge level at index (1..5) if it is the next one to play: this dialog
-     * closes and the level's start dialog opens.
+     * closes and the level's start dialog opens. A level that can't be read prints its error and
+     * leaves this dialog open, as the map does.
      */
     public static void selectItem(final DailyChallengeDialog dialog, int index) {
         if (!dialog.refreshFlag || index != dialog.finishedCount + 1 || index > 5) {
             return;
         }
-        final LevelDataDefinition levelData = LevelDataReaderAgent.getLevelData(dialog.levels.get(index - 1));
-        levelData.dailyChallenge = true;
-        final Stage stage = dialog.getStage();
-        final Runnable onClose = dialog.onCloseAction;
-        dialog.closeThen(new Runnable() {
-            @Override
-            public void run() {
-                PassConditionDialog passDialog = new PassConditionDialog(levelData);
-                passDialog.showOn(stage);
-                passDialog.onCloseAction = onClose;
-            }
-        });
+        try {
+            final LevelDataDefinition levelData = LevelDataReaderAgent.getLevelData(dialog.levels.get(index - 1));
+            levelData.dailyChallenge = true;
+            final Stage stage = dialog.getStage();
+            final Runnable onClose = dialog.onCloseAction;
+            dialog.closeThen(new Runnable() {
+                @Override
+                public void run() {
+                    PassConditionDialog passDialog = new PassConditionDialog(levelData);
+                    passDialog.showOn(stage);
+                    passDialog.onCloseAction = onClose;
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static class Widgets {
