@@ -34,6 +34,8 @@ public class SpecialPiecesTest {
 		for (int x = 0; x < 7; x++) {
 			assertNull(x + ",6", p.cell(x, 6));
 		}
+		// the gold piece at (0,6) is in the cleared row: the level is won
+		assertWon(p);
 	}
 
 	/** The three match shapes of level 45 each leave their special in the swap column. */
@@ -61,8 +63,11 @@ public class SpecialPiecesTest {
 	/** Level 47 (fixed pieces, no refill): each pair of specials swapped makes its combination. */
 	@Test
 	public void specialPairsMakeTheirCombos() {
-		// line + grid: a big cross clears the rows 5-6 and the columns 0-2 (29 cells)
-		assertTrue(left(swap(47, 0, 6, 1, 6), null) <= 49 - 29);
+		// line + grid: a big cross clears the rows 5-6 and the columns 0-2 (29 cells), the gold
+		// piece at (6,6) with them, which wins the level
+		BoardPlay p = swap(47, 0, 6, 1, 6);
+		assertTrue(left(p, null) <= 49 - 29);
+		assertWon(p);
 		// grid + grid: two 5x5 big grids clear the columns 1-6 of the rows 0-4 and set off the
 		// same-colour pieces there (two plain grids leave 19 pieces)
 		assertTrue(left(swap(47, 3, 2, 4, 2), null) <= 14);
@@ -70,6 +75,15 @@ public class SpecialPiecesTest {
 		assertEquals(0, left(swap(47, 3, 4, 4, 4), null));
 		// same-colour + a plain C piece removes every C
 		assertEquals(0, left(swap(47, 4, 4, 4, 3), ElementType.eleC));
+	}
+
+	/** The gold piece was collected and the level ends, once the cascades are over. */
+	private static void assertWon(BoardPlay p) {
+		assertTrue(p.board.levelState.targets.get(0).isCompleted());
+		for (int i = 0; i < 20 && !p.board.gameOver; i++) {
+			p.seconds(1);
+		}
+		assertTrue(p.board.gameOver);
 	}
 
 	/** The pieces left on the board, of the given type or all. */
