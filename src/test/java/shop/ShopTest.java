@@ -21,6 +21,8 @@ import app.dialog.WelcomeScreen;
 import app.ui.MainGame;
 import backendserver.BackendServer;
 import com.fenvabex.penguinfriends.DesktopLauncher;
+import desktop.DesktopAdService;
+import cn.lorrolix.entities.BoosterType;
 import common.bmob.api.Bmob;
 import framework.logic.backend.BackendConfig;
 import framework.service.BillingService;
@@ -387,6 +389,30 @@ public class ShopTest {
 		tap(pack);
 		Headless.seconds(game, 1);
 		assertFalse(pack.isVisible());
-		assertNotNull(find(stage.getRoot(), LuckyPackDialog.class));
+		LuckyPackDialog dialog = find(stage.getRoot(), LuckyPackDialog.class);
+		// Open watches an ad: the desktop start's ad service ends it as watched
+		LorroLix.adService = new DesktopAdService();
+		try {
+			tap(dialog.findActor("open"));
+			Headless.seconds(game, 1);
+		} finally {
+			LorroLix.adService = null;
+		}
+		BaseRewardDialog reward = find(stage.getRoot(), BaseRewardDialog.class);
+		PlayerData player = PlayerData.getInstance();
+		int before = owned(player);
+		long life = player.getUnlimitedLifeExpireTime();
+		tap(reward.views.reward);
+		Headless.seconds(game, 3);
+		assertTrue(owned(player) > before || player.getUnlimitedLifeExpireTime() > life);
+	}
+
+	/** Coins and boosters together: a chest reward adds to one of them, or gives unlimited life. */
+	static int owned(PlayerData player) {
+		int owned = player.getCoins();
+		for (BoosterType type : BoosterType.values()) {
+			owned += player.getBoosterCount(type);
+		}
+		return owned;
 	}
 }

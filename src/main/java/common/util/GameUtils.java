@@ -30,7 +30,6 @@ import com.fenvabex.common.LorroLixCallback;
 
 import app.account.AccountService;
 import app.action.ActionFactory;
-import app.ads.admob.AdmobAdService;
 import app.effect.ParticleActor;
 import app.effect.ParticleCache;
 import app.match.level.model.LevelStats;
@@ -41,6 +40,7 @@ import app.ui2.SkeletonActor;
 import app.ui2.SkeletonEffect;
 import app.user.GameUser;
 import common.GameConfig;
+import common.ads.AdService;
 import common.bmob.api.AccountCallback;
 import core.prefs.PrefsUtils;
 import framework.util.AssetLoader;
@@ -779,7 +779,7 @@ public class GameUtils {
 
 	/** Play and build screens run without the banner. */
 	public static void prepareScreen() {
-		AdmobAdService ads = adService();
+		AdService ads = adService();
 		if (ads != null) {
 			ads.sendEmptyMessage(2);
 		}
@@ -818,9 +818,9 @@ public class GameUtils {
 
 	/*************************   ads   ***********************************/
 
-	/** The ad service the host made, or null where there is none (desktop). */
-	private static AdmobAdService adService() {
-		return LorroLix.adService instanceof AdmobAdService ? (AdmobAdService) LorroLix.adService : null;
+	/** The ad service the host made, or null where there is none. */
+	private static AdService adService() {
+		return LorroLix.adService;
 	}
 
 	private static boolean isVip() {
@@ -829,7 +829,7 @@ public class GameUtils {
 
 	/** A rewarded ad is loaded and can be shown now. */
 	public static boolean isAdReady() {
-		AdmobAdService ads = adService();
+		AdService ads = adService();
 		return ads != null && ads.isRewardedReady();
 	}
 
@@ -843,9 +843,9 @@ public class GameUtils {
 
 	/** Shows the rewarded ad; the service reports the result to the callback. */
 	public static void showRewardAd(LorroLixCallback callback) {
-		AdmobAdService ads = adService();
+		AdService ads = adService();
 		if (ads != null) {
-			ads.callback = callback;
+			ads.setCallback(callback);
 			ads.sendEmptyMessage(6);
 		}
 	}
@@ -860,7 +860,7 @@ public class GameUtils {
 
 	/** Full-screen ad between levels; VIP players have ads removed. */
 	public static void showInterstitial() {
-		AdmobAdService ads = adService();
+		AdService ads = adService();
 		if (ads != null && !isVip()) {
 			ads.sendEmptyMessage(4);
 		}
@@ -868,7 +868,7 @@ public class GameUtils {
 
 	/** Banner on, or off for a VIP player. */
 	public static void updateAdState() {
-		AdmobAdService ads = adService();
+		AdService ads = adService();
 		if (ads != null) {
 			ads.sendEmptyMessage(isVip() ? 2 : 1);
 		}

@@ -137,6 +137,10 @@ public class AdmobAdService extends Handler implements AdService, LifecycleListe
         }
     }
 
+    public void setCallback(LorroLixCallback callback) {
+        this.callback = callback;
+    }
+
     /**
      * True only between a successful load and the next show or load.
      */

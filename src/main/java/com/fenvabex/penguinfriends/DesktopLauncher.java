@@ -2,6 +2,8 @@ package com.fenvabex.penguinfriends;
 
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.badlogic.gdx.pay.Offer;
 import com.fenvabex.common.LorroLix;
 
@@ -10,8 +12,11 @@ import java.util.ArrayList;
 import app.billing.BillingServiceImpl;
 import app.login.LoginServiceImpl;
 import app.ui.MainGame;
+import common.GameConfig;
 import common.bmob.api.Bmob;
 import common.util.Logger;
+import desktop.DesktopAdService;
+import desktop.DesktopInput;
 import desktop.DesktopPlatformService;
 import framework.logic.backend.BackendConfig;
 import framework.logic.core.AppInfo;
@@ -19,7 +24,8 @@ import framework.logic.core.util.ResourceLoader;
 
 /**
  * Desktop start: runs MainGame in a 720x1280 window and does the host's part as MainActivity does.
- * The backend is the server given by the system property backend.url (e.g. http://127.0.0.1:8090).
+ * The backend is the server given by the system property backend.url (e.g. http://127.0.0.1:8090);
+ * -Dautoplay=true lets the moves group open the autoplay dialog.
  */
 public class DesktopLauncher {
 
@@ -36,11 +42,18 @@ public class DesktopLauncher {
 		LorroLix.platformService = new DesktopPlatformService();
 		LorroLix.resourceLoader = new ResourceLoader();
 		LorroLix.billingService = new BillingServiceImpl(null, new ArrayList<Offer>());
+		LorroLix.adService = new DesktopAdService();
+		GameConfig.autoplayEnabled = Boolean.getBoolean("autoplay");
 
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle(AppInfo.appName);
 		config.setWindowedMode(720, 1280);
-		new Lwjgl3Application(new MainGame(null), config);
+		new Lwjgl3Application(new MainGame(null), config) {
+			@Override
+			public Lwjgl3Input createInput(Lwjgl3Window window) {
+				return new DesktopInput(window);
+			}
+		};
 	}
 
 	public static BackendConfig backendConfig(String baseUrl) {
