@@ -31,6 +31,7 @@ import app.dialog.PurchaseCallback3;
 import app.dialog.RedeemCodeCallback;
 import app.dialog.RedeemCodeVerifyCallback;
 import app.dialog.RedeemDialog;
+import app.dialog.SectionSelectDialog;
 import app.dialog.SettingsDialog;
 import app.dialog.ShareImageDialog;
 import app.coin.fly.Toast;
@@ -105,6 +106,9 @@ public class MetaDialogsTest {
 			if (GameConfig.testMode) {
 				assertEquals(100000, PlayerData.getInstance().getCoins());
 				assertEquals(20, PlayerData.getInstance().getBoosterCount(BoosterType.values()[0]));
+				SectionSelectDialog sections = new SectionSelectDialog(1);
+				sections.prepare2();
+				assertEquals(78, sections.unlockedSection);
 			}
 			Headless.seconds(game, 2);
 			assertTrue(game.getCurrScreen() instanceof LevelScreen);

@@ -12,7 +12,7 @@ import app.ui.GroupHolder;
 import app.ui.LabelImageFivePanel;
 import game.dailyreward.PlayerData;
 import app.match.level.model.LevelData;
-import engine.core.GameConstants;
+import common.GameConfig;
 import app.ui2.GroupContainer;
 import framework.util.UiLoader;
 
@@ -153,7 +153,7 @@ public class SectionSelectDialog extends BaseDialog2 {
 		// A pass level of 45 gives section 2, and so does exactly 30. A pass level of 2340 gives
 		// 79, which the cap below reduces to 78.
 		this.unlockedSection = PlayerData.getInstance().getPassLevel() / 30 + 1;
-		if (GameConstants.DEBUG) {
+		if (GameConfig.debugMode) {
 			this.unlockedSection = maxSection;
 		}
 		if (unlockedSection > maxSection) {

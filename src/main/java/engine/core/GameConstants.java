@@ -1,7 +1,0 @@
-package engine.core;
-
-public class GameConstants {
-
-	/** True in debug builds: every section can be picked. */
-	public static boolean DEBUG = false;
-}
