@@ -127,6 +127,13 @@ public class BoardPlay {
 		return true;
 	}
 
+	/** Waits out the cascades after the goal's last piece (up to 20 s) until the board ends the level. */
+	public void waitGameOver() {
+		for (int i = 0; i < 20 && !board.gameOver; i++) {
+			seconds(1);
+		}
+	}
+
 	/** Plays best swaps until the level's goal is met or the moves run out. */
 	public TargetPair playUntilGoal(int maxSwaps) {
 		TargetPair goal = board.levelState.targets.get(0);

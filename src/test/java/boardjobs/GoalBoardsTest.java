@@ -22,13 +22,10 @@ public class GoalBoardsTest {
 		BoardPlay p = BoardPlay.open(level, level - 1);
 		assertEquals(boardType, p.screen.view.passView.getClass());
 		TargetPair goal = p.playUntilGoal(20);
-		// the cascades after the goal's last piece can run for several seconds before the board ends the level
-		for (int i = 0; i < 20 && goal.isCompleted() && !p.board.gameOver; i++) {
-			p.seconds(1);
-		}
 		assertEquals(goalType, goal.type);
 		String at = level + ": " + goal.finishedCount + "/" + goal.targetCount + ", moves " + p.board.levelState.moves;
 		assertTrue(at, goal.isCompleted());
+		p.waitGameOver();
 		assertTrue(at, p.board.gameOver);
 		// the bonus phase runs out, then the level ends with the success dialog
 		for (int i = 0; i < 30 && p.dialog(SuccessDialog.class) == null; i++) {

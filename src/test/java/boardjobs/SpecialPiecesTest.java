@@ -80,9 +80,7 @@ public class SpecialPiecesTest {
 	/** The gold piece was collected and the level ends, once the cascades are over. */
 	private static void assertWon(BoardPlay p) {
 		assertTrue(p.board.levelState.targets.get(0).isCompleted());
-		for (int i = 0; i < 20 && !p.board.gameOver; i++) {
-			p.seconds(1);
-		}
+		p.waitGameOver();
 		assertTrue(p.board.gameOver);
 	}
 

@@ -7,7 +7,6 @@ import app.ui.MainGame;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 import cn.lorrolix.screens.GameScreen;
 import framework.logic.core.util.ResourceLoader;
-import game.dailyreward.PlayerData;
 import support.Headless;
 
 import java.util.HashMap;
@@ -22,10 +21,7 @@ final class EndLevelSupport {
 	/** Empty preferences and a fixed random seed, then a new MainGame created as the host does. */
 	static MainGame newGame() {
 		Headless.start();
-		PlayerData.getInstance().settings.clear();
-		PlayerData.getInstance().settings.flush();
-		PlayerData.getInstance().data.clear();
-		PlayerData.getInstance().data.flush();
+		Headless.clearSave();
 		LorroLix.resourceLoader = new ResourceLoader();
 		MathUtils.random.setSeed(7);
 		MainGame game = new MainGame(null);

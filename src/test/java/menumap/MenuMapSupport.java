@@ -31,10 +31,7 @@ final class MenuMapSupport {
 	/** Empty preferences but acceptConsent, no login service, a recording Gdx.net. */
 	static void fresh() {
 		Headless.start();
-		PlayerData.getInstance().settings.clear();
-		PlayerData.getInstance().settings.flush();
-		PlayerData.getInstance().data.clear();
-		PlayerData.getInstance().data.flush();
+		Headless.clearSave();
 		LorroLix.resourceLoader = new ResourceLoader();
 		LorroLix.loginService = null;
 		net = new RecordingNet();

@@ -16,7 +16,6 @@ import cn.lorrolix.frame.VScreen;
 import cn.lorrolix.screens.LevelScreen;
 import desktop.DesktopPlatformService;
 import framework.util.SoundPlayer;
-import game.dailyreward.PlayerData;
 import support.Headless;
 
 /** Shared steps of the meta-game tests: a fresh player, the map screen, taps through the stage. */
@@ -34,10 +33,7 @@ public final class MetaSupport {
 		if (LorroLix.loginService == null) {
 			LorroLix.loginService = new LoginServiceImpl(null);
 		}
-		PlayerData.getInstance().settings.clear();
-		PlayerData.getInstance().settings.flush();
-		PlayerData.getInstance().data.clear();
-		PlayerData.getInstance().data.flush();
+		Headless.clearSave();
 		SoundPlayer.settings.clear();
 		SoundPlayer.settings.flush();
 	}

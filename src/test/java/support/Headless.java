@@ -18,6 +18,7 @@ import com.badlogic.gdx.utils.Array;
 import app.ui.MainGame;
 import cn.lorrolix.frame.VScreen;
 import com.fenvabex.common.LorroLix;
+import game.dailyreward.PlayerData;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -33,6 +34,14 @@ public final class Headless {
 	public static final float FRAME = 1 / 30f;
 
 	private Headless() {
+	}
+
+	/** Empties the player's save: its settings and its data. */
+	public static void clearSave() {
+		PlayerData.getInstance().settings.clear();
+		PlayerData.getInstance().settings.flush();
+		PlayerData.getInstance().data.clear();
+		PlayerData.getInstance().data.flush();
 	}
 
 	public static synchronized void start() {

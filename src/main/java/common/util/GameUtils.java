@@ -779,7 +779,7 @@ public class GameUtils {
 
 	/** Play and build screens run without the banner. */
 	public static void prepareScreen() {
-		AdService ads = adService();
+		AdService ads = LorroLix.adService;
 		if (ads != null) {
 			ads.sendEmptyMessage(2);
 		}
@@ -818,18 +818,13 @@ public class GameUtils {
 
 	/*************************   ads   ***********************************/
 
-	/** The ad service the host made, or null where there is none. */
-	private static AdService adService() {
-		return LorroLix.adService;
-	}
-
 	private static boolean isVip() {
 		return VipManager.getInstance().isVip();
 	}
 
 	/** A rewarded ad is loaded and can be shown now. */
 	public static boolean isAdReady() {
-		AdService ads = adService();
+		AdService ads = LorroLix.adService;
 		return ads != null && ads.isRewardedReady();
 	}
 
@@ -843,7 +838,7 @@ public class GameUtils {
 
 	/** Shows the rewarded ad; the service reports the result to the callback. */
 	public static void showRewardAd(LorroLixCallback callback) {
-		AdService ads = adService();
+		AdService ads = LorroLix.adService;
 		if (ads != null) {
 			ads.setCallback(callback);
 			ads.sendEmptyMessage(6);
@@ -860,7 +855,7 @@ public class GameUtils {
 
 	/** Full-screen ad between levels; VIP players have ads removed. */
 	public static void showInterstitial() {
-		AdService ads = adService();
+		AdService ads = LorroLix.adService;
 		if (ads != null && !isVip()) {
 			ads.sendEmptyMessage(4);
 		}
@@ -868,7 +863,7 @@ public class GameUtils {
 
 	/** Banner on, or off for a VIP player. */
 	public static void updateAdState() {
-		AdService ads = adService();
+		AdService ads = LorroLix.adService;
 		if (ads != null) {
 			ads.sendEmptyMessage(isVip() ? 2 : 1);
 		}
