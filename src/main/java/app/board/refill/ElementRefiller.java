@@ -329,13 +329,13 @@ public class ElementRefiller implements Checkable  {
 					//landing action by the direction of the last step
 					Direction direction = Direction.bottom;
 					// Points hold each step's source cell, so the last one tells where the final
-					// step came from. A point in the same column at or below the element,
-					// including its own cell when it never moved after spawning, gives
-					// "EleDropUp"; diagonal steps keep the down landing.
+					// step came from. A point in the same column below the element gives
+					// "EleDropUp"; its own cell, when it never moved after spawning, and
+					// diagonal steps keep the down landing.
 					if(a.points.size() > 0) {
 						GridPoint2 last = a.points.get(a.points.size() - 1);
 						if(last.x == a.data.posX) {
-							if(last.y <= a.data.posY) {
+							if(last.y < a.data.posY) {
 								direction = Direction.top;
 							}
 						} else if(last.y == a.data.posY) {
