@@ -372,12 +372,14 @@ public class ExplosionHandler {
                             // checked so A setting off B cannot set off A again.
                             if (subElement.hasAnyEffect()) {
                                 // avoid infinite chain explode call
-                                if (subElement.state.nearbyRelatedElements.contains(element)) {
+                                if (subElement.state.nearbyRelatedElements.contains(element)
+                                        || element.state.nearbyRelatedElements.contains(subElement)) {
                                     continue;
                                 }
 
                                 // avoid infinite chain explode call
-                                if (subElement.state.magicRelatedElements.contains(element)) {
+                                if (subElement.state.magicRelatedElements.contains(element)
+                                        || element.state.magicRelatedElements.contains(subElement)) {
                                     continue;
                                 }
                                 // extraTimes
