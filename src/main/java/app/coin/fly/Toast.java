@@ -45,6 +45,7 @@ public class Toast extends Group {
 		if (width > 500f) {
 			view.textLabel.setWrap(true);
 			width = 500f;
+			view.textLabel.setWidth(width);
 			height = view.textLabel.getPrefHeight();
 		}
 		height = Math.max(height, 80f);
