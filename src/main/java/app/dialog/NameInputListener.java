@@ -21,7 +21,7 @@ public class NameInputListener implements Input.TextInputListener {
                 String name = "";
                 if (text != null && text.length() != 0) {
                     // strip unwanted characters and cap the length at 15
-                    name = text.replaceAll("[^a-z^A-Z^0-9]", "");
+                    name = text.replaceAll("[^a-zA-Z0-9]", "");
                     // The 15-character cap applies after stripping.
                     if (name.length() > 15) {
                         name = name.substring(0, 15);
