@@ -149,6 +149,7 @@ public class ProfileDialog extends BaseDialog2 {
                     newPixmap.dispose();
                     pixmap.dispose();
                     markPixmap.dispose();
+                    mark.dispose();
 
                     ShareImageDialog dialog = new ShareImageDialog(file, "PenguinFriends_shareimage.png");
                     Stage shareStage = getStage();
