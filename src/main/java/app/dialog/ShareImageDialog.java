@@ -26,6 +26,7 @@ public class ShareImageDialog extends Group {
     public Actor grayBackground;
     public FileHandle imageFile;
     public String shareText;
+    private Texture imageTexture;
 
     public ShareImageDialog(FileHandle imageFile, String shareText) {
         this.imageFile = imageFile;
@@ -38,7 +39,8 @@ public class ShareImageDialog extends Group {
         closeButton = findActor("close");
         background = findActor("bg");
 
-        Image image = new Image(new Texture(this.imageFile));
+        imageTexture = new Texture(this.imageFile);
+        Image image = new Image(imageTexture);
         float actualWidth = image.getWidth(), actualHeight = image.getHeight();
         // The image is shrunk to fit inside a 500×800 box while keeping its aspect ratio; 5/8 is
         // that box's ratio. For example, 1000×1000 becomes 500×500, and 400×1600 becomes 200×800.
@@ -86,6 +88,14 @@ public class ShareImageDialog extends Group {
 
         setColor(Color.CLEAR); // hide when added to the stage
         GameUtils.playAnim(this, "DialogShow");
+    }
+
+    @Override
+    protected void setParent(Group parent) {
+        super.setParent(parent);
+        if (parent == null && imageTexture != null) {
+            imageTexture.dispose();
+        }
     }
 
 }
