@@ -75,6 +75,7 @@ public class ParticleActor extends Actor
                 finished = true;
                 effect.free();
                 remove();
+                return;
             }
         }
         // 这个Complete指定生成器播放后就不会在播放了
