@@ -8,6 +8,7 @@ import game.board.element.BoardState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * 流向图构造器
@@ -20,8 +21,8 @@ public class ConveyorGraphBuilder {
 	public MoveFlowHolder conveyorGraph;
 
 	/**
-	 * Builds the conveyor graph from the "conveyors" layer. Every chain that has a start is then
-	 * closed into a loop, and the result is kept in conveyorGraph.
+	 * Builds the conveyor graph from the "conveyors" layer. Every chain that has a start and does
+	 * not run into an existing loop is then closed into a loop, and the result is kept in conveyorGraph.
 	 */
 	public ConveyorGraphBuilder( BoardState level ) {
 		this.level = level;
@@ -112,16 +113,23 @@ public class ConveyorGraphBuilder {
 				
 				tmpCf = flows.get(point);
 				GridPoint2 tmpEndPoint = null;
+				HashSet<GridPoint2> visited = new HashSet<GridPoint2>();
+				visited.add(point);
+				boolean joinsLoop = false;
 				while(tmpCf != null) {
 					GridPoint2 tmpPoint = tmpCf.point;
 					if(tmpPoint == null) break;
+					if(!visited.add(tmpPoint)) {
+						joinsLoop = true;
+						break;
+					}
 					
 					tmpCf = flows.get(tmpPoint);
 					tmpEndPoint = tmpPoint;
 				}
 				
 				es[1] = tmpEndPoint;
-				ends.add(es);
+				if(!joinsLoop) ends.add(es);
 			}
 		}
 		
