@@ -4,6 +4,7 @@ import cn.lorrolix.match3.core.enums.PassConditionType;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.util.HashMap;
@@ -33,6 +34,9 @@ public class LevelConfigLoader {
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            StreamUtils.closeQuietly(reader);
         }
     }
 
