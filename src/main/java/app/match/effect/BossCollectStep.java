@@ -182,7 +182,7 @@ public class BossCollectStep extends ActionStep {
                                 this.board.putCell(step.posX, step.posY, null);
                             }
                             // 延迟删除
-                            step.addAction(Actions.delay(path.size() * 0.1f, Actions.removeActor()));
+                            step.addAction(Actions.delay(path.size() * 0.2f + 0.1f, Actions.removeActor()));
                         } else {
                             // 更新pos
                             MoveStepElement boss = (MoveStepElement)step;
