@@ -162,16 +162,16 @@ public class HintAction extends ActionStep {
                                             keepFirst = x < b2.getCenterX();
                                         } else if (cameraTarget0.moveToNextDirection == Direction.leftTop) {
                                             //左上
-                                            keepFirst = x > b2.getCenterX() && y < b2.getCenterY();
+                                            keepFirst = x > b2.getCenterX() || y < b2.getCenterY();
                                         } else if (cameraTarget0.moveToNextDirection == Direction.rightTop) {
                                             //右上
-                                            keepFirst = x < b2.getCenterX() && y < b2.getCenterY();
+                                            keepFirst = x < b2.getCenterX() || y < b2.getCenterY();
                                         } else if (cameraTarget0.moveToNextDirection == Direction.leftBottom) {
                                             //左底
-                                            keepFirst = x > b2.getCenterX() && y > b2.getCenterY();
+                                            keepFirst = x > b2.getCenterX() || y > b2.getCenterY();
                                         } else if (cameraTarget0.moveToNextDirection == Direction.rightBottom) {
                                             //右下
-                                            keepFirst = x < b2.getCenterX() && y > b2.getCenterY();
+                                            keepFirst = x < b2.getCenterX() || y > b2.getCenterY();
                                         }
                                     }
                                     if (keepFirst) {
