@@ -66,7 +66,9 @@ public class MoveToMatchStep extends ActionStep {
 				// groups and tagged with this helper as a source. Cells already queued are skipped
 				// so overlapping helpers don't duplicate them.
 				target.state.relatedMagics.add(cellActor.cell);
-				allMatches.add(GameUtils.toCellList(target));
+				if (!GameUtils.containsElement(allMatches, target)) {
+					allMatches.add(GameUtils.toCellList(target));
+				}
 				
 				//add adjacent
 				if(helper.magicType!=null){
