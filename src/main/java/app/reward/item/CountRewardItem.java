@@ -19,6 +19,7 @@ public class CountRewardItem extends RewardItem2 {
 
     @Override
     public void reset() {
+        count = 0;
         rewardView.numLabel.setText("");
         rewardView.progress.setVisible(false);
     }
