@@ -31,7 +31,7 @@ public class GuideStageTwo extends BoardGroup {
 		// Added after the bottom layer and before the conveyor and element layers, so it draws
 		// above the former and beneath the rest.
 		tipPanel = new EndPointLayer(this);
-		tipPanel.setPosition(boardGroup.getWidth() / 2 - tipPanel.getWidth() / 2, tipPanel.getHeight() / 2 - tipPanel.getHeight() / 2);
+		tipPanel.setPosition(boardGroup.getWidth() / 2 - tipPanel.getWidth() / 2, boardGroup.getHeight() / 2 - tipPanel.getHeight() / 2);
 		boardGroup.addActor(tipPanel);
 
 		addConveyorLayer();
