@@ -119,7 +119,7 @@ public class MainGame extends VGame{
         redeemNoCodeRunnable.status = 0;
 
         GameUser gameUser = PlayerData.getInstance().loadUserInfo();
-        Logger.info("startSync() - gameUser=" + gameUser.user.toString());
+        Logger.info("startSync() - gameUser=" + gameUser.user);
         if (gameUser.loggedIn) {
             redeemNoCodeRunnable.status = 1;
             SocializeUser objectUser = gameUser.user;
