@@ -32,7 +32,7 @@ public class AnimatedActor extends FrameAnimationActor
                                     getY(), getOriginX(), getOriginY(),
                                     getWidth(), getHeight(), getScaleX(),
                                     getScaleY(), getRotation(), t.getRegionX(),
-                                    t.getRegionY(), (int) getWidth(),
+                                    t.getRegionY(), t.getRegionWidth(),
                                     t.getRegionHeight(), false, false);
 
         }
