@@ -18,8 +18,9 @@ public class FontTextLabel extends FntLabel
 	@Override
 	public void setStyle(Label.LabelStyle style)
 	{
-		((FontTextProcessor)style.font).processText(getText().toString());
+		String processed = ((FontTextProcessor)style.font).processText(getText().toString());
 		super.setStyle(style);
+		super.setText(processed);
 	}
 
 	@Override
