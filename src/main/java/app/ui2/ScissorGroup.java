@@ -16,15 +16,16 @@ public class ScissorGroup extends Group
 		// The transform has to be applied before the scissors are computed, so the clip rectangle
 		// lands in the same space as the children.
 		if (isTransform()) applyTransform(batch, computeTransform());
+		boolean pushed = false;
 		if (!getChildren().isEmpty()) {
 			ScissorStack.calculateScissors(getStage().getCamera(), batch.getTransformMatrix(),clipArea.set(0, 0, getWidth(), getHeight()),scissorBounds);
-			ScissorStack.pushScissors(scissorBounds);
+			pushed = ScissorStack.pushScissors(scissorBounds);
 		}
-		drawChildren(batch, parentAlpha);
+		if (getChildren().isEmpty() || pushed) drawChildren(batch, parentAlpha);
 		// Flush before popping so that batched child sprites are still drawn with the clip active.
 		batch.flush();
-		// Pops only when a push happened above. Both checks must see the same child list.
-		if (!getChildren().isEmpty()) ScissorStack.popScissors();
+		// Pops only when a push happened above.
+		if (pushed) ScissorStack.popScissors();
 		if (isTransform()) resetTransform(batch);
 	}
 	
