@@ -275,7 +275,7 @@ public class LevelDataReaderTest {
 				}
 				//假长屏
 				if(levelData.getSizeX()>9||levelData.getSizeY()>9){
-					if(levelData.getCameraTargets()==null||"".equals(levelData.getCameraTargets())){
+					if(levelData.getCameraTargets()==null||levelData.getCameraTargets().size()==0){
 						levelIds.add(levelId);
 						wrongReasonMap.put(levelId, "no CameraTargets");
 						continue;
