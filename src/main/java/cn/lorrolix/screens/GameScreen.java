@@ -149,7 +149,7 @@ public class GameScreen extends VScreen implements BoardHost {
     public void eventPause() {
         SoundPlayer.pauseMusic();
         // Music pauses on every call, but the state only moves from NORMAL to PAUSE. eventResume
-        // does not restart the music.
+        // starts the music again.
         if (state == STATE_NORMAL) {
             state = STATE_PAUSE;
         }
@@ -157,6 +157,7 @@ public class GameScreen extends VScreen implements BoardHost {
 
     public void eventResume() {
         state = STATE_NORMAL;
+        SoundPlayer.playMusic("music.game.bg");
     }
 
     public void eventGameOver(boolean victory) {
