@@ -13,6 +13,8 @@ import app.coin.fly.Toast;
 import app.dialog.BaseRewardDialog;
 import app.dialog.BeginnerPackDialog;
 import app.dialog.BuyCoinDialog;
+import app.dialog.BuyVipDialog;
+import app.dialog.DailyChallengeDialog;
 import app.dialog.LuckyPackDialog;
 import app.dialog.MoreGamesDialog;
 import app.dialog.SavingCoinsDialog;
@@ -374,6 +376,33 @@ public class ShopTest {
 		frames(1);
 		assertEquals(1, closed[0]);
 		assertNull(more.getParent());
+	}
+
+	/** Each dialog of the map's start chain runs the chain again when it closes: one tap on the
+	 *  pack shown a second time still opens one pack. */
+	@Test
+	public void luckyPackShownAgainOpensOneDialog() {
+		passLevel(12);
+		LevelScreen map = openMap();
+		stage = map.getStage();
+		tap(find(stage.getRoot(), BuyVipDialog.class).closeButton);
+		Headless.seconds(game, 1);
+		assertTrue(map.ui.luckyPack.isVisible());
+		PlayerData.getInstance().settings.putLong("lastShowLuckyPackTime", 0);
+		Headless.click(map.btnDailyChallenge);
+		Headless.seconds(game, 1);
+		tap(find(stage.getRoot(), DailyChallengeDialog.class).closeButton);
+		Headless.seconds(game, 1);
+		assertTrue(map.ui.luckyPack.isVisible());
+		Headless.click(map.ui.luckyPack);
+		Headless.seconds(game, 1);
+		int packs = 0;
+		for (Actor a : stage.getRoot().getChildren()) {
+			if (a instanceof LuckyPackDialog) {
+				packs++;
+			}
+		}
+		assertEquals(1, packs);
 	}
 
 	@Test

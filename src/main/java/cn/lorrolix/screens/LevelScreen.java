@@ -137,6 +137,8 @@ public class LevelScreen extends VScreen {
 	public GameHudPanel ui = new GameHudPanel();
 	public boolean canBack = true;
 	private long touchTime = 0;
+	private float luckyPackBaseY;
+	private boolean luckyPackListenerAdded = false;
 
 	public LevelScreen(VGame game) {
 		super(game);
@@ -251,7 +253,7 @@ public class LevelScreen extends VScreen {
 	private void checkShowLuckyPack() {
 		ui.luckyPack.setVisible(false);
 		ui.luckyPack.setX(-ui.luckyPack.getWidth());
-		ui.luckyPack.moveBy(0, MathUtils.random(-200, 100));
+		ui.luckyPack.setY(luckyPackBaseY + MathUtils.random(-200, 100));
 		
 		if(!GameUtils.isFeatureEnabled()) return;
 		if(!(PlayerData.getInstance().getPassLevel() >= 5)) return;
@@ -262,14 +264,17 @@ public class LevelScreen extends VScreen {
 			ui.luckyPack.setVisible(true);
 			GameUtils.playAnimation(ui.luckyPack, "LuckyPackFly");
 			
-			ui.luckyPack.addListener(new ClickListener() {
-				@Override
-				public void clicked(InputEvent event, float x, float y) {
-					hiddenButtons();
-					showLuckyPackDialog();
-					ui.luckyPack.setVisible(false);
-				}
-			});
+			if (!luckyPackListenerAdded) {
+				luckyPackListenerAdded = true;
+				ui.luckyPack.addListener(new ClickListener() {
+					@Override
+					public void clicked(InputEvent event, float x, float y) {
+						hiddenButtons();
+						showLuckyPackDialog();
+						ui.luckyPack.setVisible(false);
+					}
+				});
+			}
 		}
 	}
 	
@@ -1280,6 +1285,7 @@ public class LevelScreen extends VScreen {
 
 		Group root = getStage().getRoot();
 		ui.luckyPack = (FrameAnimationActor) root.findActor("luckyPack");
+		luckyPackBaseY = ui.luckyPack.getY();
 		ui.progressLabel = (Label) root.findActor("progressLabel");
 		ui.bottomGroup = (Group) root.findActor("bottomGroup");
 		ui.buttonGroup = (Group) root.findActor("buttonGroup");
