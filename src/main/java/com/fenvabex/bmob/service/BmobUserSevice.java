@@ -68,7 +68,7 @@ public class BmobUserSevice {
 					} catch (Exception e) {
 						Gdx.app.error("bmob-gamestudio", "getCountByPassLevel() - error, e="+e.getMessage(), e);
 						callbackData.message = "failed,msg=" + e.getMessage();
-						if(callback != null) {
+						if(callback != null && !callbackData.success) {
 	                          callback.callback(callbackData);
 	                    }
 					}
@@ -146,7 +146,7 @@ public class BmobUserSevice {
 					} catch (Exception e) {
 						Gdx.app.error("bmob-gamestudio", "getCountByPassLevelAndChallengeLevel() - error, e="+e.getMessage(), e);
 						callbackData.message = "failed,msg=" + e.getMessage();
-						if(callback != null) {
+						if(callback != null && !callbackData.success) {
 	                          callback.callback(callbackData);
 	                    }
 					}
@@ -220,7 +220,7 @@ public class BmobUserSevice {
 					} catch (Exception e) {
 						Gdx.app.error("bmob-gamestudio", "findFriends() - error, e="+e.getMessage(), e);
 						callbackData.message = "failed,msg=" + e.getMessage();
-						if(callback != null) {
+						if(callback != null && !callbackData.success) {
 	                          callback.callback(callbackData);
 	                    }
 					}
@@ -296,7 +296,7 @@ public class BmobUserSevice {
 					} catch (Exception e) {
 						Gdx.app.error("bmob-gamestudio", "findUser() - error, e="+e.getMessage(), e);
 						callbackData.message = "failed,msg=" + e.getMessage();
-						if(callback != null) {
+						if(callback != null && !callbackData.success) {
 	                          callback.callback(callbackData);
 	                    }
 					}
@@ -378,7 +378,7 @@ public class BmobUserSevice {
 					} catch (Exception e) {
 						Gdx.app.error("bmob-gamestudio", "findUsersByObjectIds() - error, e="+e.getMessage(), e);
 						callbackData.message = "failed,msg=" + e.getMessage();
-						if(callback != null) {
+						if(callback != null && !callbackData.success) {
 	                          callback.callback(callbackData);
 	                    }
 					}
@@ -450,7 +450,7 @@ public class BmobUserSevice {
 					} catch (Exception e) {
 						Gdx.app.error("bmob-gamestudio", "getUser() - error, e="+e.getMessage(), e);
 						callbackData.message = "failed,msg=" + e.getMessage();
-						if(callback != null) {
+						if(callback != null && !callbackData.success) {
 	                          callback.callback(callbackData);
 	                    }
 					}
@@ -581,7 +581,7 @@ public class BmobUserSevice {
 					} catch (Exception e) {
 						Gdx.app.error("bmob-gamestudio", "getUserTopRank() - error, e="+e.getMessage(), e);
 						callbackData.message = "failed,msg=" + e.getMessage();
-						if(callback != null) {
+						if(callback != null && !callbackData.success) {
 	                          callback.callback(callbackData);
 	                    }
 					}
@@ -641,9 +641,9 @@ public class BmobUserSevice {
 					try {
 						Gson json = new Gson();
 						InsertResp resp = json.fromJson(resultStr, InsertResp.class);
+						callbackData.data = resp.getObjectId();
 						callbackData.success = true;
 						callbackData.message = "success";
-						callbackData.data = resp.getObjectId();
 
 						if(callback != null) {
 	                          callback.callback(callbackData);
@@ -651,7 +651,7 @@ public class BmobUserSevice {
 					} catch (Exception e) {
 						Gdx.app.error("bmob-gamestudio", "saveUser() - error, e="+e.getMessage(), e);
 						callbackData.message = "failed,msg=" + e.getMessage();
-						if(callback != null) {
+						if(callback != null && !callbackData.success) {
 	                          callback.callback(callbackData);
 	                    }
 					}
