@@ -51,7 +51,7 @@ public class BossBonusScore extends MoveScorer {
         int cellCount = countBosses();
         // Same formula as the other bonus scorers, with a minimum of 100. bossCount is only read
         // after the first scoring call has set it.
-        double val = (double) this.bossCount * 1 / cellCount;
+        double val = cellCount == 0 ? 5 : (double) this.bossCount * 1 / cellCount;
         if (val < 5) {
             val = 5;
         }
