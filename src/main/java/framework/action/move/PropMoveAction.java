@@ -22,5 +22,6 @@ public class PropMoveAction extends MoveToAction {
 	public void reset() {
 		super.reset();
 		speed = 0;
+		setDuration(0);
 	}
 }
