@@ -169,8 +169,7 @@ public abstract class Element extends Actor implements Triggerable{
     }
 
     /**
-     * Triggers bomb, vertical and horizontal blasts in that order, then the explode hooks.
-     * ringBlast is not triggered here.
+     * Triggers bomb, ring, vertical and horizontal blasts in that order, then the explode hooks.
      */
     public void explodeChildren(){
         onRemove();
@@ -178,7 +177,7 @@ public abstract class Element extends Actor implements Triggerable{
 
     public void onRemove(){
         Triggerable[] extensions =
-                new Triggerable[]{bombBlast,verticalBlast,horizontalBlast};
+                new Triggerable[]{bombBlast,ringBlast,verticalBlast,horizontalBlast};
         for(Triggerable ext : extensions){
             if(ext != null) {
                 ext.trigger();
