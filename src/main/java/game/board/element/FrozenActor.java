@@ -98,7 +98,7 @@ public class FrozenActor implements Triggerable{
         }else if(type == FrozenType.frozenB || type == FrozenType.frozenB2 || type == FrozenType.frozenB3
 				|| type == FrozenType.frozenB4 || type == FrozenType.frozenB5 || type == FrozenType.frozenB6){
             if (hitsLeft == 6) {
-                owner.showText("frozenBExplode3");
+                owner.showText("frozenBExplode5");
             } else if (hitsLeft == 5) {
                 owner.showText("frozenBExplode4");
             } else if (hitsLeft == 4) {
