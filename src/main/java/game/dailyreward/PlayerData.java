@@ -105,7 +105,7 @@ public class PlayerData {
 		int generatedNum;
 		// The same display name always maps to the same head number.
 		if(username != null)
-			generatedNum = Math.abs(username.hashCode())%30 + 1;
+			generatedNum = Math.abs(username.hashCode()%30) + 1;
 		else{
 			generatedNum = randomNum;
 		}
