@@ -56,7 +56,7 @@ public class RoleView extends Group {
 
         //通过关卡配置生成场景角色
         if (partners != null && partners.size() > 0) {
-            // Keeps the configured order; actors.get(0) is the first partner.
+            // Keeps the configured order; actors.get(0) is the first partner that gets an actor.
             for (int i = 0; i < partners.size(); i++) {
                 TypeCount partner = partners.get(i);
                 RoleProgressActor actor = null;
@@ -86,6 +86,9 @@ public class RoleView extends Group {
                             actor = new RoleElementE(partner.count, game.passView);
                             break;
                     }
+                }
+                if (actor == null) {
+                    continue;
                 }
                 // A repeated type code replaces the earlier map entry, but both actors stay in the
                 // list and on the view.
