@@ -70,11 +70,11 @@ public class BmobAdGameSevice {
                             callback.callback(callbackData);
                         }
                     } catch (Exception e) {
-                        // Any exception from the try block, whether from parsing or from the
-                        // callback call, reports failure here.
+                        // A parsing error reports failure here; an error thrown by the callback
+                        // does not call it a second time.
                         Gdx.app.error("bmob-gamedev", "findAdGames() - error, e="+e.getMessage(), e);
                         callbackData.message = "failed,msg=" + e.getMessage();
-                        if (callback != null) {
+                        if (callback != null && !callbackData.success) {
                             callback.callback(callbackData);
                         }
                     }
@@ -133,18 +133,18 @@ public class BmobAdGameSevice {
                 if (statusCode >= HttpStatus.SC_OK && statusCode < HttpStatus.SC_MULTIPLE_CHOICES) {
                     try {
                         resp = new Gson().fromJson(result, InsertResp.class);
-                        callbackData.success = true;
-                        callbackData.message="success";
                         // If parsing yields null, this call throws and the catch branch reports
                         // failure instead.
                         callbackData.data = resp.getObjectId();
+                        callbackData.success = true;
+                        callbackData.message="success";
                         if (callback != null) {
                             callback.callback(callbackData);
                         }
                     } catch (Exception e) {
                         Gdx.app.error("bmob-gamedev", "saveAdGame() - error, e="+e.getMessage(), e);
                         callbackData.message = "failed,msg=" + e.getMessage();
-                        if (callback != null) {
+                        if (callback != null && !callbackData.success) {
                             callback.callback(callbackData);
                         }
                     }

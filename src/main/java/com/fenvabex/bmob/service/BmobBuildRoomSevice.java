@@ -109,7 +109,7 @@ public class BmobBuildRoomSevice {
                         Gdx.app.error("bmob-gamestudio", new StringBuilder("batchSaveBuildRooms() - error, e=")
                                 .append(e.getMessage()).toString(), e);
                         callbackData.message = "failed,msg=" + e.getMessage();
-                        if (callback != null) {
+                        if (callback != null && !callbackData.success) {
                             callback.callback(callbackData);
                         }
                     }
@@ -189,7 +189,7 @@ public class BmobBuildRoomSevice {
                         Gdx.app.error("bmob-gamestudio", new StringBuilder("findBuildRooms() - error, e=")
                                 .append(e.getMessage()).toString(), e);
                         callbackData.message = "failed,msg=" + e.getMessage();
-                        if (callback != null) {
+                        if (callback != null && !callbackData.success) {
                             callback.callback(callbackData);
                         }
                     }
@@ -248,9 +248,9 @@ public class BmobBuildRoomSevice {
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
                         InsertResp insertResp = new Gson().fromJson(result, InsertResp.class);
+                        callbackData.data = insertResp.getObjectId();
                         callbackData.success = true;
                         callbackData.message = "success";
-                        callbackData.data = insertResp.getObjectId();
                         if (callback != null) {
                             callback.callback(callbackData);
                         }
@@ -258,7 +258,7 @@ public class BmobBuildRoomSevice {
                         Gdx.app.error("bmob-gamestudio", new StringBuilder("saveBuildRoom() - error, e=")
                                 .append(e.getMessage()).toString(), e);
                         callbackData.message = "failed,msg=" + e.getMessage();
-                        if (callback != null) {
+                        if (callback != null && !callbackData.success) {
                             callback.callback(callbackData);
                         }
                     }

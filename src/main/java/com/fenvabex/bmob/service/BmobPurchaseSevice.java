@@ -52,9 +52,9 @@ public class BmobPurchaseSevice {
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
                         InsertResp insertResp = new Gson().fromJson(result, InsertResp.class);
+                        callbackData.data = insertResp.getObjectId();
                         callbackData.success = true;
                         callbackData.message = "success";
-                        callbackData.data = insertResp.getObjectId();
                         if (callback != null) {
                             callback.callback(callbackData);
                         }
@@ -62,7 +62,7 @@ public class BmobPurchaseSevice {
                         Gdx.app.error("bmob-gamestudio", new StringBuilder("savePurchase() - error, e=")
                                 .append(e.getMessage()).toString(), e);
                         callbackData.message = "failed,msg=" + e.getMessage();
-                        if (callback != null) {
+                        if (callback != null && !callbackData.success) {
                             callback.callback(callbackData);
                         }
                     }

@@ -59,7 +59,7 @@ public class BmobRedeemCodeSevice {
                     } catch (Exception e) {
                         Gdx.app.error("bmob-studio", "findRedeemCode() - error, e="+e.getMessage(), e);
                         callbackData.message = "failed,msg="+e.getMessage();
-                        if(callback != null) callback.callback(callbackData);
+                        if(callback != null && !callbackData.success) callback.callback(callbackData);
                     }
                 } else {
                     Gdx.app.error("bmob-studio", "findRedeemCode() - statusCode="+statusCode);
@@ -176,7 +176,7 @@ public class BmobRedeemCodeSevice {
                     } catch (Exception e) {
                         Gdx.app.error("bmob-studio", "findUserRedeemHistory() - error, e="+e.getMessage(), e);
                         callbackData.message = "failed,msg="+e.getMessage();
-                        if(callback != null) callback.callback(callbackData);
+                        if(callback != null && !callbackData.success) callback.callback(callbackData);
                     }
                 } else {
                     Gdx.app.error("bmob-studio", "findUserRedeemHistory() - statusCode="+statusCode);
@@ -223,14 +223,14 @@ public class BmobRedeemCodeSevice {
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
                         InsertResp resp = new Gson().fromJson(respString, InsertResp.class);
+                        callbackData.data = resp.getObjectId();
                         callbackData.success = true;
                         callbackData.message = "success";
-                        callbackData.data = resp.getObjectId();
                         if(callback != null) callback.callback(callbackData);
                     } catch (Exception e) {
                         Gdx.app.error("bmob-studio", "saveRedeemCode() - error, e=" + e.getMessage(), e);
                         callbackData.message = "failed,msg="+e.getMessage();
-                        if(callback != null) callback.callback(callbackData);
+                        if(callback != null && !callbackData.success) callback.callback(callbackData);
                     }
                 } else {
                     Gdx.app.error("bmob-studio", "saveRedeemCode() - statusCode="+statusCode);
@@ -277,14 +277,14 @@ public class BmobRedeemCodeSevice {
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
                         InsertResp resp = new Gson().fromJson(respString, InsertResp.class);
+                        callbackData.data = resp.getObjectId();
                         callbackData.success = true;
                         callbackData.message = "success";
-                        callbackData.data = resp.getObjectId();
                         if(callback != null) callback.callback(callbackData);
                     } catch (Exception e) {
                         Gdx.app.error("bmob-studio", "saveRedeemHistory() - error, e=" + e.getMessage(), e);
                         callbackData.message = "failed,msg="+e.getMessage();
-                        if(callback != null) callback.callback(callbackData);
+                        if(callback != null && !callbackData.success) callback.callback(callbackData);
                     }
                 } else {
                     Gdx.app.error("bmob-studio", "saveRedeemHistory() - statusCode="+statusCode);

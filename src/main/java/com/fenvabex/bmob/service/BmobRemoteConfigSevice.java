@@ -45,7 +45,7 @@ public class BmobRemoteConfigSevice {
                     } catch (Exception e) {
                         Gdx.app.error("bmob-studio", "loadAllRemoteConfigs() - error="+e.getMessage(), e);
                         callbackData.message = "failed,msg="+e.getMessage();
-                        if(callback != null) callback.callback(callbackData);
+                        if(callback != null && !callbackData.success) callback.callback(callbackData);
                     }
                 } else {
                     Gdx.app.error("bmob-studio", "loadAllRemoteConfigs() - statusCode="+statusCode);
@@ -92,14 +92,14 @@ public class BmobRemoteConfigSevice {
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
                         InsertResp resp = new Gson().fromJson(respString, InsertResp.class);
+                        callbackData.data = resp.getObjectId();
                         callbackData.success = true;
                         callbackData.message = "success";
-                        callbackData.data = resp.getObjectId();
                         if(callback != null) callback.callback(callbackData);
                     } catch (Exception e) {
                         Gdx.app.error("bmob-studio", "saveRemoteConig() - error, e=" + e.getMessage(), e);
                         callbackData.message = "failed,msg="+e.getMessage();
-                        if(callback != null) callback.callback(callbackData);
+                        if(callback != null && !callbackData.success) callback.callback(callbackData);
                     }
                 } else {
                     Gdx.app.error("bmob-studio", "saveRemoteConig() - statusCode="+statusCode);
