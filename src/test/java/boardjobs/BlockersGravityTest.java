@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** J20 blockers and placed pieces, J21 gravity, portals, seeded spawn points and the conveyor loop. */
+/** Blockers and placed pieces, gravity, portals, seeded spawn points and the conveyor loop. */
 public class BlockersGravityTest {
 
 	/** coverings, frozens, locks: hits left on the board */

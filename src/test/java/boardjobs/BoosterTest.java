@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** J25: the booster bar of a level, the buy dialog and the unlock gift. */
+/** The booster bar of a level, the buy dialog and the unlock gift. */
 public class BoosterTest {
 
 	@Test

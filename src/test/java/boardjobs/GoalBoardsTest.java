@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import static org.junit.Assert.*;
 
-/** J23: a level of each pass type, played with the hinted swaps until its goal is met. */
+/** A level of each pass type, played with the hinted swaps until its goal is met. */
 public class GoalBoardsTest {
 
 	private static void playsToGoal(int level, Class<? extends BoardGroup> boardType, String goalType) {

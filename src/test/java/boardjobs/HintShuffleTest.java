@@ -13,7 +13,7 @@ import java.util.Map;
 
 import static org.junit.Assert.*;
 
-/** J26: the idle hint and the reshuffle of a board with no possible swap. */
+/** The idle hint and the reshuffle of a board with no possible swap. */
 public class HintShuffleTest {
 
 	@Test

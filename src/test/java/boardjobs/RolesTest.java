@@ -5,7 +5,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** J24: the partner roles of a level fill with their colour and use their skill when full. */
+/** The partner roles of a level fill with their colour and use their skill when full. */
 public class RolesTest {
 
 	@Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** J19: level 45 (fixed pieces, no refill), two line specials side by side at (5,6)-(6,6); level 47 pairs of specials. */
+/** Level 45 (fixed pieces, no refill), two line specials side by side at (5,6)-(6,6); level 47 pairs of specials. */
 public class SpecialPiecesTest {
 
 	private static BoardPlay swap(int x1, int y1, int x2, int y2) {
@@ -46,7 +46,7 @@ public class SpecialPiecesTest {
 		assertSpecial(swap(2, 5, 2, 4), 2, MagicType.same);
 	}
 
-	/** J19 level 46: matches next to the 2x2 big bomb raise its count; at 8 it becomes a big bomb and explodes. */
+	/** Level 46: matches next to the 2x2 big bomb raise its count; at 8 it becomes a big bomb and explodes. */
 	@Test
 	public void bigBombFillsAndExplodes() {
 		BoardPlay p = BoardPlay.open(46, 45);

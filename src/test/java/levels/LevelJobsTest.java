@@ -36,7 +36,7 @@ public class LevelJobsTest {
 		return null;
 	}
 
-	/** J15: the board of level 1 is built full, with no match on it and a possible swap. */
+	/** The board of level 1 is built full, with no match on it and a possible swap. */
 	@Test
 	public void levelLoadsIntoAFullBoard() {
 		GameScreen gs = p.openLevel(1);
@@ -48,7 +48,7 @@ public class LevelJobsTest {
 		assertNotNull(LevelPlay.findSwap(b, true));
 	}
 
-	/** J17, J18, J22 (level 3, takeHome): a matching swap clears, scores and costs a move; a swap with no match goes back. */
+	/** Level 3 (takeHome): a matching swap clears, scores and costs a move; a swap with no match goes back. */
 	@Test
 	public void swapMatchCascadeScoreMoves() {
 		GameScreen gs = p.openLevel(3);
@@ -72,7 +72,7 @@ public class LevelJobsTest {
 		assertTrue(first == b.getCell(s[0], s[1]));
 	}
 
-	/** J16: level 2 opens its help (ui/help/help_2.xml, two pages); input opens after "ok". */
+	/** Level 2 opens its help (ui/help/help_2.xml, two pages); input opens after "ok". */
 	@Test
 	public void levelIntroShowsHelp() {
 		GameScreen gs = p.openLevel(2);
@@ -85,7 +85,7 @@ public class LevelJobsTest {
 		assertTrue(gs.model.isInited);
 	}
 
-	/** J12: play costs a life and opens the level; with no lives the heart shop opens instead. */
+	/** Play costs a life and opens the level; with no lives the heart shop opens instead. */
 	@Test
 	public void startLevelFromPassConditionDialog() {
 		GameScreen gs = p.openLevel(1);

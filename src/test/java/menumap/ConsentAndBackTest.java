@@ -23,7 +23,7 @@ import cn.lorrolix.screens.MenuScreen;
 import game.dailyreward.PlayerData;
 import support.Headless;
 
-/** J5 consent and links, J6 back key and the quit dialog. */
+/** Consent and links, back key and the quit dialog. */
 public class ConsentAndBackTest {
 
 	@Test

@@ -27,7 +27,7 @@ import game.dailyreward.PlayerData;
 import game.dailyreward.VipManager;
 import support.Headless;
 
-/** J7 map nodes, J8 page and section change, J10 feature buttons, J11 lives, J14 leaderboard. */
+/** Map nodes, page and section change, feature buttons, lives, leaderboard. */
 public class MapTest {
 
 	private static Preferences settings() {

@@ -20,7 +20,7 @@ import game.dailyreward.DailyRewardState;
 import game.dailyreward.PlayerData;
 import support.Headless;
 
-/** J4: play after the start sync. */
+/** Play after the start sync. */
 public class MenuSyncTest {
 
 	private static void loggedIn() {

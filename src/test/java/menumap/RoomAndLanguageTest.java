@@ -22,7 +22,7 @@ import com.fenvabex.common.LorroLix;
 import game.dailyreward.PlayerData;
 import support.Headless;
 
-/** J47 open the room, J48 switch rooms, J33 language change. */
+/** Open the room, switch rooms, language change. */
 public class RoomAndLanguageTest {
 
 	@Test

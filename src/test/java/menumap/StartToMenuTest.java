@@ -18,7 +18,7 @@ import cn.lorrolix.screens.MenuScreen;
 import cn.lorrolix.screens.PhaseLoadingScreen;
 import support.Headless;
 
-/** J1 start to the menu, J2 the loading screen between screens, J3 release on exit. */
+/** Start to the menu, the loading screen between screens, release on exit. */
 public class StartToMenuTest {
 
 	@Test

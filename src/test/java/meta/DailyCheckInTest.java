@@ -20,7 +20,7 @@ import cn.lorrolix.entities.BoosterType;
 import game.dailyreward.PlayerData;
 import support.Headless;
 
-/** J36: the check-in dialog from the map button grants the day's reward and stores the date. */
+/** The check-in dialog from the map button grants the day's reward and stores the date. */
 public class DailyCheckInTest {
 
 	private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyyMMdd");

@@ -25,10 +25,10 @@ import game.dailyreward.GuideManager;
 import game.dailyreward.PlayerData;
 import support.Headless;
 
-/** J9 page reward, J13 arrival chain, J45 guides: what the map does when the player arrives. */
+/** Page reward, arrival chain, guides: what the map does when the player arrives. */
 public class MapArrivalTest {
 
-	/** J45: a new player gets guide level_1 on the first node; tapping it opens the level. */
+	/** A new player gets guide level_1 on the first node; tapping it opens the level. */
 	@Test
 	public void firstGuideMasksLevelOneAndLeadsToItsStartDialog() {
 		MetaSupport.startFresh();
@@ -53,7 +53,7 @@ public class MapArrivalTest {
 		assertEquals("passcondition_1", guides.currentGuideId);
 	}
 
-	/** J13: first-login reward, daily challenge, buy-VIP offer, then the guide of the next level. */
+	/** First-login reward, daily challenge, buy-VIP offer, then the guide of the next level. */
 	@Test
 	public void arrivalChainRunsInOrder() {
 		MetaSupport.startFresh();
@@ -89,7 +89,7 @@ public class MapArrivalTest {
 		assertEquals("level_10", GuideManager.getInstance().currentGuideId);
 	}
 
-	/** J9: after passing level 30 the head leaves, the page reward is granted, the next page loads. */
+	/** After passing level 30 the head leaves, the page reward is granted, the next page loads. */
 	@Test
 	public void lastLevelOfPageGivesPageRewardThenNextPage() {
 		MetaSupport.startFresh();

@@ -48,7 +48,7 @@ import framework.util.SoundPlayer;
 import game.dailyreward.PlayerData;
 import support.Headless;
 
-/** J32 settings, J34 profile, J35 redeem, J37 daily challenge, J38 lottery, J44 reward items. */
+/** Settings, profile, redeem, daily challenge, lottery, reward items. */
 public class MetaDialogsTest {
 
 	private MainGame game;
@@ -155,7 +155,7 @@ public class MetaDialogsTest {
 		assertTrue(game.getCurrScreen() instanceof MenuScreen);
 	}
 
-	/** J34 › copy and › photo: the id goes to the clipboard with a toast; the photo opens the share preview. */
+	/** Profile › copy and › photo: the id goes to the clipboard with a toast; the photo opens the share preview. */
 	@Test
 	public void profileCopiesIdAndTakesPhoto() {
 		MetaSupport.startFresh();
@@ -314,7 +314,7 @@ public class MetaDialogsTest {
 		assertEquals(100, player.getCoins());
 	}
 
-	/** J38 free spin: no ad service hides the ad button; a watched ad spins free, the first prize 500 coins. */
+	/** Free spin: no ad service hides the ad button; a watched ad spins free, the first prize 500 coins. */
 	@Test
 	public void lotteryFreeSpinNeedsAdAndWatchedAdSpinsForFree() {
 		MetaSupport.startFresh();
@@ -337,7 +337,7 @@ public class MetaDialogsTest {
 		assertEquals(100, PlayerData.getInstance().getCoins());
 	}
 
-	/** J44: a 30-step progress item completes on its 30th step: one booster, progress back to 0. */
+	/** A 30-step progress item completes on its 30th step: one booster, progress back to 0. */
 	@Test
 	public void progressRewardCompletesAtThirtySteps() {
 		MetaSupport.startFresh();

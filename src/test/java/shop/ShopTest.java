@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The shop jobs (J39-J43, J46) through the game's dialogs, with the desktop billing stand-in. */
+/** The shop jobs through the game's dialogs, with the desktop billing stand-in. */
 public class ShopTest {
 
 	static MainGame game;
