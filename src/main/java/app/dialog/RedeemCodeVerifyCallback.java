@@ -1,7 +1,6 @@
 package app.dialog;
 
 import game.dailyreward.PlayerData;
-import game.app.service.social.impl.LoginService;
 import common.bmob.api.AccountCallback;
 import backend.BmobClient;
 import com.badlogic.gdx.Gdx;
@@ -70,7 +69,7 @@ public class RedeemCodeVerifyCallback implements AccountCallback {
                     if(valid){
                         // A public code needs a logged-in user, because the history lookup is
                         // keyed by user and code.
-                        if(LorroLix.loginService!=null && ((LoginService) LorroLix.loginService).isLoggedIn()){
+                        if(LorroLix.loginService!=null && LorroLix.loginService.isLoggedIn()){
                             SocializeUser socializeUser = PlayerData.getInstance().loadUserInfo().user;
                             BmobClient.RedeemApi.findUserRedeemHistory(socializeUser.getObjectId(), redeemObj.getObjectId(),
                                     new RedeemHistoryCallback(RedeemCodeVerifyCallback.this, redeemObj, socializeUser));

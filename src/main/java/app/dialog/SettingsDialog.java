@@ -313,7 +313,7 @@ public class SettingsDialog extends BaseDialog2 {
      */
     public final void refreshVersionLabel() {
         // This cast requires LorroLix.platformService to be a PlatformService.
-        PlatformService platformService = (PlatformService)LorroLix.platformService;
+        PlatformService platformService = LorroLix.platformService;
         final String version = platformService.getVersionName();
         final String text = LorroLix.localization.format("vstring/label_version",version);
         final String appended = GameConfig.testMode ? CellUtil.appendSuffix(text, "-test") : text;

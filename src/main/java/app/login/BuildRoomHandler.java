@@ -11,7 +11,6 @@ import common.util.Logger;
 
 import app.data.BuildRoomRepository;
 import game.dailyreward.PlayerData;
-import game.app.service.social.impl.LoginService;
 import app.user.GameUser;
 
 import common.util.GameUtils;
@@ -75,7 +74,7 @@ public class BuildRoomHandler extends ActionHandler {
 				// cleared.
 				params.put("result", false);
 				params.put("msg", "vstring/msg_login_failed");
-				((LoginService) LorroLix.loginService).setCurrentUser(null);
+				LorroLix.loginService.setCurrentUser(null);
 				callbackHandler.onFailure(params);
 			}
 		}

@@ -6,7 +6,6 @@ import com.fenvabex.common.LorroLix;
 import app.data.BuildRoomRepository;
 import common.bmob.api.AccountCallback;
 import common.util.Logger;
-import game.app.service.social.impl.LoginService;
 import support.gdx.core.listener.ActionListener;
 
 import java.util.List;
@@ -42,7 +41,7 @@ public class FindBuildRoomsCallback implements AccountCallback {
 		} else {
 			params.put("result", false);
 			params.put("msg", "vstring/msg_login_failed");
-			((LoginService) LorroLix.loginService).setCurrentUser(null);
+			LorroLix.loginService.setCurrentUser(null);
 			callbackHandler.onFailure(params);
 			Logger.info("FindBuildRoomsCallback.callback() - error, callbackData=" + callbackData);
 		}

@@ -8,7 +8,6 @@ import support.gdx.core.listener.ActionListener;
 import common.util.Logger;
 
 import game.dailyreward.PlayerData;
-import game.app.service.social.impl.LoginService;
 import app.user.GameUser;
 
 import java.util.Map;
@@ -50,7 +49,7 @@ public class RegisterCallback implements AccountCallback {
         	// current user cleared.
         	params.put("result", false);
 			params.put("msg", "vstring/msg_login_failed");
-			((LoginService) LorroLix.loginService).setCurrentUser(null);
+			LorroLix.loginService.setCurrentUser(null);
 			callbackHandler.onFailure(params);
 			Logger.info("RegisterHandler.handle()- register error,callbackData="+callbackData);
         }

@@ -10,7 +10,6 @@ import common.util.Logger;
 
 import game.dailyreward.PlayerData;
 import game.dailyreward.VipManager;
-import game.app.service.social.impl.LoginService;
 import app.user.GameUser;
 
 import common.util.GameUtils;
@@ -110,7 +109,7 @@ public class RegisterHandler extends ActionHandler {
 		} else {
 			params.put("result", false);
 			params.put("msg", "vstring/msg_login_failed");
-			((LoginService) LorroLix.loginService).setCurrentUser(null);
+			LorroLix.loginService.setCurrentUser(null);
 			callbackHandler.onFailure(params);
 		}
 

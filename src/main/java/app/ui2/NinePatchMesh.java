@@ -253,7 +253,7 @@ public class NinePatchMesh
            float color = Color.WHITE.toFloatBits();
 
            for(i = 0; i < this.pieces.size; ++i) {
-               NinePatchMesh.Piece piece = (NinePatchMesh.Piece)this.pieces.get(i);
+               NinePatchMesh.Piece piece = this.pieces.get(i);
                this.fillVertices(i, piece.region, color, false, false);
            }
 
@@ -268,7 +268,7 @@ public class NinePatchMesh
            float color = tempColor.set(this.tint).mul(batch.getColor()).toFloatBits();
 
            for(int i = 0; i < this.pieces.size; ++i) {
-               NinePatchMesh.Piece piece = (NinePatchMesh.Piece)this.pieces.get(i);
+               NinePatchMesh.Piece piece = this.pieces.get(i);
                this.fillVertices(i, piece.region, color, false, false);
                float x = piece.x;
                float y = piece.y;

@@ -50,7 +50,7 @@ public class BigBombStep extends ActionStep {
 
 		if (matched != null && matched.size() > 0) {
 			// Only the first qualifying chain becomes a big bomb in this run.
-			LinkedElement source = (LinkedElement)matched.get(0);
+			LinkedElement source = matched.get(0);
 			MagicElement newMagic = GameUtils.createMagicElement(MagicType.bigBomb);
 			source.setMagic(newMagic);
 			source.state.forceExplode = true;

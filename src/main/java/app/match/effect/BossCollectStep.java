@@ -185,10 +185,9 @@ public class BossCollectStep extends ActionStep {
                             step.addAction(Actions.delay(path.size() * 0.2f + 0.1f, Actions.removeActor()));
                         } else {
                             // 更新pos
-                            MoveStepElement boss = (MoveStepElement)step;
                             // LinkSettleStep reads gridPosition later to place the element on its
                             // new cell.
-                            boss.gridPosition = path.get(path.size() - 1);
+                            step.gridPosition = path.get(path.size() - 1);
                         }
                         hasMove = true;
                     }

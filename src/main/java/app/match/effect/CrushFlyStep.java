@@ -70,7 +70,7 @@ public class CrushFlyStep extends ActionStep {
 
 				for (Iterator<ElementGroup> it = board.cellMap.keySet().iterator(); it.hasNext();) {
 					ElementGroup cellActor = it.next();
-					Element target = (Element)board.cellMap.get(cellActor);
+					Element target = board.cellMap.get(cellActor);
 
 					Vector2 targetCellCenter = this.context.cellCenterOnStage(target.posX, target.posY);
 					Vector2 sourceCellCenter = new Vector2(cellActor.getX(), cellActor.getY());

@@ -261,7 +261,7 @@ public class LightningStepAction extends ActionStep {
         // end bounds.
         for (int i = cursorY; i < boardHeight; i++) {
             for (int j = cursorX; j < boardWidth; j++) {
-                element = (Element) CellUtil.getElementAt(j, i, grid);
+                element = CellUtil.getElementAt(j, i, grid);
                 if (element != null && (element.getType() == targetElementType)) {
                     matchedElements.add(element);
                 }

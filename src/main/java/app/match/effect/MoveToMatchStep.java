@@ -44,7 +44,7 @@ public class MoveToMatchStep extends ActionStep {
 			
 			for(Iterator<ElementGroup> it = cellMap.keySet().iterator(); it.hasNext();){
                 ElementGroup cellActor = it.next();
-				Element target = (Element)cellMap.get(cellActor);
+				Element target = cellMap.get(cellActor);
 				
 				SkeletonActor view = cellActor.actor;
 				HelperMagic helper = cellActor.cell;

@@ -163,7 +163,7 @@ public class LevelDataReaderTest {
 			LevelDataDefinition levelData=getLevelDataReader().getLevelData(levelId);
 			// Expects the pass condition to have at least one target and the first one to be a
 			// TargetPair. Otherwise this line throws, and the whole scan stops.
-			int target=((TargetPair)levelData.getPassCondition().getTargets().get(0)).targetCount;
+			int target=levelData.getPassCondition().getTargets().get(0).targetCount;
 			levelData.getElementChance();
 			
 			//检查
