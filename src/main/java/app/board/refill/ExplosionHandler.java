@@ -97,8 +97,6 @@ public class ExplosionHandler {
         }
         information.currMatchFences = fences;
 
-        System.currentTimeMillis();
-
         Logger.log("beforeExplode() -" +
                 "information.currMatchElementsInFlat.size=" + information.currMatchElementsInFlat.size() +
                 ", information.animationElements.size=" + information.animationElements.size());

@@ -51,8 +51,6 @@ public class RoleProgressActor extends Group {
 		this.level = stage.model;
 		this.value = 0;
 
-		System.currentTimeMillis();
-		System.currentTimeMillis();
 		MathUtils.random(18000, 30000);
 
 		// The lookups below rely on the rolePanel layout naming these actors; a missing name

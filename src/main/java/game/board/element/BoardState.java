@@ -119,7 +119,6 @@ public class BoardState {
 		// The visible board is capped at 9x9: sizeX 12 gives boardWidth 9, and sizeX 7 gives 7.
 		boardWidth = sizeX > 9 ? 9 : sizeX;
 		boardHeight = sizeY > 9 ? 9 : sizeY;
-		System.currentTimeMillis();
 
 		isInited = false;
 		hasHint = false;
