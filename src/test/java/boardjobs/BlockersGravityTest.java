@@ -19,9 +19,9 @@ public class BlockersGravityTest {
 		int[] n = new int[3];
 		for (Element e : p.board.gridCells.values()) {
 			if (e != null) {
-				n[0] += e.bombBlast == null ? 0 : e.bombBlast.hitCount;
-				n[1] += e.verticalBlast == null ? 0 : e.verticalBlast.hitsLeft;
-				n[2] += e.horizontalBlast == null ? 0 : e.horizontalBlast.hitsLeft;
+				n[0] += e.covering == null ? 0 : e.covering.hitCount;
+				n[1] += e.frozen == null ? 0 : e.frozen.hitsLeft;
+				n[2] += e.lock == null ? 0 : e.lock.hitsLeft;
 			}
 		}
 		return n;

@@ -18,19 +18,19 @@ public abstract class ConditionalBarrier extends Element {
 
     @Override
     public boolean isMovable() {
-        // A single non-null blast of any of the four kinds makes the barrier unmovable, locked and
+        // A single non-null overlay of any of the four kinds makes the barrier unmovable, locked and
         // impassable at once.
-        return !anyNotNull(horizontalBlast, verticalBlast, ringBlast, bombBlast);
+        return !anyNotNull(lock, frozen, hardFrozen, covering);
     }
 
     @Override
     public boolean isUnlocked() {
-        return !anyNotNull(horizontalBlast, verticalBlast, ringBlast, bombBlast);
+        return !anyNotNull(lock, frozen, hardFrozen, covering);
     }
 
     @Override
     public boolean isPassable() {
-        return !anyNotNull(horizontalBlast, verticalBlast, ringBlast, bombBlast);
+        return !anyNotNull(lock, frozen, hardFrozen, covering);
     }
 
     public ConditionalBarrier(int posX, int posY, ElementType type, BoardGroup boardGroup) {

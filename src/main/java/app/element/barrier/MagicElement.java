@@ -257,9 +257,9 @@ public class MagicElement extends ObstacleElement implements Pool.Poolable{
 		this.clearListeners();
 		this.setVisible(true);
 		this.setMagic(null);
-		this.setVerticalBlast(null);
-		this.setHorizontalBlast(null);
-		this.setBombBlast(null);
+		this.setFrozen(null);
+		this.setLock(null);
+		this.setCovering(null);
 		this.getColor().a=1;
 		this.bonusReady=false;
 		// flags of the last explosion (marked, enabled, ...) must not carry over to the next use

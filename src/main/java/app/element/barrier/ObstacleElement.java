@@ -23,19 +23,19 @@ public abstract class ObstacleElement extends ConditionalBarrier {
 	public static boolean checkJam = true;
 
 	/**
-	 * An element counts as a bomb only while none of the bomb, vertical and ring blasts is set;
-	 * the horizontal blast does not affect this.
+	 * An element counts as a bomb only while none of the covering, frozen and hard frozen overlays
+	 * is set; the lock does not affect this.
 	 */
 	@Override
 	public boolean isBomb() {
-        return !anyNotNull(bombBlast,verticalBlast,ringBlast);
+        return !anyNotNull(covering,frozen,hardFrozen);
 	}
 
 	@Override
 	public boolean isRocket() {
-		// Each early return blocks rocket behaviour: an active vertical or ring blast, being
+		// Each early return blocks rocket behaviour: an active frozen or hard frozen overlay, being
 		// skipped or already prepared this turn, or carrying a single-use grid magic.
-		if(anyNotNull(verticalBlast,ringBlast)){
+		if(anyNotNull(frozen,hardFrozen)){
 			return false;
 		}
 
@@ -56,8 +56,8 @@ public abstract class ObstacleElement extends ConditionalBarrier {
 	
 	@Override
 	public boolean canFall() {
-		// Unlike isBomb, a pending horizontal blast also keeps the element from falling.
-		return !anyNotNull(bombBlast,verticalBlast,ringBlast,horizontalBlast);
+		// Unlike isBomb, a pending lock also keeps the element from falling.
+		return !anyNotNull(covering,frozen,hardFrozen,lock);
 	}
 
 	@Override

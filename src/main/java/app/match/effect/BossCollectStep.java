@@ -83,9 +83,9 @@ public class BossCollectStep extends ActionStep {
                     // then get the same answer and add nothing.
                     if (move != null && move.point != null) {
                         Element element = this.board.getCell(move.point.x, move.point.y);
-                        // Chained elements and elements with a ringBlast end the path before their
+                        // Chained elements and elements with a hardFrozen end the path before their
                         // cell. That cell is not entered.
-                        if (element != null && (element instanceof ChainedElement || element.ringBlast != null)) {
+                        if (element != null && (element instanceof ChainedElement || element.hardFrozen != null)) {
                             canMove = false;
                         }
                         if (canMove) {

@@ -22,7 +22,7 @@ import match3.game.board.ui.BoardGroup;
 import common.util.GameUtils;
 
 /**
- * Like ComboHintStep, but the target is the next flow cell holding a ringBlast. The target is also
+ * Like ComboHintStep, but the target is the next flow cell holding a hardFrozen. The target is also
  * kept from nearby chick selection.
  */
 public class ComboLinkStep extends ActionStep {
@@ -107,7 +107,7 @@ public class ComboLinkStep extends ActionStep {
     }
 
     /**
-     * Looks one flow cell ahead only. Returns null unless that cell has a ringBlast.
+     * Looks one flow cell ahead only. Returns null unless that cell has a hardFrozen.
      */
     public final Element findTargetFor(MoveStepElement bossStep) {
         String key = bossStep.cellKey;
@@ -116,7 +116,7 @@ public class ComboLinkStep extends ActionStep {
         MoveFlow move = board.scanner.getMoveFlow(key, point);
         if (move != null && move.point != null) {
             Element element0 = board.getCell(move.point.x, move.point.y);
-            if (element0 != null && element0.ringBlast != null) {
+            if (element0 != null && element0.hardFrozen != null) {
                 return element0;
             }
         }

@@ -55,17 +55,17 @@ public class HintAction extends ActionStep {
                 for (int x0 = this.board.cursorX; x0 < this.board.boardWidth; x0++) {
                     final Element element = this.board.getElement(x0, y0);
                     if (element != null) {
-                        if (element.verticalBlast != null) {
-                            element.setVerticalBlast(null);
+                        if (element.frozen != null) {
+                            element.setFrozen(null);
                         }
-                        if (element.ringBlast != null) {
-                            element.setRingBlast(null);
+                        if (element.hardFrozen != null) {
+                            element.setHardFrozen(null);
                         }
-                        if (element.horizontalBlast != null) {
-                            element.setHorizontalBlast(null);
+                        if (element.lock != null) {
+                            element.setLock(null);
                         }
-                        if (element.bombBlast != null) {
-                            element.setBombBlast(null);
+                        if (element.covering != null) {
+                            element.setCovering(null);
                         }
                     }
                 }
@@ -98,7 +98,7 @@ public class HintAction extends ActionStep {
 
             } else {
                 // This search spans the whole grid, 0..sizeX by 0..sizeY, not the cursor range
-                // used for clearing blasts.
+                // used for clearing overlays.
                 List<Element> list = this.board.controller.findElements(this.board.gridCells, MoveStepElement.class, 0, this.board.sizeX, 0, this.board.sizeY);
                 if (list.size() <= 0) {
                     // With no movable blocks left, the first configured camera target is used.

@@ -5,7 +5,7 @@ import java.util.List;
 import app.match.level.model.ExplodeInformation;
 
 /**
- * Runs after the bubble's outward nudge. It turns the single ringBlast target into a move and
+ * Runs after the bubble's outward nudge. It turns the single hardFrozen target into a move and
  * hands it to the resolve handler.
  */
 public class LinkApplyTask implements Runnable {

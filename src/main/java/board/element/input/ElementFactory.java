@@ -231,10 +231,10 @@ public class ElementFactory {
 		cell.initRenderer();
 
         if(tempMagicType != null) cell.setMagic(GameUtils.getMagicElement(tempMagicType));
-        if(tempLockType != null) cell.setHorizontalBlast(new LockElement(tempLockType));
-        if(tempFrozenType != null) cell.setVerticalBlast(new FrozenActor(tempFrozenType));
-        if(tempHardFrozenType != null) cell.setRingBlast(new FrozenElement(tempHardFrozenType));
-        if(tempCoveringType != null) cell.setBombBlast(new CoveringCell(tempCoveringType));
+        if(tempLockType != null) cell.setLock(new LockElement(tempLockType));
+        if(tempFrozenType != null) cell.setFrozen(new FrozenActor(tempFrozenType));
+        if(tempHardFrozenType != null) cell.setHardFrozen(new FrozenElement(tempHardFrozenType));
+        if(tempCoveringType != null) cell.setCovering(new CoveringCell(tempCoveringType));
 
 		// blank and dropableBlank never get a touch listener, so they never react to input.
 		if(cell.type != ElementType.blank && cell.type != ElementType.dropableBlank){

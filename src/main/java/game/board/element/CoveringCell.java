@@ -47,7 +47,7 @@ public class CoveringCell implements Triggerable {
 			public void run() {
 				// hitCount is read when the delayed action runs, 0.1 s after the hit.
 				if(hitCount == 0){
-					owner.setBombBlast(null);
+					owner.setCovering(null);
 				}
 			}
 		})));   

@@ -39,20 +39,11 @@ public abstract class Element extends Actor implements Triggerable{
     //动画相关
     public ElementView renderer;
     public MagicElement magic;
-    /**
-     横向炸弹
-     */
-    public LockElement horizontalBlast;
-    /**
-     竖向炸弹
-     */
-    public FrozenActor verticalBlast;
-    /**
-     * 区域炸弹
-     */
-    public CoveringCell bombBlast;
+    public LockElement lock;
+    public FrozenActor frozen;
+    public CoveringCell covering;
 
-    public FrozenElement ringBlast;
+    public FrozenElement hardFrozen;
 
     /**状态**/
     public ExplodeContext state = new ExplodeContext();
@@ -169,7 +160,7 @@ public abstract class Element extends Actor implements Triggerable{
     }
 
     /**
-     * Triggers bomb, ring, vertical and horizontal blasts in that order, then the explode hooks.
+     * Triggers the covering, hard frozen, frozen and lock overlays in that order, then the explode hooks.
      */
     public void explodeChildren(){
         onRemove();
@@ -177,7 +168,7 @@ public abstract class Element extends Actor implements Triggerable{
 
     public void onRemove(){
         Triggerable[] extensions =
-                new Triggerable[]{bombBlast,ringBlast,verticalBlast,horizontalBlast};
+                new Triggerable[]{covering,hardFrozen,frozen,lock};
         for(Triggerable ext : extensions){
             if(ext != null) {
                 ext.trigger();
@@ -221,14 +212,14 @@ public abstract class Element extends Actor implements Triggerable{
     }
 
     /**
-     * Returns magic only when no blast of any kind is attached, otherwise null.
+     * Returns magic only when no overlay of any kind is attached, otherwise null.
      */
     public MagicElement getPureMagic(){
         return getTarget();
     }
 
     public MagicElement getTarget(){
-        return bombBlast==null?(verticalBlast==null?(horizontalBlast==null?(ringBlast==null?(bombBlast==null?magic:null):null):null):null):null;
+        return covering==null?(frozen==null?(lock==null?(hardFrozen==null?(covering==null?magic:null):null):null):null):null;
     }
     public  boolean canFall(){
         return false;
@@ -248,17 +239,17 @@ public abstract class Element extends Actor implements Triggerable{
     // 复制魔法和各类炸弹到新元素
     public static void copyStateFrom(Element from,Element newElement)
     {
-        // Magic is recreated and bound to the new element through setMagic. The four blasts are
+        // Magic is recreated and bound to the new element through setMagic. The four overlays are
         // assigned directly without their setters, so their back links still point at the source
         // element.
         MagicElement magic = from.magic;
         if(magic!=null){
             newElement.setMagic(magic.createMagic());
         }
-        newElement.horizontalBlast =from.horizontalBlast;
-        newElement.verticalBlast =from.verticalBlast;
-        newElement.bombBlast =from.bombBlast;
-        newElement.ringBlast =from.ringBlast;
+        newElement.lock =from.lock;
+        newElement.frozen =from.frozen;
+        newElement.covering =from.covering;
+        newElement.hardFrozen =from.hardFrozen;
     }
 
     public BoardCell getCell()
@@ -269,7 +260,7 @@ public abstract class Element extends Actor implements Triggerable{
     public boolean hasAnyEffect()
     {
         // The base class always returns true, because isDefaultActivatable returns true.
-        boolean hasAnyEffectOnShatter = anyNotNull(bombBlast, verticalBlast,ringBlast, horizontalBlast);
+        boolean hasAnyEffectOnShatter = anyNotNull(covering, frozen,hardFrozen, lock);
         return hasAnyEffectOnShatter ||  (isDefaultActivatable());
     }
 
@@ -418,9 +409,9 @@ public abstract class Element extends Actor implements Triggerable{
     }
 
     public boolean canCombineWith(Element firstMover) {
-        // A bomb, vertical or ring blast makes the element combinable with any mover. A horizontal
-        // blast alone falls back to isCombinable.
-        return anyNotNull(bombBlast, verticalBlast, ringBlast)? true: isCombinable(firstMover);
+        // A covering, frozen or hard frozen overlay makes the element combinable with any mover. A
+        // lock alone falls back to isCombinable.
+        return anyNotNull(covering, frozen, hardFrozen)? true: isCombinable(firstMover);
     }
 
     public boolean isCombinable(Element otherMover)
@@ -458,7 +449,7 @@ public abstract class Element extends Actor implements Triggerable{
     @Override
     public void trigger() {
         // Forced and booster explosions let the subclass decide whether the element is matched.
-        // Any attached blast keeps the element on the board. Otherwise an idle element is matched.
+        // Any attached overlay keeps the element on the board. Otherwise an idle element is matched.
         comboIndex = 0;
         //标记元素是否触发
         isMatched = false;
@@ -470,16 +461,16 @@ public abstract class Element extends Actor implements Triggerable{
         else if(state.boosterExplode){//道具爆炸
             isMatched=isDirectExplode();
         }
-        else if(bombBlast!=null){//区域炸弹优先
+        else if(covering!=null){//covering first
             isMatched=false;
         }
-        else if(ringBlast!=null){
+        else if(hardFrozen!=null){
             isMatched=false;
         }
-        else if(verticalBlast!=null) {
+        else if(frozen!=null) {
             isMatched=false;
         }
-        else if(horizontalBlast!=null) {
+        else if(lock!=null) {
             isMatched=false;
         }
         else{
@@ -512,8 +503,8 @@ public abstract class Element extends Actor implements Triggerable{
                             @Override
                             public void run() {
                                 // Runs after extraTimes × 0.05 s, so extraTimes 3 waits 0.15 s.
-                                // Blasts take priority in the order bomb, ring, vertical,
-                                // horizontal, and a blast branch skips updateScore.
+                                // Overlays take priority in the order covering, hard frozen,
+                                // frozen, lock, and an overlay branch skips updateScore.
                                 boolean finished=true;
                                 if(state.forceExplode || state.marked){
                                     explodeChildren();
@@ -522,20 +513,20 @@ public abstract class Element extends Actor implements Triggerable{
                                     activateBlast();
                                 }
                                 else
-                                if(bombBlast!=null){//区域炸弹优先
-                                    bombBlast.trigger();
+                                if(covering!=null){//covering first
+                                    covering.trigger();
                                     finished=false;
                                 }
-                                else if(ringBlast!=null){
-                                    ringBlast.trigger();
+                                else if(hardFrozen!=null){
+                                    hardFrozen.trigger();
                                     finished=false;
                                 }
-                                else if(verticalBlast!=null){
-                                    verticalBlast.trigger();
+                                else if(frozen!=null){
+                                    frozen.trigger();
                                     finished=false;
                                 }
-                                else if(horizontalBlast!=null){
-                                    horizontalBlast.trigger();
+                                else if(lock!=null){
+                                    lock.trigger();
                                     finished=false;
                                 }
                                 else{
@@ -656,9 +647,9 @@ public abstract class Element extends Actor implements Triggerable{
 
     public void onMatch()
     {
-        // Triggers ring first, then bomb, vertical and horizontal, and finally the element's own
-        // explode hooks.
-        final Triggerable[] extensions = {ringBlast,bombBlast,verticalBlast,horizontalBlast};
+        // Triggers the hard frozen overlay first, then covering, frozen and lock, and finally the
+        // element's own explode hooks.
+        final Triggerable[] extensions = {hardFrozen,covering,frozen,lock};
         for(Triggerable ext : extensions)
         {
             if(ext != null)
@@ -678,15 +669,15 @@ public abstract class Element extends Actor implements Triggerable{
         return isFrozen();
     }
 
-    public void setBombBlast(CoveringCell newValue) {
-        // Links the blast back to this element and the screen before storing it. Passing null only
+    public void setCovering(CoveringCell newValue) {
+        // Links the overlay back to this element and the screen before storing it. Passing null only
         // clears the field.
         if(newValue!=null){
             newValue.owner =this;
             newValue.tileActor =this.screen;
             BoardState model = this.screen.model;
         }
-        this.bombBlast = newValue;
+        this.covering = newValue;
     }
 
     public void setMagic(MagicElement magic) {
@@ -699,31 +690,31 @@ public abstract class Element extends Actor implements Triggerable{
         this.magic = magic;
     }
 
-    public void setVerticalBlast(FrozenActor newValue) {
+    public void setFrozen(FrozenActor newValue) {
         if(newValue!=null){
             newValue.owner =this;
             newValue.view =this.screen;
             BoardState model = this.screen.model;
         }
-        this.verticalBlast = newValue;
+        this.frozen = newValue;
     }
 
-    public void setRingBlast(FrozenElement newValue) {
+    public void setHardFrozen(FrozenElement newValue) {
         if(newValue!=null){
             newValue.cell =this;
             newValue.view =this.screen;
             BoardState model = this.screen.model;
         }
-        this.ringBlast = newValue;
+        this.hardFrozen = newValue;
     }
 
-    public void setHorizontalBlast(LockElement newValue) {
+    public void setLock(LockElement newValue) {
         if(newValue!=null){
             newValue.cell =this;
             newValue.view =this.screen;
             BoardState model = this.screen.model;
         }
-        this.horizontalBlast = newValue;
+        this.lock = newValue;
     }
 
     public void onExplode(){

@@ -126,7 +126,7 @@ public class FrozenActor implements Triggerable{
 			@Override
 			public void run() {
 				if(hitsLeft == 0){
-					owner.setVerticalBlast(null);
+					owner.setFrozen(null);
 				}
 			}
 		})));

@@ -74,13 +74,13 @@ public class FrozenElement implements Triggerable{
 		}else{
 			explodeTimes--;
 		}
-		// The check runs after the cell's delay, so the blast is cleared only if the count is
+		// The check runs after the cell's delay, so the overlay is cleared only if the count is
 		// still zero then.
 		view.addAction(Actions.delay(cell.getDelay(), Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				if(explodeTimes == 0){
-					cell.setRingBlast(null);
+					cell.setHardFrozen(null);
 				}
 			}
 		})));

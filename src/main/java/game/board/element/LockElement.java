@@ -46,13 +46,13 @@ public class LockElement implements Triggerable{
 			hitsLeft--;
 		}
 		
-		// Rechecked after the cell's delay, so the blast is cleared only if hitsLeft is still zero
+		// Rechecked after the cell's delay, so the lock is cleared only if hitsLeft is still zero
 		// then.
 		view.addAction(Actions.delay(cell.getDelay(), Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				if(hitsLeft == 0){
-					cell.setHorizontalBlast(null);
+					cell.setLock(null);
 				}
 			}
 		})));

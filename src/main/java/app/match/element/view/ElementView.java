@@ -54,7 +54,7 @@ public class ElementView {
         drawTexture(batch, parentAlpha);
 
         //绘制锁链元素
-        LockElement lockElement = element.horizontalBlast;
+        LockElement lockElement = element.lock;
         if (lockElement != null) {
 
             color = lockElement.cell.getColor();
@@ -69,7 +69,7 @@ public class ElementView {
         }
 
         //绘制冰块元素
-        FrozenActor frozenActor = element.verticalBlast;
+        FrozenActor frozenActor = element.frozen;
         if (frozenActor != null) {
 
             color = frozenActor.owner.getColor();
@@ -98,7 +98,7 @@ public class ElementView {
             }
         }
 
-        FrozenElement frozenElement = element.ringBlast;
+        FrozenElement frozenElement = element.hardFrozen;
         if (frozenElement != null) {
             color = frozenElement.cell.getColor();
             batch.setColor(color.r, color.g, color.b, 1);
@@ -126,7 +126,7 @@ public class ElementView {
         }
 
         //绘制爆炸块元素
-        CoveringCell coveringCell = element.bombBlast;
+        CoveringCell coveringCell = element.covering;
         if (coveringCell != null) {
             color = coveringCell.owner.getColor();
             // Unlike the other overlays, this one keeps parentAlpha, so it fades with the piece.

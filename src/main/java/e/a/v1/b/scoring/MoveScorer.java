@@ -212,12 +212,12 @@ public class MoveScorer implements ScoreVisitor{
 				score += 150;
 			}
 			return score;
-		} else if(e.bombBlast == null) {
+		} else if(e.covering == null) {
 			return score;
 		}
 		
 		// Reached by LayerBarrier, by a BarrierElement whose charges are not 1, and by elements
-		// with bombBlast set.
+		// with covering set.
 		score +=10;
 		
 		return score;
