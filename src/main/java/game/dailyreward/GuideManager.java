@@ -154,9 +154,9 @@ public class GuideManager{
 
 	public class GuideStep{
 		public float paddingTop;
+		public float paddingBottom;
 		public float paddingLeft;
 		public float paddingRight;
-		public float paddingBottom;
 
 		public float fingerOffsetX;
 		public float fingerOffsetY;
@@ -216,9 +216,9 @@ public class GuideManager{
 				if(padding != null){
 					String[] arr = padding.split(",");
 					gs.paddingTop = Float.parseFloat(arr[0]);
-					gs.paddingLeft = Float.parseFloat(arr[1]);
-					gs.paddingRight = Float.parseFloat(arr[2]);
-					gs.paddingBottom = Float.parseFloat(arr[3]);
+					gs.paddingBottom = Float.parseFloat(arr[1]);
+					gs.paddingLeft = Float.parseFloat(arr[2]);
+					gs.paddingRight = Float.parseFloat(arr[3]);
 				}
 				if(fingerOffset != null){
 					String[] arr = fingerOffset.split(",");

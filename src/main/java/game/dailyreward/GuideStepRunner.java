@@ -83,11 +83,11 @@ public class GuideStepRunner implements Runnable{
 			float MINPADDING = 20;
 
 			//坐标必须反向定位
-			float maskX = vector2.x - gs.paddingRight - MINPADDING;
-			float maskY = vector2.y - gs.paddingLeft - MINPADDING;
+			float maskX = vector2.x - gs.paddingLeft - MINPADDING;
+			float maskY = vector2.y - gs.paddingBottom - MINPADDING;
 			//而范围则是正向计算
-			float maskWidth = dlgActor.getWidth() + gs.paddingBottom + gs.paddingRight + MINPADDING * 2;
-			float maskHeight = dlgActor.getHeight() + gs.paddingTop + gs.paddingLeft + MINPADDING * 2;
+			float maskWidth = dlgActor.getWidth() + gs.paddingRight + gs.paddingLeft + MINPADDING * 2;
+			float maskHeight = dlgActor.getHeight() + gs.paddingTop + gs.paddingBottom + MINPADDING * 2;
 
 			//获得遮罩框坐标和范围，已在指定留边信息后，增加最小遮罩留边
 			owner.maskGroup = new Group();
@@ -127,7 +127,7 @@ public class GuideStepRunner implements Runnable{
 			}
 			//如果文字在底部
 			else{
-				actorY = vector2.y - guide.getHeight() - gs.paddingLeft - gs.textY;
+				actorY = vector2.y - guide.getHeight() - gs.paddingBottom - gs.textY;
 			}
 			//文字居中
 			guide.setPosition(ScreenConfig.width / 2 - guide.getWidth() / 2, actorY);
