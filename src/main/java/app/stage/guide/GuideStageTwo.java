@@ -12,7 +12,7 @@ import match3.game.board.ui.BoardGroup;
  */
 public class GuideStageTwo extends BoardGroup {
 
-	public EndPointLayer tipPanel;
+	public EndPointLayer endPointLayer;
 
 	public GuideStageTwo(LevelController level3) {
 		super(level3);
@@ -30,9 +30,9 @@ public class GuideStageTwo extends BoardGroup {
 
 		// Added after the bottom layer and before the conveyor and element layers, so it draws
 		// above the former and beneath the rest.
-		tipPanel = new EndPointLayer(this);
-		tipPanel.setPosition(boardGroup.getWidth() / 2 - tipPanel.getWidth() / 2, boardGroup.getHeight() / 2 - tipPanel.getHeight() / 2);
-		boardGroup.addActor(tipPanel);
+		endPointLayer = new EndPointLayer(this);
+		endPointLayer.setPosition(boardGroup.getWidth() / 2 - endPointLayer.getWidth() / 2, boardGroup.getHeight() / 2 - endPointLayer.getHeight() / 2);
+		boardGroup.addActor(endPointLayer);
 
 		addConveyorLayer();
 
