@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import game.board.element.BoardState;
 import game.board.element.Element;
 import game.dailyreward.PlayerData;
-import e.a.v1.b.scoring.MoveSearcher;
+import app.scoring.MoveSearcher;
 import support.Headless;
 
 import java.util.HashMap;

@@ -4,8 +4,8 @@ import support.gdx.core.listener.ActionListener;
 import common.util.Logger;
 
 import game.board.element.Element;
-import e.a.v1.b.scoring.CellListSupplier;
-import e.a.v1.b.scoring.MoveSearcher;
+import app.scoring.CellListSupplier;
+import app.scoring.MoveSearcher;
 import app.match.level.model.ElementPair;
 import app.match.level.model.MagicGroup;
 import app.match.effect.ActionStep;

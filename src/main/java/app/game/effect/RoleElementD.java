@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Align;
 import common.util.GameUtils;
 import game.board.element.Element;
 import game.board.element.MagicElement;
-import e.a.v1.b.scoring.MoveSearcher;
+import app.scoring.MoveSearcher;
 import app.match.level.model.ElementMagicPair;
 import match3.game.board.ui.BoardGroup;
 import framework.util.AssetLoader;

@@ -7,7 +7,7 @@ import common.util.Logger;
 import framework.util.SoundPlayer;
 import game.board.element.Element;
 import game.board.element.ElementGroup;
-import e.a.v1.b.scoring.MoveSearcher;
+import app.scoring.MoveSearcher;
 import common.util.GameUtils;
 import match3.game.board.ui.BoardGroup;
 

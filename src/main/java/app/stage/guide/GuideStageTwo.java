@@ -1,8 +1,8 @@
 package app.stage.guide;
 
 import game.board.element.LevelController;
-import e.a.v1.b.scoring.GoalPathScore;
-import e.a.v1.b.scoring.MoveSearcher;
+import app.scoring.GoalPathScore;
+import app.scoring.MoveSearcher;
 import app.board.layers.EndPointLayer;
 import match3.game.board.ui.BoardGroup;
 

@@ -1,8 +1,8 @@
 package app.stage.guide3;
 
 import game.board.element.LevelController;
-import e.a.v1.b.scoring.MoveSearcher;
-import e.a.v1.b.scoring.TypedBonusScore;
+import app.scoring.MoveSearcher;
+import app.scoring.TypedBonusScore;
 import match3.game.board.ui.BoardGroup;
 
 /**

@@ -1,8 +1,8 @@
 package app.stage.item;
 
 import game.board.element.LevelController;
-import e.a.v1.b.scoring.BossBonusScore;
-import e.a.v1.b.scoring.MoveSearcher;
+import app.scoring.BossBonusScore;
+import app.scoring.MoveSearcher;
 import app.board.layers.RoadLayer;
 import match3.game.board.ui.BoardGroup;
 

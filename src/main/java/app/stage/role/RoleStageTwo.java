@@ -1,8 +1,8 @@
 package app.stage.role;
 
 import game.board.element.LevelController;
-import e.a.v1.b.scoring.MoveSearcher;
-import e.a.v1.b.scoring.PairBonusScore;
+import app.scoring.MoveSearcher;
+import app.scoring.PairBonusScore;
 import app.match3.stage.BoardStage;
 import app.board.layers.BaseTileLayer;
 import app.board.layers.HiddenObjectLayer;

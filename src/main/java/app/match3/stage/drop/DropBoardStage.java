@@ -1,8 +1,8 @@
 package app.match3.stage.drop;
 
 import game.board.element.LevelController;
-import e.a.v1.b.scoring.ChainBonusScore;
-import e.a.v1.b.scoring.OccupiedCellView;
+import app.scoring.ChainBonusScore;
+import app.scoring.OccupiedCellView;
 import app.match3.stage.BoardStage;
 import app.board.layers.BaseTileLayer;
 import app.board.layers.DropJamLayer;

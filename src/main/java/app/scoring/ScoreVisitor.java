@@ -1,4 +1,4 @@
-package e.a.v1.b.scoring;
+package app.scoring;
 
 import app.match.level.model.ElementMagicPair;
 import app.match.level.model.ElementWithHandler;

@@ -1,4 +1,4 @@
-package e.a.v1.b.scoring;
+package app.scoring;
 
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
