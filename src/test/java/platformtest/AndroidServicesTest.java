@@ -1,5 +1,6 @@
 package platformtest;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,12 +10,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.pay.OfferType;
 import com.badlogic.gdx.utils.Array;
@@ -25,12 +29,14 @@ import com.fenvabex.penguinfriends.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +53,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import common.bmob.api.Bmob;
 import common.util.GameUtils;
 import framework.logic.core.service.AppLifecycle;
+import game.app.android.platform.support.ShareImageProvider;
 import game.app.android.platform.support.ShareServiceImpl;
 
 /** The platform jobs, called through the services MainActivity made at its start. */
@@ -193,6 +200,23 @@ public class AndroidServicesTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("text/plain", send.getType());
 		assertEquals("Play with me! https://example.invalid/app", send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void shareWithTheProfileScreenshotSendsALinkOtherAppsCanRead() throws Exception {
+		MainActivity activity = AndroidStart.launch().get();
+		// Android registers the manifest's provider; Robolectric is told here.
+		Robolectric.setupContentProvider(ShareImageProvider.class, ShareImageProvider.AUTHORITY);
+		// ProfileDialog writes the screenshot to this local file before it is shared.
+		FileHandle image = Gdx.files.local("PenguinFriends_shareimage.png");
+		image.writeBytes(new byte[] {1, 2, 3}, false);
+		((ShareServiceImpl) LorroLix.shareService).share("Game", image.file(), "Play with me!", null);
+		Intent send = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", stream.getScheme());
+		// Left open: closing a descriptor under Robolectric needs java.io opened to it.
+		ParcelFileDescriptor shared = activity.getContentResolver().openFileDescriptor(stream, "r");
+		assertArrayEquals(new byte[] {1, 2, 3}, new FileInputStream(shared.getFileDescriptor()).readAllBytes());
 	}
 
 	@Test

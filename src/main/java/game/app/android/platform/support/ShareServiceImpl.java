@@ -2,7 +2,6 @@ package game.app.android.platform.support;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import app.platform.android.AndroidShareService;
 
@@ -28,7 +27,7 @@ public class ShareServiceImpl extends AndroidShareService {
 		intent.putExtra(Intent.EXTRA_TEXT, url == null ? text : text + " " + url);
 		if (image != null && image.exists()) {
 			intent.setType("image/*");
-			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+			intent.putExtra(Intent.EXTRA_STREAM, ShareImageProvider.uriFor(image));
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		} else {
 			intent.setType("text/plain");
