@@ -216,9 +216,9 @@ public class SuperElementHandler extends ActionStep {
 
     /**
      * Returns the colour with the highest count among the plain colour tiles (MagicElement),
-     * excluding the given type. For example, counts {A:3, B:5} give B. Ties resolve by HashMap iteration order. With no
-     * candidates, a type is drawn at random from the level's element chances, minus the excluded
-     * type.
+     * excluding the given type. For example, counts {A:3, B:5} give B. Ties resolve by HashMap
+     * iteration order. With no candidates, a type is drawn at random from the level's element
+     * chances, minus the excluded type.
      */
     public final ElementType pickOtherElementType(ElementType excluded) {
         ElementType result = null;
